@@ -1,0 +1,58 @@
+package com.lanrator.teacherstudio.activities.Personal;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.bitmap.LogUtil;
+import com.lanrator.teacherstudio.bitmap.ToastUtil;
+
+/**
+ * Shows the error layout instead of the page when any error was reported during a load.
+ */
+class AboutUsWebViewClient extends WebViewClient {
+
+    final AboutUsActivity activity;
+
+    AboutUsWebViewClient(AboutUsActivity aboutusactivity) {
+        activity = aboutusactivity;
+    }
+
+    @Override
+    public void onReceivedError(WebView webview, int i, String s, String s1) {
+        super.onReceivedError(webview, i, s, s1);
+        ToastUtil.show(activity, activity.getString(R.string.net_error));
+        LogUtil.e("onReceivedError");
+        // Only a flag is set here; the views are switched once onPageFinished runs.
+        activity.loadFailed = true;
+    }
+
+    @Override
+    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        super.onPageStarted(webview, s, bitmap);
+        LogUtil.e("onPageStarted");
+        // The value 8 is View.GONE and 0 is View.VISIBLE.
+        activity.errorLayout.setVisibility(8);
+    }
+
+    @Override
+    public void onPageFinished(WebView webview, String s) {
+        super.onPageFinished(webview, s);
+        LogUtil.e("onPageFinished");
+        if (activity.loadFailed) {
+            activity.webView.setVisibility(8);
+            activity.errorLayout.setVisibility(0);
+        } else {
+            activity.webView.setVisibility(0);
+            activity.errorLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        // Every link loads inside this same WebView rather than leaving the app.
+        webview.loadUrl(s);
+        return true;
+    }
+}

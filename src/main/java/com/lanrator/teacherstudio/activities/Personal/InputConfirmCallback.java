@@ -1,0 +1,29 @@
+package com.lanrator.teacherstudio.activities.Personal;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Button callback for the manual code entry dialog.
+ */
+class InputConfirmCallback extends MaterialDialog.ButtonCallback {
+
+    final ScanQRActivity activity;
+
+    InputConfirmCallback(ScanQRActivity scanqractivity) {
+        activity = scanqractivity;
+    }
+
+    /**
+     * Spaces added by the grouping watcher are removed before the code is submitted.
+     */
+    public void b(MaterialDialog materialdialog) {
+        activity.inputDialog.dismiss();
+        activity.submitBarcode(
+                activity.inputDialog.c().getText().toString()
+                        .replaceAll(" ", ""));
+    }
+
+    public void c(MaterialDialog materialdialog) {
+        super.c(materialdialog);
+    }
+}

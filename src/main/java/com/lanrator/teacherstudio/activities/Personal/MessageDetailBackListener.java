@@ -1,0 +1,22 @@
+package com.lanrator.teacherstudio.activities.Personal;
+
+import android.content.Intent;
+import android.view.View;
+
+class MessageDetailBackListener implements View.OnClickListener {
+
+    final MessageDetialActivity activity;
+
+    MessageDetailBackListener(MessageDetialActivity messagedetialactivity) {
+        activity = messagedetialactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        // Returns the list position so the caller can update that row.
+        intent.putExtra("position", activity.position);
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,181 @@
+package com.lanrator.teacherstudio.activities.Personal;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.activities.base.BaseActivity;
+import com.lanrator.teacherstudio.adapter.MessageAdapter;
+import com.lanrator.teacherstudio.model.Message;
+import com.lanrator.teacherstudio.prefs.SessionStore;
+import com.lanrator.teacherstudio.bitmap.LogUtil;
+import com.lanrator.teacherstudio.view.swipemenuview.SwipeMenuListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *消息列表
+ */
+public class MessageListActivity extends BaseActivity{
+
+    private Toolbar toolbar;
+    private TextView titleView;
+    private TextView emptyView;
+    private SwipeMenuListView listView;
+    public static final int REQUEST_MESSAGE = 10001;
+    private List<Message> messages = new ArrayList<>();
+    MessageAdapter messageAdapter;
+    SQLiteDatabase database;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message);
+
+        initViews();
+    }
+
+    private void initViews(){
+        database = openOrCreateDatabase(SessionStore.getUser(this).getUser().getUser_id() + ".db", Context.MODE_PRIVATE, null);
+
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar.setTitle("");
+        titleView = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
+        titleView.setText(getString(R.string.message));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.selector_back);
+        toolbar.setNavigationOnClickListener(new MessageListCloseListener(this));
+        emptyView = (TextView) findViewById(R.id.tv_message_empty);
+
+        listView = (SwipeMenuListView) findViewById(R.id.swipeMenuListView);
+        MessageMenuCreator creator = new MessageMenuCreator(this);
+
+        listView.setMenuCreator(creator);
+        listView.setOnMenuItemClickListener(new MessageMenuItemClickListener(this));
+
+        listView.setOnItemClickListener(new MessageItemClickListener(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LogUtil.e("mMessageList.size()onResume:" + messages.size());
+        // The list is rebuilt from the database on every resume, so changes made in the detail
+        // screen show up on return.
+        messages.clear();
+        loadMessages();
+
+    }
+
+    private void loadMessages(){
+        Cursor cursor1;//未读消息
+        Cursor cursor2;//全部消息
+        // Unread messages are read first, newest first, so a studio with unread messages keeps its
+        // newest unread message as its row.
+        cursor1 = database.query("MESSAGE",null,"is_read= 0",null,null,null,"time_stamp desc");
+        if(cursor1.moveToFirst()){
+            for (int i = 0;i<cursor1.getCount();i++){
+                if(i != 0)
+                    cursor1.moveToNext();
+                String content = cursor1.getString(5);
+                String timeStamp = cursor1.getString(6);
+                String msiId = cursor1.getString(4);
+                String name = cursor1.getString(3);
+                String icon = cursor1.getString(2);
+                String studioId = cursor1.getString(1);
+                int isread = cursor1.getInt(7);
+
+                Message message = new Message();
+                message.setContent(content);
+                message.setTimestamp(timeStamp);
+                message.setMsg_id(msiId);
+                message.setName(name);
+                message.setLogo(icon);
+                message.setStudio_id(studioId);
+                message.setIsread(isread);
+                // At most one message per studio is kept: a row is added only if no kept message
+                // has the same studio_id.
+                if(messages.size() != 0){
+                    boolean b = false;
+                    for (int j = 0 ;j <messages.size();j++){
+                        if(messages.get(j).getStudio_id().equals(cursor1.getString(1))){
+                            b = true;
+                            break;
+                        }
+                    }
+                    if(!b){
+                        messages.add(message);
+                    }
+                }else{
+                    messages.add(message);
+                }
+            }
+        }
+        cursor1.close();
+        // Second pass over all messages, newest first; it adds studios not yet present, with their
+        // newest message.
+        cursor2 = database.query("MESSAGE",null,"studio_id",null,null,null,"time_stamp desc");
+        if(cursor2.moveToFirst()){
+            for (int i = 0;i<cursor2.getCount();i++){
+                if(i != 0)
+                    cursor2.moveToNext();
+                String content = cursor2.getString(5);
+                String timeStamp = cursor2.getString(6);
+                String msiId = cursor2.getString(4);
+                String name = cursor2.getString(3);
+                String icon = cursor2.getString(2);
+                String studioId = cursor2.getString(1);
+                int isread = cursor2.getInt(7);
+
+                Message message = new Message();
+                message.setContent(content);
+                message.setTimestamp(timeStamp);
+                message.setMsg_id(msiId);
+                message.setName(name);
+                message.setLogo(icon);
+                message.setStudio_id(studioId);
+                message.setIsread(isread);
+                if(messages.size() != 0){
+                    boolean b = false;
+                    for (int j = 0 ;j <messages.size();j++){
+                        if(messages.get(j).getStudio_id().equals(cursor2.getString(1))){
+                            b = true;
+                            break;
+                        }
+                    }
+                    if(!b){
+                        messages.add(message);
+                    }
+                }else{
+                    messages.add(message);
+                }
+            }
+        }
+        cursor2.close();
+
+        // A new adapter is built on every load. The empty state only sets visibility and is never
+        // reset, so the list stays hidden once it has been empty.
+        if(messages.size() != 0){
+            messageAdapter = new MessageAdapter(this,messages);
+            listView.setAdapter(messageAdapter);
+        }else{
+            emptyView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Deletes every stored message of the studio shown at this adapter position, not just the one
+     * row.
+     */
+    final void deleteMessage(SQLiteDatabase sqLiteDatabase,int position){
+        sqLiteDatabase.execSQL("delete from  MESSAGE  where studio_id = ?",
+                new Object[]{String.valueOf(((Message)(messageAdapter.getItem(position))).getStudio_id())});
+    }
+}

@@ -1,0 +1,40 @@
+package com.lanrator.teacherstudio.activities.Personal;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter;
+
+import java.util.List;
+
+/**
+ * 我的：我的活动：适合适配器
+ */
+
+class OwnerActionAdapter extends BaseRecyclerAdapter {
+
+    final OwnerActionActivity activity;
+
+    OwnerActionAdapter(OwnerActionActivity owneractionactivity, Context context1, List list) {
+        super(context1, list);
+        activity = owneractionactivity;
+    }
+
+    public com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter.BaseViewHolder buildViewHolder(
+            ViewGroup viewgroup, int i) {
+        BaseViewHolder baseviewholder = super.buildViewHolder(viewgroup, i);
+        // One listener per holder; it reads the position at click time, so it stays right after
+        // items move.
+        baseviewholder.itemView.setOnClickListener(
+                new OwnerActionItemClickListener(this, baseviewholder));
+        return baseviewholder;
+    }
+
+    /**
+     * All holder creation goes through buildViewHolder so every holder gets the listener.
+     */
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
+        return buildViewHolder(viewgroup, i);
+    }
+}

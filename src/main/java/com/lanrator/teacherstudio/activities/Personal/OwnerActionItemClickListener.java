@@ -1,0 +1,33 @@
+package com.lanrator.teacherstudio.activities.Personal;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
+import com.lanrator.teacherstudio.model.Action;
+
+/**
+ * 我的：我的活动：列表项点击事件
+ */
+
+class OwnerActionItemClickListener implements View.OnClickListener {
+
+    final OwnerActionAdapter adapter;
+
+    final com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter.BaseViewHolder holder;
+
+    OwnerActionItemClickListener(OwnerActionAdapter owneractionadapter,
+            com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter.BaseViewHolder baseviewholder) {
+        adapter = owneractionadapter;
+        holder = baseviewholder;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent(adapter.activity, ActionDetailActivity.class);
+        // Reads the adapter position at click time; it is -1 when the item is no longer in the
+        // list.
+        intent.putExtra("action_id", ((Action.ActivitysEntity) adapter.activity.activities.get(holder.getAdapterPosition()))
+                .getActivity_id());
+        adapter.activity.startActivity(intent);
+    }
+}

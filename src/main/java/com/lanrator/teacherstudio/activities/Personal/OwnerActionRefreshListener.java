@@ -1,0 +1,48 @@
+package com.lanrator.teacherstudio.activities.Personal;
+
+/**
+ * 我的：我的活动：刷新监听
+ */
+
+class OwnerActionRefreshListener implements com.evnefen.widget.b {
+
+    final OwnerActionActivity activity;
+
+    OwnerActionRefreshListener(OwnerActionActivity owneractionactivity) {
+        activity = owneractionactivity;
+    }
+
+    /**
+     * Loads the next page using the current filter, page and cursor.
+     */
+    public void a() {
+        activity.requestActivities(activity.statusFilter,
+                activity.pageIndex, activity.lastCursor);
+    }
+
+    public boolean b() {
+        return activity.loading;
+    }
+
+    public boolean c() {
+        return activity.isEndPage;
+    }
+
+    public void d() {
+        activity.loadActivities(activity.statusFilter);
+        // The page index is reset after the first-page load starts.
+        activity.pageIndex = 1;
+    }
+
+    @Override
+    public void e() {
+        activity.showEmpty();
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.pullToLoadView.e();
+        activity.loadActivities(activity.statusFilter);
+        activity.pageIndex = 1;
+    }
+}

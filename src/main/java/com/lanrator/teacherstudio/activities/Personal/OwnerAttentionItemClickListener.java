@@ -1,0 +1,29 @@
+package com.lanrator.teacherstudio.activities.Personal;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
+import com.lanrator.teacherstudio.model.Action;
+
+class OwnerAttentionItemClickListener implements View.OnClickListener {
+
+    final OwnerAttentionAdapter adapter;
+
+    final com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter.BaseViewHolder holder;
+
+    OwnerAttentionItemClickListener(OwnerAttentionAdapter ownerattentionadapter,
+            com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter.BaseViewHolder baseviewholder) {
+        adapter = ownerattentionadapter;
+        holder = baseviewholder;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent(adapter.activity, ActionDetailActivity.class);
+        // Reads the adapter position at click time; it is -1 when the item is no longer in the
+        // list.
+        intent.putExtra("action_id", ((Action.ActivitysEntity) adapter.activity.activities.get(holder.getAdapterPosition()))
+                .getActivity_id());
+        adapter.activity.startActivity(intent);
+    }
+}

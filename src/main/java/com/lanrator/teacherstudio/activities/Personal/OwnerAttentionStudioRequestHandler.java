@@ -1,0 +1,44 @@
+package com.lanrator.teacherstudio.activities.Personal;
+
+import android.content.Context;
+
+import com.lanrator.teacherstudio.model.Error;
+import com.lanrator.teacherstudio.model.StudioList;
+import com.lanrator.teacherstudio.request.ResultCallback;
+
+class OwnerAttentionStudioRequestHandler extends ResultCallback {
+
+    final OwnerAttentionActivity activity;
+    /**
+     * A value of 2 or more means a next-page load that appends; any lower value replaces the list.
+     */
+    final int requestType;
+
+    OwnerAttentionStudioRequestHandler(OwnerAttentionActivity ownerattentionactivity,
+            Context context, int i) {
+        super(context);
+        activity = ownerattentionactivity;
+        requestType = i;
+    }
+
+    public void onString(String s) {
+        super.onString(s);
+        StudioList studioList = StudioList.getStudioList(s);
+        // Later pages are appended; other values replace the studio list.
+        if (requestType >= 2) {
+            activity.appendStudios(studioList);
+        } else {
+            activity.onStudiosLoaded(studioList);
+        }
+    }
+
+    public void onFailure(Error error, int i) {
+        super.onFailure(error, i);
+        // Failure handling follows the same split between paging and refresh.
+        if (requestType >= 2) {
+            activity.handleListError(error, i);
+        } else {
+            activity.onRequestError(error, i);
+        }
+    }
+}

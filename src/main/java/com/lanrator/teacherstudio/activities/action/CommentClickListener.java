@@ -1,0 +1,39 @@
+package com.lanrator.teacherstudio.activities.action;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter2;
+import com.lanrator.teacherstudio.activities.CommentsActivity;
+import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
+import com.lanrator.teacherstudio.prefs.SessionStore;
+
+/**
+ * Opens the comment screen for a row, or login first when signed out.
+ */
+class CommentClickListener implements View.OnClickListener {
+    final MessageAdapter adapter;
+    final BaseRecyclerAdapter2.ViewHolder holder;
+
+    CommentClickListener(MessageAdapter messageAdapter, BaseRecyclerAdapter2.ViewHolder myHolder) {
+        this.adapter = messageAdapter;
+        this.holder = myHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Saved before anything opens so the result can update the same row.
+        adapter.activity.clickedPosition = holder.getAdapterPosition();
+        if (SessionStore.isLogin(adapter.activity)) {
+            Intent intent = new Intent(adapter.activity, CommentsActivity.class);
+            // Type 2 and the message id in the "activity" extra tell the comment screen what to
+            // load.
+            intent.putExtra("type", 2);
+            intent.putExtra("activity", adapter.activity.guestbooks.get(holder.getAdapterPosition()).getGuestbook_id());
+            adapter.activity.startActivityForResult(intent, ActionMessageActivity.REQUEST_CODE_COMMENTS);
+        } else {
+            Intent intent = new Intent(adapter.activity, LoginActivity.class);
+            adapter.activity.startActivityForResult(intent, ActionMessageActivity.REQUEST_CODE_LOGIN_FOR_COMMENT);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanrator.teacherstudio.activities.action;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter2;
+
+import java.util.List;
+
+/**
+ * Adapter for a list that began with a just-posted message and no adapter before it; same row
+ * wiring as MessageAdapter.
+ */
+class NewMessageAdapter extends BaseRecyclerAdapter2 {
+    final ActionMessageActivity activity;
+
+    NewMessageAdapter(ActionMessageActivity messageActivity, Context context, List dataSet) {
+        super(context, dataSet);
+        this.activity = messageActivity;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Each holder is made through createMessageHolder so every row gets its listeners.
+        ViewHolder h = createMessageHolder(parent, viewType);
+        return h;
+    }
+
+    @Override
+    public ViewHolder createMessageHolder(ViewGroup parent, int viewType) {
+        ViewHolder holder = super.createMessageHolder(parent, viewType);
+        // Each listener keeps its holder and reads the position at click time, so it still matches
+        // after rows are added or moved.
+        holder.praiseView.setOnClickListener(new NewPraiseClickListener(NewMessageAdapter.this, holder));
+        holder.commentView.setOnClickListener(new NewCommentClickListener(NewMessageAdapter.this, holder));
+        return holder;
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanrator.teacherstudio.activities.action;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanrator.teacherstudio.R;
+
+/**
+ * Confirms the "action in progress" dialog while not signed up: shows the in-progress icon and
+ * disables sign-up.
+ */
+class NoSignUpIngListener extends MaterialDialog.b {
+    final ActionSignCallback owner;
+
+    NoSignUpIngListener(ActionSignCallback activitySignCallback) {
+        this.owner = activitySignCallback;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        owner.activity.dialog.dismiss();
+        owner.activity.signUpStatusText
+                .setText(owner.activity.getString(R.string.no_sign_up));
+        owner.activity.statusIcon
+                .setBackgroundResource(R.drawable.icon_jxz);
+        owner.activity.signUpLayout.setEnabled(false);
+        owner.activity.signUpStatusText.setTextColor(owner.activity
+                .getResources().getColor(R.color.text_3));
+        // Keeps orderStatus at 0 to match the unjoined state shown.
+        owner.activity.orderStatus = 0;
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanrator.teacherstudio.activities.action;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanrator.teacherstudio.R;
+
+/**
+ * Confirms the "action over, cannot quit" dialog: the user stays signed up and the control is
+ * locked.
+ */
+class SignUpOverQuitListener extends MaterialDialog.b {
+    final ActionSignCallback owner;
+
+    SignUpOverQuitListener(ActionSignCallback activitySignCallback) {
+        this.owner = activitySignCallback;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        owner.activity.dialog.dismiss();
+        owner.activity.signUpStatusText
+                .setText(owner.activity.getString(R.string.sign_up_ed));
+        owner.activity.statusIcon
+                .setBackgroundResource(R.drawable.icon_yjs);
+        owner.activity.signUpLayout.setEnabled(false);
+        owner.activity.signUpStatusText.setTextColor(owner.activity
+                .getResources().getColor(R.color.text_3));
+        // Stays 1 because the quit was refused and the user is still signed up.
+        owner.activity.orderStatus = 1;
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanrator.teacherstudio.activities.action;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanrator.teacherstudio.R;
+
+/**
+ * Confirms the "deadline passed, cannot quit" dialog: the user stays signed up but can no longer
+ * change it.
+ */
+class SignUpTimeUpQuitListener extends MaterialDialog.b {
+    final ActionSignCallback owner;
+
+    SignUpTimeUpQuitListener(ActionSignCallback activitySignCallback) {
+        this.owner = activitySignCallback;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        owner.activity.dialog.dismiss();
+        owner.activity.signUpStatusText
+                .setText(owner.activity.getString(R.string.sign_up_ed));
+        owner.activity.statusIcon
+                .setBackgroundResource(R.drawable.icon_jiezhi);
+        owner.activity.signUpLayout.setEnabled(false);
+        owner.activity.signUpStatusText.setTextColor(owner.activity
+                .getResources().getColor(R.color.text_3));
+        // Stays 1 because the quit was refused and the user is still signed up.
+        owner.activity.orderStatus = 1;
+    }
+}

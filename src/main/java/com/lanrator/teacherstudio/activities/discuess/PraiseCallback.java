@@ -1,0 +1,45 @@
+package com.lanrator.teacherstudio.activities.discuess;
+
+import android.content.Context;
+
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.bitmap.LogUtil;
+import com.lanrator.teacherstudio.bitmap.ToastUtil;
+import com.lanrator.teacherstudio.request.ResultCallback;
+
+/**
+ * Response handler for a like request. "position" holds the sent is_praise value (0 or 1), not a
+ * list index.
+ */
+class PraiseCallback extends ResultCallback {
+
+    final DiscuessDetialsActivity activity;
+
+    final int position;
+
+    PraiseCallback(DiscuessDetialsActivity activity, Context context, int position) {
+        super(context);
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onString(String response) {
+        super.onString(response);
+        LogUtil.e("onSYouSuccess" + position);
+        // Updates only after the server replies, so the count moves once per confirmed request.
+        activity.updatePraiseView(position);
+        activity.zanLayout.setEnabled(true);
+    }
+
+    @Override
+    public void onFailure(com.lanrator.teacherstudio.model.Error error, int errorCode) {
+        super.onFailure(error, errorCode);
+        // Re-enabled on failure too, or the like button would stay dead. The count is left as it
+        // was.
+        activity.zanLayout.setEnabled(true);
+        ToastUtil.show(
+                activity,
+                activity.getString(R.string.net_error));
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanrator.teacherstudio.activities.discuess;
+
+import android.view.View;
+
+/**
+ * The toolbar share icon. It only opens the panel while activity.pageLoaded is false.
+ */
+class ShareClickListener implements View.OnClickListener {
+
+    final DiscuessDetialsActivity activity;
+
+    ShareClickListener(DiscuessDetialsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!activity.pageLoaded) {
+            activity.share();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanrator.teacherstudio.fragment;
+
+import android.widget.Toast;
+
+import com.lanrator.teacherstudio.R;
+import com.umeng.update.UpdateResponse;
+
+/**
+ * Handles the update check result by status.
+ */
+class UpdateResponseListener implements com.umeng.update.k {
+    final PersonalFragment fragment;
+
+    UpdateResponseListener(PersonalFragment personalFragment) {
+        this.fragment = personalFragment;
+    }
+
+    @Override
+    public void a(int updateStatus, UpdateResponse updateInfo) {
+        switch (updateStatus) {
+            case 0:
+                // Status 0 passes the response on for the update prompt.
+                com.umeng.update.c.a(this.fragment.getActivity(), updateInfo);
+                return;
+            case 1:
+                // Statuses 1 to 3 show a short toast; any other status is ignored.
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.no_update), 0).show();
+                return;
+            case 2:
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.no_wifi), 0).show();
+                return;
+            case 3:
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.connection_fail), 0).show();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.lanrator.teacherstudio.request;
+
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.bitmap.LogUtil;
+import com.lanrator.teacherstudio.model.Error;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bridges OkHttp's background callbacks to the UI thread through small Runnable tasks.
+ */
+class ResponseCallback implements Callback {
+	final ApiClient client;
+	final ResultCallback callback;
+
+	ResponseCallback(ApiClient client, ResultCallback callback) {
+		this.client = client;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onFailure(Request request, IOException iOException) {
+		LogUtil.e(iOException.toString() + "@@@@@@@@");
+		client.activity.runOnUiThread(new FailureTask(this));
+	}
+
+	@Override
+	public void onResponse(Response response) throws IOException {
+		// Only HTTP 200 counts as a response body to deliver; every other status goes to onFailure
+		// via ResponseTask.
+		if (response.code() == 200) {
+			String header = response.header("Content-Type");
+			LogUtil.e("header" + header);
+			String finalString;
+			try {
+				finalString = response.body().string();
+			} catch (IOException e) {
+				LogUtil.e(e.toString() + "++++++++++");
+				// An unreadable 200 body ends silently; EmptyTask calls neither onFailure nor
+				// onFinish.
+				client.activity.runOnUiThread(new EmptyTask(ResponseCallback.this));
+				return;
+			}
+
+			client.activity.runOnUiThread(new StringResponseTask(ResponseCallback.this, true, finalString, response));
+		} else {
+			LogUtil.e("onResponse+onFailure:" + response.code());
+			String finalString;
+			try {
+				finalString = response.body().string();
+				// An empty error body makes substring throw StringIndexOutOfBoundsException, which
+				// this IOException catch does not handle.
+				String subStr = finalString.substring(0, 1);
+				if (!subStr.equals("{") && !subStr.equals("[")) {
+					finalString = finalString.substring(1);// 首字符不是{或[时将其去掉
+				}
+				LogUtil.e(finalString);
+				try {
+					if (client.parseJson(finalString) instanceof JSONObject) {
+						// lastError is set here on the network thread and read later by
+						// ResponseTask on the UI thread.
+						client.lastError = Error.getError(finalString);
+						LogUtil.e(client.lastError.getType());
+					} else {
+						client.lastError = new Error();
+						client.lastError.setType("");
+						client.lastError.setParam("");
+						client.lastError.setMessage(client.context.getString(R.string.net_error));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+			} catch (IOException e) {
+				LogUtil.e(e.toString());
+			}
+			client.activity.runOnUiThread(new ResponseTask(ResponseCallback.this, response));
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.lanrator.teacherstudio.view.expandtabview;
+
+import android.view.View;
+
+import com.lanrator.teacherstudio.adapter.SingleStringAdapter;
+import com.lanrator.teacherstudio.bitmap.LogUtil;
+
+/**
+ * Description: 列表中条目点击的事件
+ */
+class ItemClickListener implements View.OnClickListener{
+
+    final ItemListAdapter adapter;
+
+    final SingleStringAdapter.SingleStringViewHolder holder;
+
+    ItemClickListener(ItemListAdapter adapter, SingleStringAdapter.SingleStringViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With no listener set, a click neither changes the selection nor highlights the row.
+        if(adapter.owner.listener != null){
+            // This is NO_POSITION (-1) while the holder awaits layout, and items2.get then throws.
+            adapter.owner.selectedIndex = holder.getAdapterPosition();
+            LogUtil.e("index_rank: ++" + adapter.owner.selectedIndex);
+            adapter.owner.adapter.setSelectedPosition(adapter.owner.selectedIndex);
+            adapter.owner.listener.onSelect(adapter.owner.selectedIndex, (String) adapter.items2.get(adapter.owner.selectedIndex));
+        }
+    }
+}

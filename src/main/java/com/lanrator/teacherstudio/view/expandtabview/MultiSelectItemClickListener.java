@@ -1,0 +1,51 @@
+package com.lanrator.teacherstudio.view.expandtabview;
+
+import android.view.View;
+
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.adapter.SingleChoiceAdapter.SingleChoiceHolder;
+
+/**
+ * Main-list click handler: rebuilds the subject list for the chosen stage.
+ */
+class MultiSelectItemClickListener implements View.OnClickListener {
+    final MultiSelectAdapter adapter;
+    final SingleChoiceHolder holder;
+
+    MultiSelectItemClickListener(MultiSelectAdapter adapter,SingleChoiceHolder holder){
+        this.adapter=adapter;
+        this.holder=holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Lists and subject index are reset first so a previous stage's subjects never remain in
+        // the list.
+        adapter.popup.subNames.clear();
+        adapter.popup.subIds.clear();
+        adapter.popup.selectedSubIndex=-1;
+        adapter.popup.selectedIndex=holder.getAdapterPosition();
+        // the first entry stands for all stages and has no subject list
+        if (adapter.popup.selectedIndex==0){
+            // Called without a null check, so a listener must be set before this row can be
+            // clicked.
+            adapter.popup.listener.onSelected("0","-1",(String) adapter.names.get(adapter.popup.selectedIndex));
+            adapter.popup.mainAdapter.setSelectedPosition(0);
+        }else {
+            // Main position 1 maps to stage 0, because position 0 is the "all" entry.
+            for (int index=0;index<adapter.data.getStages().get(adapter.popup.selectedIndex-1).getSubjects().size();index++) {
+                adapter.popup.subNames.add(adapter.data.getStages().get(adapter.popup.selectedIndex - 1).getSubjects().get(index).getName());
+                adapter.popup.subIds.add(adapter.data.getStages().get(adapter.popup.selectedIndex - 1).getSubjects().get(index).getSubject_id());
+            }
+            // The "all subjects" entry is inserted at 0 with id "0"; e.g. a stage with 3 subjects
+            // gives a second list of 4 rows.
+            adapter.popup.subNames.add(0,adapter.popup.context.getResources().getString(R.string.allsubject));
+            adapter.popup.subIds.add(0,"0");
+            // A new subject adapter is built on every click and keeps this listener as its route
+            // back to the popup.
+            adapter.popup.subAdapter=new SubSelectAdapter(this,adapter.popup.context,adapter.popup.subNames);
+            adapter.popup.mainAdapter.setSelectedPosition(adapter.popup.selectedIndex);
+            adapter.popup.secondRecyclerView.setAdapter(adapter.popup.subAdapter);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.lanrator.teacherstudio.view.expandtabview;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.lanrator.teacherstudio.adapter.SingleSelectionAdapter2;
+
+import java.util.List;
+
+/**
+ * Rank-list adapter; names must be indexed like the displayed list.
+ */
+class RankSelectAdapter extends SingleSelectionAdapter2 {
+    final RankSelectPopup popup;
+    final List names;
+
+    RankSelectAdapter(RankSelectPopup popup, Context context, List list, List names) { super (context,list);
+        this.popup=popup;
+        this.names=names;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createHolder(viewGroup,i);
+    }
+
+    @Override
+    public SelectionHolder createHolder(ViewGroup viewGroup, int i) {
+        // Each created holder gets its own click listener bound to this adapter.
+        SelectionHolder holder=super.createHolder(viewGroup,i);
+        holder.itemView.setOnClickListener(new RankSelectItemClickListener(this,holder));
+        return holder;
+    }
+}

@@ -1,0 +1,86 @@
+package com.lanrator.teacherstudio.view.expandtabview;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.adapter.SingleChoiceAdapter2;
+import com.lanrator.teacherstudio.view.WrapLinearLayoutManager;
+
+import java.util.ArrayList;
+
+/**
+ * Description: 开始时间的筛选条件
+ */
+public class TimeFilterView extends RelativeLayout implements PopupCallback {
+
+    /** 选项列表 */
+    RecyclerView recyclerView;
+
+    SingleChoiceAdapter2 adapter;
+
+    /** 点击后的监听 */
+    OnSelectListener listener;
+
+    Context context;
+
+    /** 被选择的索引,初始化为-1 */
+    int selectedIndex = -1;
+
+    /**
+     * primaryTexts are displayed. Both lists are indexed by row, and the selected row's entries
+     * are passed to onSelect.
+     */
+    public TimeFilterView(Context context, ArrayList<String> primaryTexts, ArrayList<String> secondaryTexts) {
+        super(context);
+        init(context, primaryTexts, secondaryTexts);
+    }
+    /**
+     * 获取展开时显示的文字
+     */
+    public String getShowText() {
+        return context.getResources().getString(R.string.action_begintime);
+    }
+
+    /**
+     * PopupCallback hooks; this view does nothing when the popup opens or closes.
+     */
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+
+    private void init(Context context, ArrayList<String> primaryTexts, ArrayList<String> secondaryTexts) {
+        this.context = context;
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.popwindow_single_selection, this, true);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_single_selection);
+        // Sizes the list to all its rows inside the popup container.
+        WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        // primaryTexts are passed twice, as the displayed data and as the first value reported on
+        // selection.
+        adapter = new BeginTimeAdapter(this, context, primaryTexts, secondaryTexts,
+                primaryTexts
+        );
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void setOnSelectListener(OnSelectListener l) {
+        this.listener = l;
+    }
+
+    public interface OnSelectListener {
+        void onSelect(String primaryText, String secondaryText);
+    }
+}
