@@ -135,7 +135,7 @@ public final class ManifestEditor {
      * QQ 平台
      */
     private static void addQqActivities(ComponentInfo componentInfo) {
-        if(componentInfo.name.equals("QQ") && componentInfo.name.equals("QQ空间") ){
+        if(componentInfo.path.equals("qq_qzone")){
             Element auth = manifestDocument.createElement("activity");
             auth.setAttribute("android:name", "com.tencent.tauth.AuthActivity");
             auth.setAttribute("android:configChanges", "orientation|keyboard");
