@@ -2,6 +2,7 @@ package com.umeng.componentpicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 import static org.junit.Assume.assumeTrue;
@@ -66,6 +67,7 @@ public class MainFrameTest {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing())
 					chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+		assertNotNull("file chooser shown", chooser);
 		JFileChooser c = chooser;
 		SwingUtilities.invokeAndWait(() -> {
 			c.setSelectedFile(project);
