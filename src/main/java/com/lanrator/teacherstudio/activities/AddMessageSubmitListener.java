@@ -19,7 +19,7 @@ class AddMessageSubmitListener implements View.OnClickListener {
         if (activity.targetId != null && (StringUtils.trimOrNull(activity.messageInput.getText().toString()) != null)) {
             // The progress dialog is created before sending, because both callback paths dismiss
             // it.
-            activity.dialog = new MaterialDialog.Builder(activity).g(R.string.submiting).progress(true, 0, false).b(false).j();
+            activity.dialog = new MaterialDialog.Builder(activity).content(R.string.submiting).progress(true, 0, false).cancelable(false).show();
             activity.sendMessage(activity.targetId, StringUtils.trimOrNull(activity.messageInput.getText().toString()));
             // Commit is disabled until the callback re-enables it, so repeated taps send nothing
             // twice.

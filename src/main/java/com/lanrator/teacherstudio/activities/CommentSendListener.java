@@ -19,7 +19,7 @@ class CommentSendListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog must exist before submitting, because both callback paths dismiss it.
-        activity.dialog = new MaterialDialog.Builder(activity).g(R.string.submiting).progress(true, 0, false).b(false).j();
+        activity.dialog = new MaterialDialog.Builder(activity).content(R.string.submiting).progress(true, 0, false).cancelable(false).show();
         activity.submitComment(activity.writePopup, activity.talkId, StringUtils.trim(activity.commentInput.getText().toString()));
     }
 }

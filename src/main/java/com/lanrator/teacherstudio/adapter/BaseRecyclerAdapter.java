@@ -58,8 +58,8 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter {
         int height = width * 2 / 5;
         Picasso.with(context)
                 .load(items.get(position).getImage())
-                .a(R.drawable.default_rectangle)
-                .b(width, height)
+                .placeholder(R.drawable.default_rectangle)
+                .resize(width, height)
                 .into(holder.coverImage);
     }
     @Override

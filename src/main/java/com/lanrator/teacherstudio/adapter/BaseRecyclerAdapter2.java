@@ -56,8 +56,8 @@ public class BaseRecyclerAdapter2 extends RecyclerView.Adapter{
         Picasso.with(context)
                .load(items.get(position).getUser().getHead())
                .transform( new CircleTransform())
-               .a(R.drawable.default_head)
-               .b(DensityUtil.dp2px(context,30.0F), DensityUtil.dp2px(context,30.0F))
+               .placeholder(R.drawable.default_head)
+               .resize(DensityUtil.dp2px(context,30.0F), DensityUtil.dp2px(context,30.0F))
                .into(holder.avatarView);
 
         // The tag is the entry's toString.

@@ -57,7 +57,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         // The image is only requested for a non-empty head URL; the placeholder and error images
         // are both default_head, and the circle is cropped at 30dp square.
         if (comment.getUser()!= null && comment.getUser().getHead() !=null && !comment.getUser().getHead().equals("")){
-            Picasso.with(context).load(comment.getUser().getHead()).b(R.drawable.default_head).a(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dp2px(context,30),DensityUtil.dp2px(context,30)).into(holder.headIcon);
+            Picasso.with(context).load(comment.getUser().getHead()).error(R.drawable.default_head).placeholder(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dp2px(context,30),DensityUtil.dp2px(context,30)).into(holder.headIcon);
         }
     }
 

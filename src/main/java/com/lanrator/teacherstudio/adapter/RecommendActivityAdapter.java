@@ -67,8 +67,8 @@ public class RecommendActivityAdapter extends BaseAdapter {
 			//使用 Picasso 展示网络图片
 			Picasso.with(context)
 					.load(items.get(position).getThumb())
-					.a(R.drawable.default_square)
-					.b(width, width)
+					.placeholder(R.drawable.default_square)
+					.resize(width, width)
 					.into(img);
 		}
 

@@ -54,7 +54,7 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioHold
             else
                 holder.introView.setText("");
             if (bean.getStudio() != null && bean.getStudio().getLogo() != null && !bean.getStudio().getLogo().equals(""))
-                Picasso.with(context).load(bean.getStudio().getLogo()).b(R.drawable.default_head).a(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dp2px(context,40),DensityUtil.dp2px(context,40)).into(holder.iconImage);
+                Picasso.with(context).load(bean.getStudio().getLogo()).error(R.drawable.default_head).placeholder(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dp2px(context,40),DensityUtil.dp2px(context,40)).into(holder.iconImage);
             // The level icon loads only when the level and its icon URL are present, cropped to a
             // 15dp circle with no placeholder.
             if (bean.getStudio().getLevel() != null && bean.getStudio().getLevel().getIcon() != null && !bean.getStudio().getLevel().getIcon().equals("")){

@@ -22,6 +22,6 @@ class HeadImageTask implements Runnable {
     public void run() {
         // Loads the image at 59dp on each side, converted to pixels for the screen density, with
         // default_head as the fallback drawable.
-        Picasso.with(this.callback.fragment.getActivity()).load(this.user.getHead()).a(R.drawable.default_head).b(R.drawable.default_head).transform(new CircleTransform()).b(DensityUtil.dip2px(this.callback.fragment.getActivity(), 59.0f), DensityUtil.dip2px(this.callback.fragment.getActivity(), 59.0f)).into(this.callback.fragment.headImage);
+        Picasso.with(this.callback.fragment.getActivity()).load(this.user.getHead()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(this.callback.fragment.getActivity(), 59.0f), DensityUtil.dip2px(this.callback.fragment.getActivity(), 59.0f)).into(this.callback.fragment.headImage);
     }
 }

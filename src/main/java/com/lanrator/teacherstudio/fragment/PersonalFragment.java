@@ -173,7 +173,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             logoutButton.setVisibility(View.GONE);
             loginText.setText(getString(R.string.teacher_login));
             ownerStudioLayout.setVisibility(View.VISIBLE);
-            Picasso.a(getActivity()).a(R.drawable.default_head).b(DensityUtil.dip2px(getActivity(), 59.0F), DensityUtil.dip2px(getActivity(), 59.0F)).a(headImage);
+            Picasso.with(getActivity()).load(R.drawable.default_head).resize(DensityUtil.dip2px(getActivity(), 59.0F), DensityUtil.dip2px(getActivity(), 59.0F)).into(headImage);
             SessionStore.setLoggedIn(getActivity(), false);
             SessionStore.clearUser(getActivity());
         }
@@ -213,14 +213,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             startActivity(intent);
         }
         if (v == clearCacheLayout) {
-            cacheDialog = new MaterialDialog.a(getActivity())
-                    .a(true, 0, false)
-                    .b(getString(R.string.clearing_cache))
-                    .b(false)
-                    .j();
-            // The Picasso object built here is used only for this single call. The delayed
+            cacheDialog = new MaterialDialog.Builder(getActivity())
+                    .progress(true, 0, false)
+                    .content(getString(R.string.clearing_cache))
+                    .cancelable(false)
+                    .show();
+            // The cache object built here is used only for this single call. The delayed
             // ClearCacheTask runs one second later on the main thread's Handler.
-            new com.squareup.picasso.w(getActivity()).c();
+            new com.squareup.picasso.LruCache(getActivity()).clear();
             new Handler().postDelayed(new ClearCacheTask(PersonalFragment.this), 1000);
         }
         if (v == currentVersionLayout) {
@@ -382,7 +382,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             // An empty or null head URL keeps the current image instead of loading.
             if (userEntity.getHead() != null && !userEntity.getHead().equals("")) {
                 LogUtil.e("userEntityhead" + userEntity.getHead());
-                Picasso.a(getActivity()).a(userEntity.getHead()).a(R.drawable.default_head).b(R.drawable.default_head).a(new CircleTransform()).b(DensityUtil.dip2px(getActivity(), 59.0F), DensityUtil.dip2px(getActivity(), 59.0F)).a(headImage);
+                Picasso.with(getActivity()).load(userEntity.getHead()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(getActivity(), 59.0F), DensityUtil.dip2px(getActivity(), 59.0F)).into(headImage);
             }
             // An is_studio_member of 0 hides the studio row; any other value shows it.
             if (userEntity.getIs_studio_member() == 0) {
@@ -406,7 +406,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 loginText.setText(SessionStore.getUser(getActivity()).getUser().getName());
             }
             if (userEntity.getHead() != null && !userEntity.getHead().equals("")) {
-                Picasso.a(getActivity()).a(userEntity.getHead()).a(R.drawable.default_head).b(R.drawable.default_head).a(new CircleTransform()).b(DensityUtil.dip2px(getActivity(), 59.0F), DensityUtil.dip2px(getActivity(), 59.0F)).a(headImage);
+                Picasso.with(getActivity()).load(userEntity.getHead()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(getActivity(), 59.0F), DensityUtil.dip2px(getActivity(), 59.0F)).into(headImage);
             }
             logoutButton.setVisibility(View.VISIBLE);
             loginText.setEnabled(false);
@@ -564,7 +564,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         }
         // The head URL is loaded even when it is empty, unlike updateUserInfo. The default_head
         // drawable covers both the placeholder and the error image.
-        Picasso.a(getActivity()).a(SessionStore.getUser(getActivity()).getUser().getHead()).a(R.drawable.default_head).b(R.drawable.default_head).a(new CircleTransform()).b(DensityUtil.dip2px(getActivity(), 59.0F), DensityUtil.dip2px(getActivity(), 59.0F)).a(headImage);
+        Picasso.with(getActivity()).load(SessionStore.getUser(getActivity()).getUser().getHead()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(getActivity(), 59.0F), DensityUtil.dip2px(getActivity(), 59.0F)).into(headImage);
         loginText.setEnabled(false);
         loginText.setText("" + SessionStore.getUser(getActivity()).getUser().getName());
     }

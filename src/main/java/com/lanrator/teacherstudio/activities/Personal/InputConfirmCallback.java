@@ -16,14 +16,14 @@ class InputConfirmCallback extends MaterialDialog.ButtonCallback {
     /**
      * Spaces added by the grouping watcher are removed before the code is submitted.
      */
-    public void b(MaterialDialog materialdialog) {
+    public void onPositive(MaterialDialog materialdialog) {
         activity.inputDialog.dismiss();
         activity.submitBarcode(
-                activity.inputDialog.c().getText().toString()
+                activity.inputDialog.getInputEditText().getText().toString()
                         .replaceAll(" ", ""));
     }
 
-    public void c(MaterialDialog materialdialog) {
-        super.c(materialdialog);
+    public void onNegative(MaterialDialog materialdialog) {
+        super.onNegative(materialdialog);
     }
 }

@@ -218,23 +218,23 @@ public class ScanQRActivity extends BaseActivity implements SurfaceHolder.Callba
     public void onClick(View v) {
         if (v == manualInputButton){
             inputDialog = new MaterialDialog.Builder(this)
-                    .c(getString(R.string.ensure))
-                    .e(getString(R.string.cancel))
-                    .a(new InputConfirmCallback(this))
-                    .O(InputType.TYPE_CLASS_NUMBER)
+                    .positiveText(getString(R.string.ensure))
+                    .negativeText(getString(R.string.cancel))
+                    .callback(new InputConfirmCallback(this))
+                    .inputType(InputType.TYPE_CLASS_NUMBER)
                     .input(R.string.dialog_hint, R.string.dialog_prefill, true, new DialogInputCallback(this))
-                    .j();
+                    .show();
             // Attaches the grouping watcher to the dialog's input field.
-            watchTextInput(inputDialog.c());
+            watchTextInput(inputDialog.getInputEditText());
         }
     }
     void showSignSuccess(Action.ActivitysEntity activitysEntity) {
         resultDialog = new MaterialDialog.Builder(this)
-                .a(R.string.qr_code_success)
-                .b(activitysEntity.getTitle())
-                .o(R.string.ensure)
-                .a(new ScanResumeCallback(this))
-                .b(false).j();
+                .title(R.string.qr_code_success)
+                .content(activitysEntity.getTitle())
+                .positiveText(R.string.ensure)
+                .callback(new ScanResumeCallback(this))
+                .cancelable(false).show();
 
     }
 
@@ -245,10 +245,10 @@ public class ScanQRActivity extends BaseActivity implements SurfaceHolder.Callba
 
             if(error.getType().equals("param_value_illegal")){
                 resultDialog = new MaterialDialog.Builder(this)
-                        .a(R.string.qr_code_illegal)
-                        .o(R.string.ensure)
-                        .a(new ScanRetryCallback(this))
-                        .b(false).j();
+                        .title(R.string.qr_code_illegal)
+                        .positiveText(R.string.ensure)
+                        .callback(new ScanRetryCallback(this))
+                        .cancelable(false).show();
             }
         } else if(statusCode == 402){
             // A 402 picks the dialog by order status 0 or 2 and, for 2, by status "3"; other
@@ -256,23 +256,23 @@ public class ScanQRActivity extends BaseActivity implements SurfaceHolder.Callba
             if (error.getType().equals("activity_order_status")){
                 if (error.getData().getOrder_status() == 0){
                     resultDialog = new MaterialDialog.Builder(ScanQRActivity.this)
-                            .a(R.string.qr_code_no_registration)
-                            .o(R.string.ensure)
-                            .a(new ScanAgainCallback(this))
-                            .b(false).j();
+                            .title(R.string.qr_code_no_registration)
+                            .positiveText(R.string.ensure)
+                            .callback(new ScanAgainCallback(this))
+                            .cancelable(false).show();
                 } else if(error.getData().getOrder_status() == 2) {
                     if(error.getData().getStatus().equals("3")){
                         resultDialog = new MaterialDialog.Builder(this)
-                                .a(R.string.qr_code_enable)
-                                .o(R.string.ensure)
-                                .a(new ScanRestartCallback(this))
-                                .b(false).j();
+                                .title(R.string.qr_code_enable)
+                                .positiveText(R.string.ensure)
+                                .callback(new ScanRestartCallback(this))
+                                .cancelable(false).show();
                     } else{
                         resultDialog = new MaterialDialog.Builder(this)
-                                .a(R.string.qr_code_sign_in)
-                                .o(R.string.ensure)
-                                .a(new ScanReopenCallback(this))
-                                .b(false).j();
+                                .title(R.string.qr_code_sign_in)
+                                .positiveText(R.string.ensure)
+                                .callback(new ScanReopenCallback(this))
+                                .cancelable(false).show();
                     }
                 }
             }

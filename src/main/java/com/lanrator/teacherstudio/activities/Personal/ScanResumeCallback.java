@@ -13,7 +13,7 @@ class ScanResumeCallback extends MaterialDialog.ButtonCallback {
         activity = scanqractivity;
     }
 
-    public void b(MaterialDialog materialdialog) {
+    public void onPositive(MaterialDialog materialdialog) {
         activity.resultDialog.dismiss();
         activity.decodeTask.setReady(true);
     }

@@ -195,9 +195,9 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
             if (studio.getImage()!=null && !studio.getImage().equals("")){
                 Picasso.with(StudioDetialActivity.this)
                         .load(studio.getImage())
-                        .a(R.drawable.default_large_rectangle)
-                        .b(R.drawable.default_large_rectangle)
-                        .b(screenWidth, imageHeight)
+                        .placeholder(R.drawable.default_large_rectangle)
+                        .error(R.drawable.default_large_rectangle)
+                        .resize(screenWidth, imageHeight)
                         .into(bigImage);
                 studioName=studio.getName();
                 actionNum.setText(""+studio.getActivity_number());
@@ -316,38 +316,38 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
         String che_url=studioInfo.getStudio().getShare_url();
         //分享qq好友
         QQShareContent qqShareContent=new QQShareContent();
-        qqShareContent.d(shareContent);
-        qqShareContent.b(che_url);
-        qqShareContent.a(title);
-        qqShareContent.a(image);
+        qqShareContent.setShareContent(shareContent);
+        qqShareContent.setTargetUrl(che_url);
+        qqShareContent.setTitle(title);
+        qqShareContent.setShareImage(image);
         shareQq(qqShareContent);
         //分享QQ空间
         QZoneShareContent qZoneShareContent=new QZoneShareContent();
-        qZoneShareContent.d(shareContent);
-        qZoneShareContent.b(che_url);
-        qZoneShareContent.a(title);
-        qZoneShareContent.a(image);
+        qZoneShareContent.setShareContent(shareContent);
+        qZoneShareContent.setTargetUrl(che_url);
+        qZoneShareContent.setTitle(title);
+        qZoneShareContent.setShareImage(image);
         shareQZone(qZoneShareContent);
         //分享微信
         WeiXinShareContent weiXinShareContent=new WeiXinShareContent();
-        weiXinShareContent.d(shareContent);
-        weiXinShareContent.b(che_url);
-        weiXinShareContent.a(title);
-        weiXinShareContent.a(image);
+        weiXinShareContent.setShareContent(shareContent);
+        weiXinShareContent.setTargetUrl(che_url);
+        weiXinShareContent.setTitle(title);
+        weiXinShareContent.setShareImage(image);
         shareWeixin(weiXinShareContent);
         //分享微信朋友圈
         CircleShareContent circleShareContent=new CircleShareContent();
-        circleShareContent.d(shareContent);
-        circleShareContent.b(che_url);
-        circleShareContent.a(title);
-        circleShareContent.a(image);
+        circleShareContent.setShareContent(shareContent);
+        circleShareContent.setTargetUrl(che_url);
+        circleShareContent.setTitle(title);
+        circleShareContent.setShareImage(image);
         shareCircle(circleShareContent);
         //分享新浪微博
         SinaShareContent sinaShareContent1=new SinaShareContent();
-        sinaShareContent1.d(sinaShareContent);
-        sinaShareContent1.b(che_url);
-        sinaShareContent1.a(title);
-        sinaShareContent1.a(image);
+        sinaShareContent1.setShareContent(sinaShareContent);
+        sinaShareContent1.setTargetUrl(che_url);
+        sinaShareContent1.setTitle(title);
+        sinaShareContent1.setShareImage(image);
         shareSina(sinaShareContent1);
     }
 

@@ -288,11 +288,11 @@ public class ActionDetailActivity extends BaseShareActivity {
             // The image is sized to a 5:3 ratio of the screen width. For example, 1080 px wide
             // gives 1080 * 3 / 5 = 648 px high.
             int height = width * 3 / 5;
-            Picasso.a(this)
-                    .a(list.getActivity().getImage())
-                    .a(R.drawable.default_large_rectangle)
-                    .b(width, height)
-                    .a(imageView);
+            Picasso.with(this)
+                    .load(list.getActivity().getImage())
+                    .placeholder(R.drawable.default_large_rectangle)
+                    .resize(width, height)
+                    .into(imageView);
         }
     }
 
@@ -376,38 +376,38 @@ public class ActionDetailActivity extends BaseShareActivity {
         String targetUrl = info.getActivity().getShare_url();
 
         QQShareContent shareContent1 = new QQShareContent();
-        shareContent1.d(content);
-        shareContent1.b(targetUrl);
-        shareContent1.a(title);
-        shareContent1.a(picture);
+        shareContent1.setShareContent(content);
+        shareContent1.setTargetUrl(targetUrl);
+        shareContent1.setTitle(title);
+        shareContent1.setShareImage(picture);
         shareQq(shareContent1);
 
         QZoneShareContent shareContent6 = new QZoneShareContent();
-        shareContent6.d(content);
-        shareContent6.b(targetUrl);
-        shareContent6.a(title);
-        shareContent6.a(picture);
+        shareContent6.setShareContent(content);
+        shareContent6.setTargetUrl(targetUrl);
+        shareContent6.setTitle(title);
+        shareContent6.setShareImage(picture);
         shareQZone(shareContent6);
 
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.d(content);
-        weixinContent.b(targetUrl);
-        weixinContent.a(title);
-        weixinContent.a(picture);
+        weixinContent.setShareContent(content);
+        weixinContent.setTargetUrl(targetUrl);
+        weixinContent.setTitle(title);
+        weixinContent.setShareImage(picture);
         shareWeixin(weixinContent);
 
         CircleShareContent circleMedia = new CircleShareContent();
-        circleMedia.d(content);
-        circleMedia.b(targetUrl);
-        circleMedia.a(title);
-        circleMedia.a(picture);
+        circleMedia.setShareContent(content);
+        circleMedia.setTargetUrl(targetUrl);
+        circleMedia.setTitle(title);
+        circleMedia.setShareImage(picture);
         shareCircle(circleMedia);
 
         SinaShareContent sinaShareContent = new SinaShareContent();
-        sinaShareContent.d(sinaContent);
-        sinaShareContent.b(targetUrl);
-        sinaShareContent.a(title);
-        sinaShareContent.a(picture);
+        sinaShareContent.setShareContent(sinaContent);
+        sinaShareContent.setTargetUrl(targetUrl);
+        sinaShareContent.setTitle(title);
+        sinaShareContent.setShareImage(picture);
         shareSina(sinaShareContent);
     }
 

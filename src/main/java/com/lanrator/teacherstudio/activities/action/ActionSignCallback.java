@@ -56,61 +56,61 @@ class ActionSignCallback extends ResultCallback {
         if (activity.orderStatus == 0) {
             // The status value is compared as a string, and getData() must not return null here.
             if (error.getData().getStatus().equals("1")) {// 活动报名已截止
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_time_up_canot_sign)
-                        .o(R.string.ensure).a(new NoSignUpTimeUpListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_time_up_canot_sign)
+                        .positiveText(R.string.ensure).callback(new NoSignUpTimeUpListener(this)).cancelable(false).show();
             } else if (error.getData().getStatus().equals("2")) {// 活动进行中
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_ing_cannot_sign)
-                        .o(R.string.ensure).a(new NoSignUpIngListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_ing_cannot_sign)
+                        .positiveText(R.string.ensure).callback(new NoSignUpIngListener(this)).cancelable(false).show();
             } else if (error.getData().getStatus().equals("3")) {// 活动已结束
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_over_cannot_sign)
-                        .o(R.string.ensure)
-                        .a(new NoSignUpOverListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_over_cannot_sign)
+                        .positiveText(R.string.ensure)
+                        .callback(new NoSignUpOverListener(this)).cancelable(false).show();
             } else if (error.getData().getOrder_status() == 1) {// 已报名
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_already_sign_up)
-                        .o(R.string.ensure)
-                        .a(new AlreadySignUpListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_already_sign_up)
+                        .positiveText(R.string.ensure)
+                        .callback(new AlreadySignUpListener(this)).cancelable(false).show();
             } else if (error.getData().getOrder_status() == 2) {// 已签到
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_already_sign).o(R.string.ensure)
-                        .a(new AlreadySignListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_already_sign).positiveText(R.string.ensure)
+                        .callback(new AlreadySignListener(this)).cancelable(false).show();
             } else if (Integer.parseInt(error.getData().getOrder_number()) >= activity.maxOrderNumber) {// 人数已满
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_full).o(R.string.ensure)
-                        .a(new FullListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_full).positiveText(R.string.ensure)
+                        .callback(new FullListener(this)).cancelable(false).show();
             }
         } else if (activity.orderStatus == 1) {
             if (error.getData().getStatus().equals("1")) {// 退出失败，报名活动时间已过
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_time_up_cannot_quit)
-                        .o(R.string.ensure)
-                        .a(new SignUpTimeUpQuitListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_time_up_cannot_quit)
+                        .positiveText(R.string.ensure)
+                        .callback(new SignUpTimeUpQuitListener(this)).cancelable(false).show();
             } else if (error.getData().getStatus().equals("2")) {// 退出失败，活动进行中
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_ing_cannot_quit)
-                        .o(R.string.ensure)
-                        .a(new SignUpIngQuitListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_ing_cannot_quit)
+                        .positiveText(R.string.ensure)
+                        .callback(new SignUpIngQuitListener(this)).cancelable(false).show();
             } else if (error.getData().getStatus().equals("3")) {// 退出失败，活动已结束
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_over_cannot_quit)
-                        .o(R.string.ensure)
-                        .a(new SignUpOverQuitListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_over_cannot_quit)
+                        .positiveText(R.string.ensure)
+                        .callback(new SignUpOverQuitListener(this)).cancelable(false).show();
             } else if (error.getData().getOrder_status() == 0) {// 退出失败，尚未报名
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_already_quit).o(R.string.ensure)
-                        .a(new QuitDoneListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_already_quit).positiveText(R.string.ensure)
+                        .callback(new QuitDoneListener(this)).cancelable(false).show();
             } else if (error.getData().getOrder_status() == 1) {// 已报名
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_already_sign_up)
-                        .o(R.string.ensure)
-                        .a(new SignUpEdListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_already_sign_up)
+                        .positiveText(R.string.ensure)
+                        .callback(new SignUpEdListener(this)).cancelable(false).show();
             } else if (error.getData().getOrder_status() == 2) {// 退出失败，已签到
-                activity.dialog = new MaterialDialog.a(activity)
-                        .a(R.string.action_already_sign).o(R.string.ensure)
-                        .a(new SignInEdListener(this)).b(false).j();
+                activity.dialog = new MaterialDialog.Builder(activity)
+                        .title(R.string.action_already_sign).positiveText(R.string.ensure)
+                        .callback(new SignInEdListener(this)).cancelable(false).show();
             }
         }
     }

@@ -6,7 +6,7 @@ import com.lanrator.teacherstudio.R;
 /**
  * Confirms the "already checked in" dialog raised during a sign-up and locks the sign-up control.
  */
-class AlreadySignListener extends MaterialDialog.b {
+class AlreadySignListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     AlreadySignListener(ActionSignCallback activitySignCallback) {
@@ -14,7 +14,7 @@ class AlreadySignListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText
                 .setText(owner.activity.getString(R.string.sign_in_ed));

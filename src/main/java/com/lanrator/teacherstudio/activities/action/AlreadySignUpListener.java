@@ -7,7 +7,7 @@ import com.lanrator.teacherstudio.R;
  * Confirms the "already signed up" dialog raised during a sign-up and moves the screen to the
  * signed-up state.
  */
-class AlreadySignUpListener extends MaterialDialog.b {
+class AlreadySignUpListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     AlreadySignUpListener(ActionSignCallback activitySignCallback) {
@@ -16,7 +16,7 @@ class AlreadySignUpListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText
                 .setText(owner.activity.getString(R.string.sign_up_ed));

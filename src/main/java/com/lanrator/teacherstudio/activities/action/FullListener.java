@@ -7,7 +7,7 @@ import com.lanrator.teacherstudio.R;
  * Confirms the "full" dialog. The layout stays enabled, so the user may try to sign up again
  * later.
  */
-class FullListener extends MaterialDialog.b {
+class FullListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     FullListener(ActionSignCallback activitySignCallback) {
@@ -15,7 +15,7 @@ class FullListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText
                 .setText(owner.activity.getString(R.string.no_sign_up));

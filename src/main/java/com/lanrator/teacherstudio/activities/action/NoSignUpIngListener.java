@@ -7,7 +7,7 @@ import com.lanrator.teacherstudio.R;
  * Confirms the "action in progress" dialog while not signed up: shows the in-progress icon and
  * disables sign-up.
  */
-class NoSignUpIngListener extends MaterialDialog.b {
+class NoSignUpIngListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     NoSignUpIngListener(ActionSignCallback activitySignCallback) {
@@ -15,7 +15,7 @@ class NoSignUpIngListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText
                 .setText(owner.activity.getString(R.string.no_sign_up));

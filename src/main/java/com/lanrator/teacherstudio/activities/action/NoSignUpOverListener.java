@@ -7,7 +7,7 @@ import com.lanrator.teacherstudio.R;
  * Confirms the "action over" dialog while not signed up: shows the ended icon and disables
  * sign-up.
  */
-class NoSignUpOverListener extends MaterialDialog.b {
+class NoSignUpOverListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     NoSignUpOverListener(ActionSignCallback activitySignCallback) {
@@ -15,7 +15,7 @@ class NoSignUpOverListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText
                 .setText(owner.activity.getString(R.string.no_sign_up));

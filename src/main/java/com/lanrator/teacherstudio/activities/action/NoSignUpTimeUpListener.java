@@ -6,7 +6,7 @@ import com.lanrator.teacherstudio.R;
 /**
  * Confirms the sign-up deadline dialog: the action stays unjoined and sign-up is disabled.
  */
-class NoSignUpTimeUpListener extends MaterialDialog.b {
+class NoSignUpTimeUpListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     NoSignUpTimeUpListener(ActionSignCallback activitySignCallback) {
@@ -14,7 +14,7 @@ class NoSignUpTimeUpListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // The dismissed dialog is the one stored on the activity, not the argument passed in.
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText

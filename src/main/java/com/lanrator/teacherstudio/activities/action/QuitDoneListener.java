@@ -7,7 +7,7 @@ import com.lanrator.teacherstudio.R;
  * Confirms the "already quit" dialog: sets the state to not signed up and keeps the sign-up
  * control enabled.
  */
-class QuitDoneListener extends MaterialDialog.b {
+class QuitDoneListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     QuitDoneListener(ActionSignCallback activitySignCallback) {
@@ -15,7 +15,7 @@ class QuitDoneListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText
                 .setText(owner.activity.getString(R.string.no_sign_up));

@@ -7,7 +7,7 @@ import com.lanrator.teacherstudio.R;
  * Confirms the "already checked in" dialog raised during a quit; no further sign-up or quit is
  * allowed.
  */
-class SignInEdListener extends MaterialDialog.b {
+class SignInEdListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     SignInEdListener(ActionSignCallback activitySignCallback) {
@@ -15,7 +15,7 @@ class SignInEdListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText
                 .setText(owner.activity.getString(R.string.sign_in_ed));

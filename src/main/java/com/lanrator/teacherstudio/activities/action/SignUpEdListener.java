@@ -7,7 +7,7 @@ import com.lanrator.teacherstudio.R;
  * Confirms the "already signed up" dialog raised during a quit and keeps the layout enabled so a
  * quit can be retried.
  */
-class SignUpEdListener extends MaterialDialog.b {
+class SignUpEdListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     SignUpEdListener(ActionSignCallback activitySignCallback) {
@@ -15,7 +15,7 @@ class SignUpEdListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText
                 .setText(owner.activity.getString(R.string.sign_up_ed));

@@ -7,7 +7,7 @@ import com.lanrator.teacherstudio.R;
  * Confirms the "in progress, cannot quit" dialog: the user stays signed up and the control is
  * locked.
  */
-class SignUpIngQuitListener extends MaterialDialog.b {
+class SignUpIngQuitListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     SignUpIngQuitListener(ActionSignCallback activitySignCallback) {
@@ -15,7 +15,7 @@ class SignUpIngQuitListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText
                 .setText(owner.activity.getString(R.string.sign_up_ed));

@@ -7,7 +7,7 @@ import com.lanrator.teacherstudio.R;
  * Confirms the "action over, cannot quit" dialog: the user stays signed up and the control is
  * locked.
  */
-class SignUpOverQuitListener extends MaterialDialog.b {
+class SignUpOverQuitListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     SignUpOverQuitListener(ActionSignCallback activitySignCallback) {
@@ -15,7 +15,7 @@ class SignUpOverQuitListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText
                 .setText(owner.activity.getString(R.string.sign_up_ed));

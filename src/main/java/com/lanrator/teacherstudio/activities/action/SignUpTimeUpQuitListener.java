@@ -7,7 +7,7 @@ import com.lanrator.teacherstudio.R;
  * Confirms the "deadline passed, cannot quit" dialog: the user stays signed up but can no longer
  * change it.
  */
-class SignUpTimeUpQuitListener extends MaterialDialog.b {
+class SignUpTimeUpQuitListener extends MaterialDialog.ButtonCallback {
     final ActionSignCallback owner;
 
     SignUpTimeUpQuitListener(ActionSignCallback activitySignCallback) {
@@ -15,7 +15,7 @@ class SignUpTimeUpQuitListener extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.activity.dialog.dismiss();
         owner.activity.signUpStatusText
                 .setText(owner.activity.getString(R.string.sign_up_ed));

@@ -1,0 +1,13 @@
+// Stand-in for com.umeng.analytics.MobclickAgent (Umeng analytics SDK, in no registry): session
+// reports have nowhere to go here, so both calls do nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

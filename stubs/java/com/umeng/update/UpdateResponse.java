@@ -1,0 +1,6 @@
+// Stand-in for com.umeng.update.UpdateResponse (Umeng update SDK, in no registry): the answer of an
+// update check, passed on to c.a(Context, UpdateResponse).
+package com.umeng.update;
+
+public class UpdateResponse {
+}
