@@ -166,7 +166,7 @@ public class ImageDetailsActivity extends Activity implements ViewPager.OnPageCh
                 if (bitmap == null) {
                     // For plain paths a failed local decode falls back to Picasso, which can also
                     // load URIs, with placeholder and error images.
-                    Picasso.with(ImageDetailsActivity.this).load(currentPath).error(DrawableIds.empty_photo).placeholder(DrawableIds.empty_photo).into(photoView);
+                    Picasso.with(ImageDetailsActivity.this).load(currentPath).b(DrawableIds.empty_photo).a(DrawableIds.empty_photo).into(photoView);
                 } else {
                     photoView.setImageBitmap(bitmap);
                 }
