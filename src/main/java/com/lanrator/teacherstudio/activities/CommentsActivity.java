@@ -415,9 +415,9 @@ public class CommentsActivity extends BaseActivity {
         int y = location[1];
 
         // The popup's x is half the view's window x, converted from dp, and it sits 100px below
-        // the view; a view at x=200 gives dpToPx(100).
+        // the view; a view at x=200 gives dip2px(100).
         copyWindow.showAtLocation(view,
-                Gravity.TOP | Gravity.LEFT, DensityUtil.dpToPx(getApplicationContext(), x/2), y + 100);
+                Gravity.TOP | Gravity.LEFT, DensityUtil.dip2px(getApplicationContext(), x/2), y + 100);
 
 
 

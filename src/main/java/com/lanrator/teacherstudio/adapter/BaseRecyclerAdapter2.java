@@ -52,12 +52,12 @@ public class BaseRecyclerAdapter2 extends RecyclerView.Adapter{
         } else {
             holder.praiseView.setBackgroundResource(R.drawable.btn_zan_pre);
         }
-        // The avatar is cropped by CircleTransform and sized to 30 dp on both sides via dp2px.
+        // The avatar is cropped by CircleTransform and sized to 30 dp on both sides via dip2px.
         Picasso.with(context)
                .load(items.get(position).getUser().getHead())
                .transform( new CircleTransform())
                .a(R.drawable.default_head)
-               .b(DensityUtil.dp2px(context,30.0F), DensityUtil.dp2px(context,30.0F))
+               .b(DensityUtil.dip2px(context,30.0F), DensityUtil.dip2px(context,30.0F))
                .into(holder.avatarView);
 
         // The tag is the entry's toString.

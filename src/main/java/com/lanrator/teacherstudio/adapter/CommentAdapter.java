@@ -49,7 +49,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
             holder.nicknameView.setText("");
         // The server time is reformatted from "yyyy-MM-dd HH:mm:ss" to "yyyy/MM/dd HH:mm", so
         // "2015-03-08 14:05:09" shows as "2015/03/08 14:05".
-        holder.timeView.setText(""+ DateFormatUtil.convertDateFormat("yyyy-MM-dd HH:mm:ss","yyyy/MM/dd HH:mm",comment.getCreate_time()));
+        holder.timeView.setText(""+ DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss","yyyy/MM/dd HH:mm",comment.getCreate_time()));
         if (comment.getContent() != null)
             holder.contentView.setText(""+comment.getContent());
         else
@@ -57,7 +57,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         // The image is only requested for a non-empty head URL; the placeholder and error images
         // are both default_head, and the circle is cropped at 30dp square.
         if (comment.getUser()!= null && comment.getUser().getHead() !=null && !comment.getUser().getHead().equals("")){
-            Picasso.with(context).load(comment.getUser().getHead()).b(R.drawable.default_head).a(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dp2px(context,30),DensityUtil.dp2px(context,30)).into(holder.headIcon);
+            Picasso.with(context).load(comment.getUser().getHead()).b(R.drawable.default_head).a(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(context,30),DensityUtil.dip2px(context,30)).into(holder.headIcon);
         }
     }
 

@@ -48,7 +48,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.DiscussH
             holder.bodyView.setText("");
 
         // The creation time is shown in "yyyy/MM/dd HH:mm" form, read from "yyyy-MM-dd HH:mm:ss".
-        holder.timeView.setText(""+ DateFormatUtil.convertDateFormat("yyyy-MM-dd HH:mm:ss","yyyy/MM/dd HH:mm",bean.getCreate_time()));
+        holder.timeView.setText(""+ DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss","yyyy/MM/dd HH:mm",bean.getCreate_time()));
 
         // A new listener is set on every bind, so a recycled row always opens the talk and
         // position it now shows.

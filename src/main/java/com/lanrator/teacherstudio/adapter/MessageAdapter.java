@@ -102,7 +102,7 @@ public class MessageAdapter extends BaseAdapter{
         // The logo loads only when non-empty, cropped to a 45dp circle; with no logo the recycled
         // view keeps its earlier image.
         if (item.getLogo() !=null && !item.getLogo().equals("")){
-            Picasso.with(context).load(item.getLogo()).a(R.drawable.default_head).b(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dp2px(context,45),DensityUtil.dp2px(context,45)).into(holder.headImage);
+            Picasso.with(context).load(item.getLogo()).a(R.drawable.default_head).b(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(context,45),DensityUtil.dip2px(context,45)).into(holder.headImage);
 
         }
         // An isread value of 0 shows the unread marker; any other value hides it.

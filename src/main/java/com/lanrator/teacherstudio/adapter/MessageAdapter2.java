@@ -89,7 +89,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageAdapter2.Messag
 
             // The avatar is resized to 35dp square and cropped to a circle; the default head shows
             // while loading and on error.
-            Picasso.with(context).load(message.getLogo()).a(R.drawable.default_head).b(R.drawable.default_head).transform(new CircleTransform()).b(DensityUtil.dpToPx(context, 35.0F), DensityUtil.dpToPx(context, 35.0F)).into(holder.avatar);
+            Picasso.with(context).load(message.getLogo()).a(R.drawable.default_head).b(R.drawable.default_head).transform(new CircleTransform()).b(DensityUtil.dip2px(context, 35.0F), DensityUtil.dip2px(context, 35.0F)).into(holder.avatar);
 
         }
         if (message.getContent() != null) {

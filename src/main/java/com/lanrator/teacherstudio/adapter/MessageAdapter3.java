@@ -86,7 +86,7 @@ public class MessageAdapter3 extends RecyclerView.Adapter<MessageAdapter3.Messag
             if (guest.getUser().getHead() != null && !guest.getUser().getHead().equals("")) {
                 // The avatar loads with default_head as placeholder and error image, is cropped
                 // round, and is sized to 30dp square.
-                Picasso.with(context).load(guest.getUser().getHead()).b(R.drawable.default_head).a(R.drawable.default_head).transform(new CircleTransform()).b(DensityUtil.dpToPx(context, 30f), DensityUtil.dpToPx(context, 30f)).into(holder.headView);
+                Picasso.with(context).load(guest.getUser().getHead()).b(R.drawable.default_head).a(R.drawable.default_head).transform(new CircleTransform()).b(DensityUtil.dip2px(context, 30f), DensityUtil.dip2px(context, 30f)).into(holder.headView);
             }
         }
 

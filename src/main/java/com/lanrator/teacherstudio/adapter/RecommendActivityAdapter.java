@@ -61,9 +61,9 @@ public class RecommendActivityAdapter extends BaseAdapter {
 			WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
 			// Width of one of three columns after subtracting 40 dp. For example, a 1080 px
-			// display with dp2px returning 120 gives (1080 - 120) / 3 = 320 px, used for both
+			// display with dip2px returning 120 gives (1080 - 120) / 3 = 320 px, used for both
 			// sides.
-			int width = (display.getWidth()- DensityUtil.dp2px(context, 40.0F))/3;
+			int width = (display.getWidth()- DensityUtil.dip2px(context, 40.0F))/3;
 			//使用 Picasso 展示网络图片
 			Picasso.with(context)
 					.load(items.get(position).getThumb())

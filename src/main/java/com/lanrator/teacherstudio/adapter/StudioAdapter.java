@@ -54,11 +54,11 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioHold
             else
                 holder.introView.setText("");
             if (bean.getStudio() != null && bean.getStudio().getLogo() != null && !bean.getStudio().getLogo().equals(""))
-                Picasso.with(context).load(bean.getStudio().getLogo()).b(R.drawable.default_head).a(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dp2px(context,40),DensityUtil.dp2px(context,40)).into(holder.iconImage);
+                Picasso.with(context).load(bean.getStudio().getLogo()).b(R.drawable.default_head).a(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(context,40),DensityUtil.dip2px(context,40)).into(holder.iconImage);
             // The level icon loads only when the level and its icon URL are present, cropped to a
             // 15dp circle with no placeholder.
             if (bean.getStudio().getLevel() != null && bean.getStudio().getLevel().getIcon() != null && !bean.getStudio().getLevel().getIcon().equals("")){
-                Picasso.with(context).load(bean.getStudio().getLevel().getIcon()).transform(new CircleTransform()).resize(DensityUtil.dp2px(context,15),DensityUtil.dp2px(context,15)).into(holder.rankImage);
+                Picasso.with(context).load(bean.getStudio().getLevel().getIcon()).transform(new CircleTransform()).resize(DensityUtil.dip2px(context,15),DensityUtil.dip2px(context,15)).into(holder.rankImage);
             }
 
             // A click listener is only attached when there is a studio id; a recycled view without

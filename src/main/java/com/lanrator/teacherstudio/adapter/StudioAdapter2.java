@@ -70,12 +70,12 @@ public class StudioAdapter2 extends RecyclerView.Adapter<StudioAdapter2.StudioVi
             // recycled image stays.
             if (studio.getStudio() != null && studio.getStudio().getLogo() != null && !studio.getStudio().getLogo().equals("")) {
 
-                Picasso.with(context).load(studio.getStudio().getLogo()).b(R.drawable.default_head).a(R.drawable.default_head).transform(new CircleTransform()).b(DensityUtil.dpToPx(context, 40.0F), DensityUtil.dpToPx(context, 40.0F)).into(holder.icon);
+                Picasso.with(context).load(studio.getStudio().getLogo()).b(R.drawable.default_head).a(R.drawable.default_head).transform(new CircleTransform()).b(DensityUtil.dip2px(context, 40.0F), DensityUtil.dip2px(context, 40.0F)).into(holder.icon);
             }
             if (studio.getStudio().getLevel() != null && studio.getStudio().getLevel().getIcon() != null && !studio.getStudio().getLevel().getIcon().equals("")) {
 
                 // The level badge is a 15dp circle with no placeholder.
-                Picasso.with(context).load(studio.getStudio().getLevel().getIcon()).transform(new CircleTransform()).b(DensityUtil.dpToPx(context, 15.0F), DensityUtil.dpToPx(context, 15.0F)).into(holder.rankIcon);
+                Picasso.with(context).load(studio.getStudio().getLevel().getIcon()).transform(new CircleTransform()).b(DensityUtil.dip2px(context, 15.0F), DensityUtil.dip2px(context, 15.0F)).into(holder.rankIcon);
             }
             holder.contentLayout.setOnClickListener(new StudioItemClickListener(this, studio));
             // is_follow 0 means not followed; the label shows the follower count, for example

@@ -46,7 +46,7 @@ public class StudioMemberAdapter extends RecyclerView.Adapter<StudioMemberAdapte
 
                 // Avatars are 45dp circles, with the default head shown while loading and on
                 // error.
-                Picasso.with(context).load(member.getHead()).a(R.drawable.default_head).b(R.drawable.default_head).b(DensityUtil.dpToPx(context, 45.0F), DensityUtil.dpToPx(context, 45.0F)).transform(new CircleTransform()).into(holder.avatar);
+                Picasso.with(context).load(member.getHead()).a(R.drawable.default_head).b(R.drawable.default_head).b(DensityUtil.dip2px(context, 45.0F), DensityUtil.dip2px(context, 45.0F)).transform(new CircleTransform()).into(holder.avatar);
             }
 
             if (member.getName() != null) {

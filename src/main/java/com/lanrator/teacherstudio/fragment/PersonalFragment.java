@@ -149,10 +149,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         toolbarScanIcon.setOnClickListener(new PersonalScanClickListener(this));
         // With a session flag set, the profile is refreshed from the server. Otherwise the stored
         // user is cleared and the login prompt is shown.
-        if (SessionStore.isLoggedIn(getActivity())) {
+        if (SessionStore.isLogin(getActivity())) {
             fetchUserInfo();
         } else {
-            SessionStore.setLoggedIn(getActivity(), false);
+            SessionStore.setLogin(getActivity(), false);
             SessionStore.clearUser(getActivity());
             loginText.setEnabled(true);
             logoutButton.setVisibility(View.GONE);
@@ -174,11 +174,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             loginText.setText(getString(R.string.teacher_login));
             ownerStudioLayout.setVisibility(View.VISIBLE);
             Picasso.a(getActivity()).a(R.drawable.default_head).b(DensityUtil.dip2px(getActivity(), 59.0F), DensityUtil.dip2px(getActivity(), 59.0F)).a(headImage);
-            SessionStore.setLoggedIn(getActivity(), false);
+            SessionStore.setLogin(getActivity(), false);
             SessionStore.clearUser(getActivity());
         }
         if (v == ownerActionLayout) {
-            if (SessionStore.isLoggedIn(getActivity())) {
+            if (SessionStore.isLogin(getActivity())) {
                 Intent intent = new Intent(getActivity(), OwnerActionActivity.class);
                 startActivityForResult(intent, REQUEST_OWNER_ACTION);
             } else {
@@ -189,7 +189,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             }
         }
         if (v == ownerAttentionLayout) {
-            if (SessionStore.isLoggedIn(getActivity())) {
+            if (SessionStore.isLogin(getActivity())) {
                 Intent intent = new Intent(getActivity(), OwnerAttentionActivity.class);
                 startActivity(intent);
             } else {
@@ -200,7 +200,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             }
         }
         if (v == ownerStudioLayout) {
-            if (SessionStore.isLoggedIn(getActivity())) {
+            if (SessionStore.isLogin(getActivity())) {
                 Intent intent = new Intent(getActivity(), OwnerStudioActivity.class);
                 startActivity(intent);
             } else {
@@ -234,7 +234,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     private void showHeadChooser() {
         // Changing the avatar requires a session. Otherwise the login screen opens without a
         // result code.
-        if (SessionStore.isLoggedIn(getActivity())) {
+        if (SessionStore.isLogin(getActivity())) {
             final me.nereo.multi_image_selector.view.f picker = new me.nereo.multi_image_selector.view.f(getActivity(), "", getActivity().getResources().getStringArray(R.array.modify_image));
             picker.a(new PhotoPickerListener(PersonalFragment.this, picker));
             picker.show();
@@ -356,7 +356,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     private void fetchUserInfo() {
         RequestParams params = new RequestParams();
-        requestClient.post("user/info", params, new UserInfoCallback(PersonalFragment.this, getActivity()));
+        requestClient.postForm("user/info", params, new UserInfoCallback(PersonalFragment.this, getActivity()));
     }
 
     private void handleError(com.lanrator.teacherstudio.model.Error error, int statusCode) {
@@ -420,7 +420,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             logoutButton.setVisibility(View.GONE);
             loginText.setText(getString(R.string.teacher_login));
             ownerStudioLayout.setVisibility(View.VISIBLE);
-            SessionStore.setLoggedIn(getActivity(), false);
+            SessionStore.setLogin(getActivity(), false);
             SessionStore.clearUser(getActivity());
         }
     }
@@ -430,11 +430,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         try {
             // If the file cannot be opened, the stack trace is printed and the request is still
             // posted without the "head" part.
-            params.put("head", MimeTypes.MARKDOWN_TYPE, file);
+            params.putFile("head", MimeTypes.MARKDOWN_TYPE, file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        requestClient.post("user/head/update", params, new UserHeadCallback(PersonalFragment.this, getActivity()));
+        requestClient.postForm("user/head/update", params, new UserHeadCallback(PersonalFragment.this, getActivity()));
     }
 
     @Override
@@ -442,7 +442,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
         // The dot is computed from the local database before fetchMessages posts the pull.
         // Messages saved by that pull are therefore reflected on the next resume.
-        if (SessionStore.isLoggedIn(getActivity())) {
+        if (SessionStore.isLogin(getActivity())) {
             refreshMessageDot();
             fetchMessages();
             refreshLoginState();
@@ -451,7 +451,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     private void fetchMessages() {
         RequestParams params = new RequestParams();
-        requestClient.post("msg/pull/list", params, new MsgPullCallback(PersonalFragment.this, getActivity()));
+        requestClient.postForm("msg/pull/list", params, new MsgPullCallback(PersonalFragment.this, getActivity()));
     }
 
     private void refreshMessageDot() {

@@ -46,6 +46,18 @@ public class ApiClient {
 	private static int initialized = 1;
 
 	/**
+	 * The system property that points the app at another server, e.g. http://127.0.0.1:8080.
+	 */
+	public static final String API_PROPERTY = "teacherstudio.api";
+
+	/**
+	 * The server's root URL: the API_PROPERTY setting, or the production server.
+	 */
+	private static String apiRoot() {
+		return System.getProperty(API_PROPERTY, "https://api.school.example");
+	}
+
+	/**
 	 * The context must be an Activity, or this cast throws; responses are delivered on its UI
 	 * thread.
 	 */
@@ -188,7 +200,7 @@ public class ApiClient {
 		}
 
 		// params JSON is appended without URL encoding.
-		String url = "https://api.school.example/api/v1/" + path + "?version=" + AppUtils.getVersionName(context)
+		String url = apiRoot() + "/api/v1/" + path + "?version=" + AppUtils.getVersionName(context)
 				+ "&device=android&params=" + params.toJson();
 		if (!TextUtils.isEmpty(token)) {
 			url += "&access_token=" + token;
@@ -208,7 +220,7 @@ public class ApiClient {
 			token = SessionStore.getUser(context).getAccess_token();
 		}
 
-		String url = "https://api.school.example/api/v" + String.valueOf(version) + "/" + path + "?version="
+		String url = apiRoot() + "/api/v" + String.valueOf(version) + "/" + path + "?version="
 				+ AppUtils.getVersionName(context)
 				+ "&device=android&params=" + params.toJson();
 
@@ -221,11 +233,11 @@ public class ApiClient {
 	}
 
 	private String buildBaseUrl(String path) {
-		return "https://api.school.example/api/v1/" + path;
+		return apiRoot() + "/api/v1/" + path;
 	}
 
 	private String buildPathUrl(String path, int version) {
-		return "https://api.school.example/api/v" + String.valueOf(version) + "/" + path;
+		return apiRoot() + "/api/v" + String.valueOf(version) + "/" + path;
 	}
 
 	private RequestBody textBody(String s) {

@@ -84,10 +84,10 @@ public class StudioActionActivity extends BaseActivity{
         loading = true;
         RequestParams params = new RequestParams();
         if (page != -1) {
-            params.put("page", page);
-            params.put("last_cursor", lastCursor);
+            params.putInt("page", page);
+            params.putString("last_cursor", lastCursor);
         }
-        params.put("studio_id", studioId);
+        params.putString("studio_id", studioId);
         apiClient3.postForm("studio/activity/list", params, new StudioActionRequestCallback(this, this, page));
     }
 

@@ -177,7 +177,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
     private void loadStudio(String studioId) {
         apiClient4=new ApiClient(this);
         RequestParams params=new RequestParams();
-        params.put("studio_id",studioId);
+        params.putString("studio_id",studioId);
         apiClient4.postForm("studio/info", params, new StudioDetailRequestCallback(this, this));
     }
 
@@ -241,7 +241,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
             StudioInfo.LastActivityEntity lastActivity=studioInfo.getLast_activity();
             if (lastActivity!=null) {
                 actionTitle.setText("" + lastActivity.getTitle());
-                actionTime.setText("" + DateFormatUtil.reformat("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd", lastActivity.getBegin_time()));
+                actionTime.setText("" + DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd", lastActivity.getBegin_time()));
                 actionItem.setVisibility(View.VISIBLE);
             }else{
                 actionItem.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
             StudioInfo.LastTalkEntity lastTalk=studioInfo.getLast_talk();
             if (lastTalk!=null){
                 discussTitle.setText(""+ lastTalk.getTitle());
-                discussTime.setText(""+DateFormatUtil.reformat("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd", lastTalk.getBegin_time()));
+                discussTime.setText(""+DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd", lastTalk.getBegin_time()));
                 discussItem.setVisibility(View.VISIBLE);
             }else {
                 discussItem.setVisibility(View.GONE);

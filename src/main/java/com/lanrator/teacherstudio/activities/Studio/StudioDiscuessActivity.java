@@ -85,10 +85,10 @@ public class StudioDiscuessActivity extends BaseActivity{
     final void requestTalks(String studioId, int page, String lastCursor) {
         loading = true;
         RequestParams params = new RequestParams();
-        params.put("studio_id",studioId);
+        params.putString("studio_id",studioId);
         if (page != -1) {
-            params.put("page", page);
-            params.put("last_cursor", lastCursor);
+            params.putInt("page", page);
+            params.putString("last_cursor", lastCursor);
         }
 
         apiClient5.postForm("studio/talk/list", params, new StudioDiscuessRequestCallback(this, this, page));

@@ -89,11 +89,11 @@ public class StudioMessageActivity extends BaseActivity {
         loading = true;
         RequestParams params = new RequestParams();
         // The studio id is sent as the guestbook target, with type "studio".
-        params.put("guestbook_to_id", studioId);
-        params.put("type", "studio");
+        params.putString("guestbook_to_id", studioId);
+        params.putString("type", "studio");
         if (page != -1) {
-            params.put("page", page);
-            params.put("last_cursor", lastCursor);
+            params.putInt("page", page);
+            params.putString("last_cursor", lastCursor);
         }
         apiClient6.postForm("guestbook/list", params, new StudioMessageRequestCallback(this, this));
     }

@@ -207,9 +207,9 @@ public class ActionDetailActivity extends BaseShareActivity {
 
             // Converts both times from "yyyy-MM-dd HH:mm:ss" to "yyyy/MM/dd HH:mm", which drops
             // the seconds. They are joined as "begin - end".
-            timeText.setText(DateFormatUtil.format("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", list.getActivity().getBegin_time())
+            timeText.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", list.getActivity().getBegin_time())
                     + " - "
-                    + DateFormatUtil.format("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", list.getActivity().getEnd_time()));
+                    + DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", list.getActivity().getEnd_time()));
             addressText.setText(list.getActivity().getAddress());
 
             studioNameText.setText(list.getActivity().getStudio().getName());

@@ -130,11 +130,11 @@ public class ActionMessageActivity extends BaseActivity {
         // Marks a load in progress so the pull widget does not start a second one meanwhile.
         loading = true;
         RequestParams params = new RequestParams();
-        params.put("type", type);
-        params.put("guestbook_to_id", id);
+        params.putString("type", type);
+        params.putString("guestbook_to_id", id);
 
         // No page or cursor is sent, so this always fetches the first page.
-        httpClient.sendRequest("guestbook/list", params, new MessageLoadCallback(this, this));
+        httpClient.postForm("guestbook/list", params, new MessageLoadCallback(this, this));
     }
 
     /**
@@ -146,14 +146,14 @@ public class ActionMessageActivity extends BaseActivity {
     public void loadMoreMessages(String type, String id, int page, String lastCursor) {
         loading = true;
         RequestParams params = new RequestParams();
-        params.put("type", type);
-        params.put("guestbook_to_id", id);
-        params.put("page", page);
-        params.put("last_cursor", lastCursor);
+        params.putString("type", type);
+        params.putString("guestbook_to_id", id);
+        params.putInt("page", page);
+        params.putString("last_cursor", lastCursor);
 
         // The page number goes to the callback, which uses it to decide between replacing and
         // appending rows.
-        httpClient.sendRequest("guestbook/list", params, new MessagePageCallback(this, this, page));
+        httpClient.postForm("guestbook/list", params, new MessagePageCallback(this, this, page));
     }
 
     public void onMessagesLoaded(LeaveMessageList result) {
@@ -295,12 +295,12 @@ public class ActionMessageActivity extends BaseActivity {
     public void praiseMessage(String id, int state, int position) {
         // Type "activity_guestbook" marks this as a praise on an activity message.
         RequestParams params = new RequestParams();
-        params.put("type", "activity_guestbook");
-        params.put("praise_to_id", id);
-        params.put("is_praise", state);
+        params.putString("type", "activity_guestbook");
+        params.putString("praise_to_id", id);
+        params.putInt("is_praise", state);
 
         PraiseCallback callback = new PraiseCallback(this, this, position, state);
-        httpClient.sendRequest("praise", params, callback);
+        httpClient.postForm("praise", params, callback);
 
     }
 }

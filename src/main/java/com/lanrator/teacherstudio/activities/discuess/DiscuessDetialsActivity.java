@@ -283,10 +283,10 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
     private void sendPraise(int isPri) {
         ApiClient apiClient = new ApiClient(DiscuessDetialsActivity.this);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("is_praise", isPri);
-        requestParams.put("praise_to_id", talk.getTalk_id());
-        requestParams.put("type", "talk");
-        apiClient.post("praise",
+        requestParams.putInt("is_praise", isPri);
+        requestParams.putString("praise_to_id", talk.getTalk_id());
+        requestParams.putString("type", "talk");
+        apiClient.postForm("praise",
                 requestParams, new PraiseCallback(DiscuessDetialsActivity.this, DiscuessDetialsActivity.this, isPri));
     }
 

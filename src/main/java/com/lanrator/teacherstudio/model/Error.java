@@ -3,9 +3,10 @@ package com.lanrator.teacherstudio.model;
 import com.google.gson.Gson;
 
 /**
- * Reply to an order request, parsed by Gson; the result state sits in the nested data object.
+ * Body of a failed request, parsed by Gson; an order or sign-in refusal carries the activity's
+ * state in the nested data object.
  */
-public class ActionOrder extends Model {
+public class Error extends Model {
     /**
      * Null when the reply has no data object, so callers must check before reading the order
      * state.
@@ -15,8 +16,8 @@ public class ActionOrder extends Model {
     private String type;
     private String message;
 
-    public static ActionOrder getActionOrder(String json) {
-        return new Gson().fromJson(json, ActionOrder.class);
+    public static Error getError(String json) {
+        return new Gson().fromJson(json, Error.class);
     }
 
     public void setData(DataEntity data) {
@@ -52,22 +53,23 @@ public class ActionOrder extends Model {
     }
 
     /**
-     * Order state after the request; all three are ints and read 0 when absent.
+     * The activity's state: status "0"-"3", order_status 0-2, and order_number, the count signed
+     * up.
      */
     public static class DataEntity {
         private int order_status;
-        private int order_number;
-        private int status;
+        private String order_number;
+        private String status;
 
         public void setOrder_status(int order_status) {
             this.order_status = order_status;
         }
 
-        public void setOrder_number(int order_number) {
+        public void setOrder_number(String order_number) {
             this.order_number = order_number;
         }
 
-        public void setStatus(int status) {
+        public void setStatus(String status) {
             this.status = status;
         }
 
@@ -75,11 +77,11 @@ public class ActionOrder extends Model {
             return order_status;
         }
 
-        public int getOrder_number() {
+        public String getOrder_number() {
             return order_number;
         }
 
-        public int getStatus() {
+        public String getStatus() {
             return status;
         }
     }
