@@ -231,7 +231,7 @@ public class ActionDetailActivity extends BaseShareActivity {
             }
 
             //expand view
-            expandView.setData(list.getActivity().getActivity_type(), list.getActivity().getLevel().getName(), list.getActivity()
+            expandView.setDetails(list.getActivity().getActivity_type(), list.getActivity().getLevel().getName(), list.getActivity()
                     .getStage_subject(), list.getActivity().getParticipant(), String.valueOf(list.getActivity().getMax_order_number()), list
                     .getActivity().getLast_talk().getContent(), list.getActivity().getIntro());
 

@@ -14,7 +14,7 @@ class DetailPanelCloseListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        activity.expandView.a();
+        activity.expandView.collapse();
 
         // Scrolls back before the content shrinks so the view does not keep a stale offset.
         activity.scrollView.scrollTo(0, 0);

@@ -16,7 +16,7 @@ class DetailPanelOpenListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // expandView is hidden before expandLayout is shown, so both are never visible together.
         activity.expandView.setVisibility(View.INVISIBLE);
-        activity.expandView.b();
+        activity.expandView.expand();
 
         activity.expandCollapseLayout.setVisibility(View.GONE);
         activity.expandLayout.setVisibility(View.VISIBLE);
