@@ -14,7 +14,7 @@ class ScrollListener implements UpDownWebView.OnUpDownScrollListener {
     }
 
     @Override
-    public void onScrollStart(int l, int t, int oldl, int oldt) {
+    public void onScrollTop(int l, int t, int oldl, int oldt) {
         if (!activity.footerVisible) {
             activity.setFooterVisible(true);
             // The next downward delta is skipped, so the footer just shown is not hidden again at
@@ -24,7 +24,7 @@ class ScrollListener implements UpDownWebView.OnUpDownScrollListener {
     }
 
     @Override
-    public void onScrollEnd(int l, int t, int oldl, int oldt) {
+    public void onScrollBottom(int l, int t, int oldl, int oldt) {
         // Set on every scroll end. The next upward delta is skipped whether or not the footer was
         // shown here.
         activity.skipHideFooter = true;
@@ -34,7 +34,7 @@ class ScrollListener implements UpDownWebView.OnUpDownScrollListener {
     }
 
     @Override
-    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+    public void onScrollMiddle(int l, int t, int oldl, int oldt) {
         // Scrolling down hides the footer, scrolling up shows it again
         if (t - oldt > 0) {
             if (activity.skipShowFooter) {

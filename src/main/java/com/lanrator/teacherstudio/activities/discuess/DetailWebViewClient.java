@@ -1,0 +1,54 @@
+package com.lanrator.teacherstudio.activities.discuess;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.bitmap.LogUtil;
+import com.lanrator.teacherstudio.bitmap.ToastUtil;
+
+/**
+ * Shows the error layout instead of the post when any error was reported during a load; the flag
+ * it sets is activity.pageLoaded (true means the load failed).
+ */
+class DetailWebViewClient extends WebViewClient {
+
+    final DiscuessDetialsActivity activity;
+
+    DetailWebViewClient(DiscuessDetialsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceivedError(WebView webview, int i, String s, String s1) {
+        super.onReceivedError(webview, i, s, s1);
+        ToastUtil.show(activity, activity.getString(R.string.net_error));
+        LogUtil.e("onReceivedError");
+        activity.pageLoaded = true;
+    }
+
+    @Override
+    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        super.onPageStarted(webview, s, bitmap);
+        activity.errorLayout.setVisibility(8);
+    }
+
+    @Override
+    public void onPageFinished(WebView webview, String s) {
+        super.onPageFinished(webview, s);
+        if (activity.pageLoaded) {
+            activity.webView.setVisibility(8);
+            activity.errorLayout.setVisibility(0);
+        } else {
+            activity.webView.setVisibility(0);
+            activity.errorLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        webview.loadUrl(s);
+        return true;
+    }
+}
