@@ -5,7 +5,7 @@ import com.lanrator.teacherstudio.view.expandtabview.LevelFilterView;
 /**
  * Stores the chosen level, relabels the level tab and reloads from the first page.
  */
-class ActionRegionSelectListener implements LevelFilterView.OnLevelSelectListener {
+class ActionRegionSelectListener implements LevelFilterView.OnSelectListener {
     final ActionFragment fragment;
 
     ActionRegionSelectListener(ActionFragment actionFragment) {
@@ -13,7 +13,7 @@ class ActionRegionSelectListener implements LevelFilterView.OnLevelSelectListene
     }
 
     @Override
-    public void onSelected(String regionId, String title) {
+    public void onSelect(String regionId, String title) {
         // The id must parse as an int; -1 means no level filter and is stored as "".
         this.fragment.levelSelected = Integer.parseInt(regionId);
         ActionFragment actionFragment = this.fragment;

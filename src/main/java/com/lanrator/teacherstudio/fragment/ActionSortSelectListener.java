@@ -5,7 +5,7 @@ import com.lanrator.teacherstudio.view.expandtabview.TimeFilterView;
 /**
  * Stores the chosen begin-time interval, relabels the time tab and reloads from the first page.
  */
-class ActionSortSelectListener implements TimeFilterView.OnTimeSelectListener {
+class ActionSortSelectListener implements TimeFilterView.OnSelectListener {
     final ActionFragment fragment;
 
     ActionSortSelectListener(ActionFragment actionFragment) {
@@ -13,7 +13,7 @@ class ActionSortSelectListener implements TimeFilterView.OnTimeSelectListener {
     }
 
     @Override
-    public void onSelected(String sortId, String title) {
+    public void onSelect(String sortId, String title) {
         // The id must parse as an int; -1 clears the time filter by storing "".
         this.fragment.timeSelected = Integer.parseInt(sortId);
         ActionFragment actionFragment = this.fragment;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.lanrator.teacherstudio.R;
-import com.lanrator.teacherstudio.adapter.CategoryListAdapter;
+import com.lanrator.teacherstudio.adapter.SingleStringAdapter;
 import com.lanrator.teacherstudio.view.WrapLinearLayoutManager;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class CategorySelectPopup extends RelativeLayout implements PopupCallback
     OnCategorySelectListener listener;
     private RecyclerView recyclerView;
     int selectedIndex=-1;
-    CategoryListAdapter adapter;
+    SingleStringAdapter adapter;
 
     public CategorySelectPopup(Context context, List<String> category) {
         super(context);
@@ -52,7 +52,7 @@ public class CategorySelectPopup extends RelativeLayout implements PopupCallback
         recyclerView=(RecyclerView)findViewById(R.id.recyclerview_single_selection);
         WrapLinearLayoutManager wrapLinearLayoutManager=new WrapLinearLayoutManager(this.context,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(wrapLinearLayoutManager);
-        adapter=new CategorySelectAdapter(this,context,category,category);
+        adapter=new ItemListAdapter(this,context,category,category);
         recyclerView.setAdapter(adapter);
     }
 

@@ -3,17 +3,17 @@ package com.lanrator.teacherstudio.view.expandtabview;
 import android.view.View;
 
 import com.lanrator.teacherstudio.R;
-import com.lanrator.teacherstudio.adapter.SingleCheckAdapter.SingleCheckHolder;
+import com.lanrator.teacherstudio.adapter.SimpleSingleAdapter.SimpleSingleViewHolder;
 
 /**
- * Click handler for rows of a SingleListAdapter; it marks the row checked and reports the pair of
+ * Click handler for rows of a LevelAdapter; it marks the row checked and reports the pair of
  * values at the clicked position to the popup's listener.
  */
 class SingleAdapterClickListener implements View.OnClickListener {
-    final SingleListAdapter adapter;
-    final SingleCheckHolder holder;
+    final LevelAdapter adapter;
+    final SimpleSingleViewHolder holder;
 
-    SingleAdapterClickListener(SingleListAdapter adapter,SingleCheckHolder holder){
+    SingleAdapterClickListener(LevelAdapter adapter,SimpleSingleViewHolder holder){
         this.adapter=adapter;
         this.holder=holder;
     }
@@ -23,15 +23,15 @@ class SingleAdapterClickListener implements View.OnClickListener {
         // The row is styled as checked even when no listener is set; only the stored selection and
         // the callback depend on the listener.
         holder.checkIcon.setVisibility(View.VISIBLE);
-        holder.titleView.setTextColor(adapter.popup.context.getResources().getColor(R.color.text_6));
-        if (adapter.popup.listener!=null){
+        holder.titleView.setTextColor(adapter.owner.context.getResources().getColor(R.color.text_6));
+        if (adapter.owner.listener!=null){
             // The position is read at click time rather than captured at bind time, so it stays
             // correct after rows move.
-            adapter.popup.selectedPosition=holder.getAdapterPosition();
-            adapter.popup.adapter.setSelectedPosition(adapter.popup.selectedPosition);
-            // primaryValues and secondaryValues are indexed by the same position, so both lists
+            adapter.owner.selectedIndex=holder.getAdapterPosition();
+            adapter.owner.adapter.setSelectedPosition(adapter.owner.selectedIndex);
+            // primaryTexts and secondaryTexts are indexed by the same position, so both lists
             // must be at least as long as the row count.
-            adapter.popup.listener.onSelected((String) adapter.primaryValues.get(adapter.popup.selectedPosition), (String) adapter.secondaryValues.get(adapter.popup.selectedPosition));
+            adapter.owner.listener.onSelect((String) adapter.primaryTexts.get(adapter.owner.selectedIndex), (String) adapter.secondaryTexts.get(adapter.owner.selectedIndex));
         }
     }
 }
