@@ -16,6 +16,6 @@ class LoginUiRunnable
     @Override
     public void run() {
         // Must run on the UI thread because it touches a view.
-        callback.activity.countDownButton.start();
+        callback.activity.countDownButton.startCountDown();
     }
 }

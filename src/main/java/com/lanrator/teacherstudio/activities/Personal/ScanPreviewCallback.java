@@ -18,17 +18,17 @@ class ScanPreviewCallback implements Camera.PreviewCallback {
     }
 
     public void onPreviewFrame(byte abyte0[], Camera camera) {
-        if (activity.decodeTask.isReady()) {
+        if (activity.decodeTask.isIdle()) {
             android.hardware.Camera.Size size = camera.getParameters()
                     .getPreviewSize();
             Image image = new Image(size.width, size.height, "Y800");
             // Height and width are passed swapped, and the crop is given as top, left, bottom,
             // right, matching the frame's sideways orientation.
-            Rect rect = activity.finderView.getFramingRect(size.height, size.width);
+            Rect rect = activity.finderView.scaleFrameRect(size.height, size.width);
             image.setCrop(rect.top, rect.left, rect.bottom, rect.right);
             image.setData(abyte0);
             // A fresh task is made for every frame because an AsyncTask can be executed only once.
-            activity.decodeTask = activity.new DecodeTask();
+            activity.decodeTask = activity.new ScanQRDecodeTask();
             activity.decodeTask.execute(new Image[]{
                     image
             });

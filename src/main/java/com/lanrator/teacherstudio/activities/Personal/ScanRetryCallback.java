@@ -15,6 +15,6 @@ class ScanRetryCallback extends MaterialDialog.ButtonCallback {
 
     public void b(MaterialDialog materialdialog) {
         activity.resultDialog.dismiss();
-        activity.decodeTask.setReady(true);
+        activity.decodeTask.setIdle(true);
     }
 }
