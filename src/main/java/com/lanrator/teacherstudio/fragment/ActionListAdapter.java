@@ -21,14 +21,14 @@ class ActionListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return buildViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public BaseViewHolder buildViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // The listener keeps the holder rather than a position, so a recycled holder opens its
         // current row.
-        BaseViewHolder holder = super.buildViewHolder(parent, viewType);
+        BaseViewHolder holder = super.createItemViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(new ActionItemClickListener(this, holder));
         return holder;
     }

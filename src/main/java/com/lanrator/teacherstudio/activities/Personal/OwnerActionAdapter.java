@@ -21,9 +21,9 @@ class OwnerActionAdapter extends BaseRecyclerAdapter {
         activity = owneractionactivity;
     }
 
-    public com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter.BaseViewHolder buildViewHolder(
+    public com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(
             ViewGroup viewgroup, int i) {
-        BaseViewHolder baseviewholder = super.buildViewHolder(viewgroup, i);
+        BaseViewHolder baseviewholder = super.createItemViewHolder(viewgroup, i);
         // One listener per holder; it reads the position at click time, so it stays right after
         // items move.
         baseviewholder.itemView.setOnClickListener(
@@ -32,9 +32,9 @@ class OwnerActionAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * All holder creation goes through buildViewHolder so every holder gets the listener.
+     * All holder creation goes through createItemViewHolder so every holder gets the listener.
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
-        return buildViewHolder(viewgroup, i);
+        return createItemViewHolder(viewgroup, i);
     }
 }

@@ -22,8 +22,8 @@ class OwnerAttentionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder buildViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder = super.buildViewHolder(parent, viewType);
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.createItemViewHolder(parent, viewType);
         // One listener per holder; it reads the position at click time, so it stays right after
         // items move.
         holder.itemView.setOnClickListener(
@@ -33,6 +33,6 @@ class OwnerAttentionAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return buildViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 }

@@ -23,13 +23,13 @@ class StudioActionAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(
             ViewGroup parent, int viewType) {
-        // Delegates to createBaseViewHolder so that every holder receives the click listener.
-        return createBaseViewHolder(parent, viewType);
+        // Delegates to createItemViewHolder so that every holder receives the click listener.
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
-        final BaseViewHolder holder = super.createBaseViewHolder(parent, viewType);
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        final BaseViewHolder holder = super.createItemViewHolder(parent, viewType);
 
         // There is one listener per holder. It reads the holder's position at click time, so
         // recycled rows open the item they show now.

@@ -22,14 +22,14 @@ class MessageAdapter extends BaseRecyclerAdapter2 {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Each holder is made through createMessageHolder so every row gets its listeners.
-        ViewHolder h = createMessageHolder(parent, viewType);
+        // Each holder is made through createItemViewHolder so every row gets its listeners.
+        ViewHolder h = createItemViewHolder(parent, viewType);
         return h;
     }
 
     @Override
-    public ViewHolder createMessageHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = super.createMessageHolder(parent, viewType);
+    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        ViewHolder holder = super.createItemViewHolder(parent, viewType);
         // Each listener keeps its holder and reads the position at click time, so it still matches
         // after rows are added or moved.
         holder.praiseView.setOnClickListener(new PraiseClickListener(MessageAdapter.this, holder));

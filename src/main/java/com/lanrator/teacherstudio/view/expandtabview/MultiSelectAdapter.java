@@ -28,13 +28,12 @@ class MultiSelectAdapter extends SingleChoiceAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SingleChoiceHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup,i);
     }
 
-    @Override
     public SingleChoiceHolder createHolder(ViewGroup viewGroup, int i) {
-        SingleChoiceHolder holder=super.createHolder(viewGroup,i);
+        SingleChoiceHolder holder=super.onCreateViewHolder(viewGroup,i);
         // Reapplies the remembered subject selection only once a stage is selected and a subject
         // list has been built.
         if (popup.selectedIndex>=0){

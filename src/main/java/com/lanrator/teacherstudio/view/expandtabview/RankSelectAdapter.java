@@ -21,14 +21,13 @@ class RankSelectAdapter extends SingleSelectionAdapter2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SelectionHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup,i);
     }
 
-    @Override
     public SelectionHolder createHolder(ViewGroup viewGroup, int i) {
         // Each created holder gets its own click listener bound to this adapter.
-        SelectionHolder holder=super.createHolder(viewGroup,i);
+        SelectionHolder holder=super.onCreateViewHolder(viewGroup,i);
         holder.itemView.setOnClickListener(new RankSelectItemClickListener(this,holder));
         return holder;
     }

@@ -28,14 +28,13 @@ class SingleSelectAdapter extends CheckedSelectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CheckedSelectionHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Routed through createHolder so every holder gets the click listener.
         return createHolder(viewGroup,i);
     }
 
-    @Override
     public CheckedSelectionHolder createHolder(ViewGroup viewGroup, int i) {
-        CheckedSelectionHolder holder=super.createHolder(viewGroup,i);
+        CheckedSelectionHolder holder=super.onCreateViewHolder(viewGroup,i);
         holder.itemView.setOnClickListener(new SingleSelectItemClickListener(this,holder));
         return holder;
     }

@@ -20,13 +20,12 @@ class StageListAdapter extends SingleSelectionDebugAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SingleSelectionDebugViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup,i);
     }
 
-    @Override
     public SingleSelectionDebugViewHolder createHolder(ViewGroup viewGroup, int i) {
-        SingleSelectionDebugViewHolder holder=super.createHolder(viewGroup,i);
+        SingleSelectionDebugViewHolder holder=super.onCreateViewHolder(viewGroup,i);
         holder.itemView.setOnClickListener(new StageListItemClickListener(this,holder));
         return holder;
     }

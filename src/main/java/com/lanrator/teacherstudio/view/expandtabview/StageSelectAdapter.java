@@ -24,14 +24,13 @@ class StageSelectAdapter extends SingleSelectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SingleSelectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Routed through createHolder so every holder gets the click listener.
         return createHolder(viewGroup,i);
     }
 
-    @Override
     public SingleSelectionViewHolder createHolder(ViewGroup viewGroup, int i) {
-        SingleSelectionViewHolder holder=super.createHolder(viewGroup,i);
+        SingleSelectionViewHolder holder=super.onCreateViewHolder(viewGroup,i);
         holder.itemView.setOnClickListener(new StageSelectItemClickListener(this,holder));
         return holder;
     }

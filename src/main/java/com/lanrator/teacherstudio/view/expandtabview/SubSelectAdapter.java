@@ -20,13 +20,12 @@ class SubSelectAdapter extends BackgroundSelectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BackgroundSelectionHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup,i);
     }
 
-    @Override
     public BackgroundSelectionHolder createHolder(ViewGroup viewGroup, int i) {
-        BackgroundSelectionHolder holder=super.createHolder(viewGroup,i);
+        BackgroundSelectionHolder holder=super.onCreateViewHolder(viewGroup,i);
         holder.itemView.setOnClickListener(new SubSelectItemClickListener(this,holder));
         return holder;
     }
