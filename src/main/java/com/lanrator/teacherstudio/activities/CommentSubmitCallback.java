@@ -57,8 +57,8 @@ class CommentSubmitCallback extends ResultCallback {
             comments.add(commentsEntity);
             activity.adapter = new CommentAdapter(activity, comments);
             activity.recyclerView.setAdapter(activity.adapter);
-            activity.loadView.e();
-            activity.loadView.a();
+            activity.loadView.showContent();
+            activity.loadView.finishLoading();
         }
         // The write popup is closed only on success, so on failure the typed text stays.
         popupWindow.dismiss();

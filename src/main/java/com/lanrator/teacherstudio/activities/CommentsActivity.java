@@ -121,9 +121,9 @@ public class CommentsActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
 
-        loadView.c();
-        loadView.b();
-        loadView.a(true);
+        loadView.showLoading();
+        loadView.refresh();
+        loadView.setLoadMoreEnabled(true);
         loadView.setPullCallback(new CommentsRefreshListener(this));
 
         // The first load is sent before the adapter exists; onFirstLoaded creates it.
@@ -220,8 +220,8 @@ public class CommentsActivity extends BaseActivity {
             adapter.clearItems();
         }
 
-        loadView.a(getString(R.string.comment_empty));
-        loadView.a();
+        loadView.showEmptyMessage(getString(R.string.comment_empty));
+        loadView.finishLoading();
 
     }
 
@@ -308,9 +308,9 @@ public class CommentsActivity extends BaseActivity {
     private void showNetworkError(Error error, int code) {
 
 
-        loadView.a();
+        loadView.finishLoading();
 
-        loadView.d();
+        loadView.showError();
 
         loading = false;
 
@@ -335,9 +335,9 @@ public class CommentsActivity extends BaseActivity {
         // The cursor from this reply is sent with the next page request.
         lastCursor = commentList.getLast_cursor();
 
-        loadView.e();
+        loadView.showContent();
 
-        loadView.a();
+        loadView.finishLoading();
     }
 
 

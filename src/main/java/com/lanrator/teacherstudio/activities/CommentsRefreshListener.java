@@ -3,7 +3,7 @@ package com.lanrator.teacherstudio.activities;
 /**
  * Links the refresh and paging widget to the comment loading state of the activity.
  */
-class CommentsRefreshListener implements com.evnefen.widget.b {
+class CommentsRefreshListener implements com.evnefen.widget.PullCallback {
     final CommentsActivity activity;
 
     CommentsRefreshListener(CommentsActivity activity) {
@@ -11,13 +11,13 @@ class CommentsRefreshListener implements com.evnefen.widget.b {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         activity.loadCommentPage(activity.type, activity.talkId, activity.page, activity.lastCursor);
     }
 
     @Override
     public void onRefresh() {
-        activity.loadView.e();
+        activity.loadView.showContent();
         activity.loadComments(activity.type, activity.talkId);
         // Page is set back to 1 after the reload starts, so later responses are treated as a first
         // load.
@@ -25,24 +25,24 @@ class CommentsRefreshListener implements com.evnefen.widget.b {
     }
 
     @Override
-    public boolean b() {
+    public boolean isRefreshing() {
         return activity.loading;
     }
 
     @Override
-    public boolean c() {
+    public boolean isLoadingMore() {
         return activity.reachedEnd;
     }
 
     @Override
-    public void d() {
+    public void onRetry() {
         // Same reload as onRefresh but without calling e on the load view.
         activity.loadComments(activity.type, activity.talkId);
         activity.page = 1;
     }
 
     @Override
-    public void e() {
+    public void onEmptyRetry() {
         activity.showEmpty();
     }
 }

@@ -118,7 +118,7 @@ public class ActionFragment extends BaseFragment{
 
         // Single-letter PullToLoadView calls are used as they stand; this file pairs them around
         // loading and finishing states.
-        pullView.c();
+        pullView.showLoading();
 
         toolbar = (Toolbar) rootView.findViewById(R.id.tool_bar);
         titleView = (TextView) rootView.findViewById(R.id.tv_toolbar_title);
@@ -197,7 +197,7 @@ public class ActionFragment extends BaseFragment{
         // parameters.
         loadActivities(activityTypeId, levelId, beginTimeIntervalId, stageId, subjectId);
 
-        pullView.a(true);
+        pullView.setLoadMoreEnabled(true);
         pullView.setPullCallback(new ActionPullListener(this));
     }
 
@@ -273,8 +273,8 @@ public class ActionFragment extends BaseFragment{
      * load-more failures end here.
      */
     public void handleError(Error error) {
-        pullView.a();
-        pullView.d();
+        pullView.finishLoading();
+        pullView.showError();
         loading = false;
         ToastUtil.show(getActivity(),getString(R.string.net_error));
     }
@@ -287,8 +287,8 @@ public class ActionFragment extends BaseFragment{
         if (adapter != null) {
             adapter.clearItems();
         }
-        pullView.a(getString(R.string.no_action));
-        pullView.a();
+        pullView.showEmptyMessage(getString(R.string.no_action));
+        pullView.finishLoading();
     }
 
     public void onRefreshSuccess(Action action) {
@@ -323,8 +323,8 @@ public class ActionFragment extends BaseFragment{
             endOfPages = false;
         }
         lastCursor = action.getLast_cursor();
-        pullView.e();
-        pullView.a();
+        pullView.showContent();
+        pullView.finishLoading();
         loading = false;
     }
 

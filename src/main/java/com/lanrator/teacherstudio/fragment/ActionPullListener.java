@@ -4,7 +4,7 @@ package com.lanrator.teacherstudio.fragment;
  * Connects the pull-to-load view to ActionFragment's paging state and requests, always passing the
  * fragment's current filters.
  */
-class ActionPullListener implements com.evnefen.widget.b {
+class ActionPullListener implements com.evnefen.widget.PullCallback {
     final ActionFragment fragment;
 
     ActionPullListener(ActionFragment actionFragment) {
@@ -12,14 +12,14 @@ class ActionPullListener implements com.evnefen.widget.b {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // Requests the next page using the fragment's stored page index and cursor.
         this.fragment.requestPage(this.fragment.activityTypeId, this.fragment.levelId, this.fragment.beginTimeIntervalId, this.fragment.stageId, this.fragment.subjectId, this.fragment.pageIndex, this.fragment.lastCursor);
     }
 
     @Override
     public void onRefresh() {
-        this.fragment.pullView.e();
+        this.fragment.pullView.showContent();
         this.fragment.loadActivities(this.fragment.activityTypeId, this.fragment.levelId, this.fragment.beginTimeIntervalId, this.fragment.stageId, this.fragment.subjectId);
     }
 
@@ -27,7 +27,7 @@ class ActionPullListener implements com.evnefen.widget.b {
      * Reports the fragment's loading flag.
      */
     @Override
-    public boolean b() {
+    public boolean isRefreshing() {
         return this.fragment.loading;
     }
 
@@ -35,17 +35,17 @@ class ActionPullListener implements com.evnefen.widget.b {
      * Reports whether the last page has been reached.
      */
     @Override
-    public boolean c() {
+    public boolean isLoadingMore() {
         return this.fragment.endOfPages;
     }
 
     @Override
-    public void d() {
+    public void onRetry() {
         this.fragment.loadActivities(this.fragment.activityTypeId, this.fragment.levelId, this.fragment.beginTimeIntervalId, this.fragment.stageId, this.fragment.subjectId);
     }
 
     @Override
-    public void e() {
-        this.fragment.pullView.f();
+    public void onEmptyRetry() {
+        this.fragment.pullView.showEmpty();
     }
 }

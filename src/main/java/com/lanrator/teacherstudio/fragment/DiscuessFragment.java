@@ -83,10 +83,10 @@ public class DiscuessFragment extends BaseFragment{
         LinearLayoutManager layoutManager = new LinearLayoutManager( getActivity(), LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
 
-        pullView.c();
-        pullView.b();
+        pullView.showLoading();
+        pullView.refresh();
         loadFirstPage();
-        pullView.a(true);
+        pullView.setLoadMoreEnabled(true);
         pullView.setPullCallback(new DiscussPullListener(this));
 
 
@@ -118,8 +118,8 @@ public class DiscuessFragment extends BaseFragment{
 
     final void showEmpty() {
         if (adapter != null) adapter.clearItems();
-        pullView.a(getString(R.string.empty_discuess));
-        pullView.a();
+        pullView.showEmptyMessage(getString(R.string.empty_discuess));
+        pullView.finishLoading();
     }
     private void onLoadMoreError(Error error, int pageIndex) {
         handleError(error, pageIndex);
@@ -159,8 +159,8 @@ public class DiscuessFragment extends BaseFragment{
         }
     }
     private void handleError(Error error, int pageIndex) {
-        pullView.a();
-        pullView.d();
+        pullView.finishLoading();
+        pullView.showError();
         loading = false;
         ToastUtil.show(getActivity(),getString(R.string.net_error));
 
@@ -175,8 +175,8 @@ public class DiscuessFragment extends BaseFragment{
         }
         loading = false;
         lastCursor = discuessList.getLast_cursor();
-        pullView.e();
-        pullView.a();
+        pullView.showContent();
+        pullView.finishLoading();
     }
 
     public class ReceiveBroadCast extends BroadcastReceiver {

@@ -3,7 +3,7 @@ package com.lanrator.teacherstudio.fragment;
 /**
  * Connects the pull-to-load view to DiscuessFragment's paging state.
  */
-class DiscussPullListener implements com.evnefen.widget.b {
+class DiscussPullListener implements com.evnefen.widget.PullCallback {
     final DiscuessFragment fragment;
 
     DiscussPullListener(DiscuessFragment discuessFragment) {
@@ -11,36 +11,36 @@ class DiscussPullListener implements com.evnefen.widget.b {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         this.fragment.requestPage(this.fragment.pageNumber, this.fragment.lastCursor);
     }
 
     @Override
     public void onRefresh() {
-        this.fragment.pullView.e();
+        this.fragment.pullView.showContent();
         this.fragment.loadFirstPage();
         // The page is reset to 1 only after the first-page request has been issued.
         this.fragment.pageNumber = 1;
     }
 
     @Override
-    public boolean b() {
+    public boolean isRefreshing() {
         return this.fragment.loading;
     }
 
     @Override
-    public boolean c() {
+    public boolean isLoadingMore() {
         return this.fragment.endOfPages;
     }
 
     @Override
-    public void d() {
+    public void onRetry() {
         this.fragment.loadFirstPage();
         this.fragment.pageNumber = 1;
     }
 
     @Override
-    public void e() {
+    public void onEmptyRetry() {
         // Shows the fragment's empty view.
         this.fragment.showEmpty();
     }

@@ -134,12 +134,12 @@ public class StudioFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
-        pullToLoadView.c();
-        pullToLoadView.b();
+        pullToLoadView.showLoading();
+        pullToLoadView.refresh();
         bindListeners();
         // All filter ids are still null here, so the first request carries no filters and no page.
         loadStudios(studioTypeId, regionId, stageId, sortTypeId);
-        pullToLoadView.a(true);
+        pullToLoadView.setLoadMoreEnabled(true);
         pullToLoadView.setPullCallback(new StudioPullListener(this));
     }
 
@@ -256,8 +256,8 @@ public class StudioFragment extends BaseFragment {
         isLoading = false;
         // The cursor from this response is sent with the next page request.
         lastCursor = list.getLast_cursor();
-        pullToLoadView.e();
-        pullToLoadView.a();
+        pullToLoadView.showContent();
+        pullToLoadView.finishLoading();
 
     }
 
@@ -268,17 +268,17 @@ public class StudioFragment extends BaseFragment {
         // The first text is used only when no filter id has ever been set; once a filter has been
         // chosen the second text is used, even if its id is empty.
         if (studioTypeId == null && regionId == null && stageId == null && sortTypeId == null) {
-            pullToLoadView.a(getString(R.string.studio_empty));
+            pullToLoadView.showEmptyMessage(getString(R.string.studio_empty));
         } else {
-            pullToLoadView.a(getString(R.string.no_action));
+            pullToLoadView.showEmptyMessage(getString(R.string.no_action));
         }
-        pullToLoadView.a();
+        pullToLoadView.finishLoading();
     }
 
 
     public void showNetError(Error error, int errorCode) {
-        pullToLoadView.a();
-        pullToLoadView.d();
+        pullToLoadView.finishLoading();
+        pullToLoadView.showError();
         // Clearing the loading flag lets the user retry after a failure.
         isLoading = false;
         ToastUtil.show(getActivity(), getString(R.string.net_error));

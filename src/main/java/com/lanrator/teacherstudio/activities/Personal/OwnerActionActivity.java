@@ -86,9 +86,9 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
         recyclerView = pullToLoadView.getRecyclerView();
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(manager);
-        pullToLoadView.c();
-        pullToLoadView.b();
-        pullToLoadView.a(true);
+        pullToLoadView.showLoading();
+        pullToLoadView.refresh();
+        pullToLoadView.setLoadMoreEnabled(true);
         pullToLoadView.setPullCallback(new OwnerActionRefreshListener(this));
 
         loadActivities(statusFilter);
@@ -146,8 +146,8 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
             adapter.clear();
         // An empty message is set on the view, and the adapter is cleared so items from the
         // previous tab do not remain.
-        pullToLoadView.a(getString(R.string.owner_action_empty));
-        pullToLoadView.a();
+        pullToLoadView.showEmptyMessage(getString(R.string.owner_action_empty));
+        pullToLoadView.finishLoading();
     }
 
     final void onLoadFailed(com.lanrator.teacherstudio.model.Error error,int code){
@@ -185,8 +185,8 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showNetError(com.lanrator.teacherstudio.model.Error error,int code){
-        pullToLoadView.a();
-        pullToLoadView.d();
+        pullToLoadView.finishLoading();
+        pullToLoadView.showError();
         // loading is cleared on failure as well, so a later pull can send a new request.
         loading = false;
         ToastUtil.show(this,getString(R.string.net_error));
@@ -201,8 +201,8 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
         loading = false;
         // The cursor from the newest response is stored for the next page request.
         lastCursor = statusList.getLast_cursor();
-        pullToLoadView.e();
-        pullToLoadView.a();
+        pullToLoadView.showContent();
+        pullToLoadView.finishLoading();
     }
 
     private void selectTab(int tab){

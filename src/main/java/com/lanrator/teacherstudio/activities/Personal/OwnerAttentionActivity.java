@@ -110,9 +110,9 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         studioRecycler.setLayoutManager(layoutManager);
 
-        studioListView.c();
-        studioListView.b();
-        studioListView.a(true);
+        studioListView.showLoading();
+        studioListView.refresh();
+        studioListView.setLoadMoreEnabled(true);
         studioListView.setPullCallback(new OwnerAttentionRefreshListener(this));
     }
     private void initActionList() {
@@ -122,10 +122,10 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         actionRecycler.setLayoutManager(layoutManager);
 
         // These two calls go to the studio view, not the action view, so the action list gets only
-        // a(true) and its callback here.
-        studioListView.c();
-        studioListView.b();
-        actionListView.a(true);
+        // setLoadMoreEnabled(true) and its callback here.
+        studioListView.showLoading();
+        studioListView.refresh();
+        actionListView.setLoadMoreEnabled(true);
         actionListView.setPullCallback(new OwnerAttentionPagingListener(this));
     }
     /**
@@ -157,8 +157,8 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         if (studioAdapter != null){
             studioAdapter.clear();
         }
-        studioListView.a(getString(R.string.attention_studio_empty));
-        studioListView.a();
+        studioListView.showEmptyMessage(getString(R.string.attention_studio_empty));
+        studioListView.finishLoading();
     }
 
     /**
@@ -220,12 +220,12 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
      */
     private void handleListError(Error error, int statusCode){
         if(currentTab == 1){
-            actionListView.a();
-            actionListView.d();
+            actionListView.finishLoading();
+            actionListView.showError();
             action_loading = false;
         }else {
-            studioListView.a();
-            studioListView.d();
+            studioListView.finishLoading();
+            studioListView.showError();
             studio_loading = false;
         }
         ToastUtil.show(this, getString(R.string.net_error));
@@ -242,8 +242,8 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         }
         studio_loading = false;
         studio_last_cursor = studioList.getLast_cursor();
-        studioListView.e();
-        studioListView.a();
+        studioListView.showContent();
+        studioListView.finishLoading();
     }
 
     /**
@@ -266,8 +266,8 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         if (actionAdapter != null){
             actionAdapter.clearItems();
         }
-        actionListView.a(getString(R.string.attention_action_empty));
-        actionListView.a();
+        actionListView.showEmptyMessage(getString(R.string.attention_action_empty));
+        actionListView.finishLoading();
     }
 
     /**
@@ -309,8 +309,8 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         }
         action_loading = false;
         action_last_cursor = action.getLast_cursor();
-        actionListView.e();
-        actionListView.a();
+        actionListView.showContent();
+        actionListView.finishLoading();
     }
 
     /**
@@ -323,7 +323,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
             currentTab = 0;
             studioListView.setVisibility(View.VISIBLE);
             actionListView.setVisibility(View.GONE);
-            studioListView.c();
+            studioListView.showLoading();
             studioTab.setTextColor(getResources().getColor(R.color.text_6));
             actionTab.setTextColor(getResources().getColor(R.color.text_2));
             // Page is set to 1 here, then raised to 2 when the first page arrives.
@@ -337,7 +337,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
             currentTab = 1;
             studioListView.setVisibility(View.GONE);
             actionListView.setVisibility(View.VISIBLE);
-            actionListView.c();
+            actionListView.showLoading();
             actionTab.setTextColor(getResources().getColor(R.color.text_6));
             studioTab.setTextColor(getResources().getColor(R.color.text_2));
             action_page=1;

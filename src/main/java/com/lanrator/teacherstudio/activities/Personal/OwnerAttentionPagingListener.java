@@ -1,6 +1,6 @@
 package com.lanrator.teacherstudio.activities.Personal;
 
-class OwnerAttentionPagingListener implements com.evnefen.widget.b {
+class OwnerAttentionPagingListener implements com.evnefen.widget.PullCallback {
 
     /**
      * Paging callbacks for the activity list, kept separate from the studio list.
@@ -11,34 +11,34 @@ class OwnerAttentionPagingListener implements com.evnefen.widget.b {
         activity = ownerattentionactivity;
     }
 
-    public void a() {
+    public void loadMore() {
         activity.requestActivities(activity.actionPage,
                 activity.actionLastCursor);
     }
 
 
-    public boolean b() {
+    public boolean isRefreshing() {
         return activity.actionLoading;
     }
 
 
-    public boolean c() {
+    public boolean isLoadingMore() {
         return activity.actionEndPage;
     }
 
-    public void d() {
+    public void onRetry() {
         activity.loadActionFirstPage();
         // The page is reset after the first-page request is made.
         activity.actionPage = 1;
     }
 
-    public void e() {
+    public void onEmptyRetry() {
         activity.showActionEmpty();
     }
 
 
     public void onRefresh() {
-        activity.actionListView.e();
+        activity.actionListView.showContent();
         activity.loadActionFirstPage();
         activity.actionPage = 1;
     }

@@ -1,6 +1,6 @@
 package com.lanrator.teacherstudio.activities.Personal;
 
-class OwnerAttentionRefreshListener implements com.evnefen.widget.b {
+class OwnerAttentionRefreshListener implements com.evnefen.widget.PullCallback {
 
     /**
      * Paging callbacks for the studio list; OwnerAttentionPagingListener handles the activity
@@ -12,31 +12,31 @@ class OwnerAttentionRefreshListener implements com.evnefen.widget.b {
         activity = ownerattentionactivity;
     }
 
-    public void a() {
+    public void loadMore() {
         activity.requestStudios(activity.studioPage,
                 activity.studioLastCursor);
     }
 
-    public boolean b() {
+    public boolean isRefreshing() {
         return activity.studioLoading;
     }
 
-    public boolean c() {
+    public boolean isLoadingMore() {
         return activity.studioEndPage;
     }
 
-    public void d() {
+    public void onRetry() {
         activity.loadStudioFirstPage();
         // The page is reset after the first-page request is made.
         activity.studioPage = 1;
     }
 
-    public void e() {
+    public void onEmptyRetry() {
         activity.showStudioEmpty();
     }
 
     public void onRefresh() {
-        activity.studioListView.e();
+        activity.studioListView.showContent();
         activity.loadStudioFirstPage();
         activity.studioPage = 1;
     }

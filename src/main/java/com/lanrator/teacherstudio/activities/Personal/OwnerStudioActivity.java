@@ -63,9 +63,9 @@ public class OwnerStudioActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         studioRecycler.setLayoutManager(layoutManager);
 
-        studioListView.c();
-        studioListView.b();
-        studioListView.a(true);
+        studioListView.showLoading();
+        studioListView.refresh();
+        studioListView.setLoadMoreEnabled(true);
         studioListView.setPullCallback(new OwnerStudioPullCallback(this));
         loadFirstPage();
     }
@@ -97,8 +97,8 @@ public class OwnerStudioActivity extends BaseActivity {
         if (studioAdapter != null){
             studioAdapter.clearItems();
         }
-        studioListView.a(getString(R.string.owner_studio_empty));
-        studioListView.a();
+        studioListView.showEmptyMessage(getString(R.string.owner_studio_empty));
+        studioListView.finishLoading();
     }
 
     void onStudioRequestError(Error error, int statusCode){
@@ -141,8 +141,8 @@ public class OwnerStudioActivity extends BaseActivity {
         }
     }
     private void handleListError(Error error, int statusCode){
-        studioListView.a();
-        studioListView.d();
+        studioListView.finishLoading();
+        studioListView.showError();
         loading = false;
         ToastUtil.show(this, getString(R.string.net_error));
     }
@@ -157,7 +157,7 @@ public class OwnerStudioActivity extends BaseActivity {
         }
         loading = false;
         lastCursor = studioList.getLast_cursor();
-        studioListView.e();
-        studioListView.a();
+        studioListView.showContent();
+        studioListView.finishLoading();
     }
 }

@@ -64,9 +64,9 @@ public class StudioActionActivity extends BaseActivity{
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        pullView.c();
+        pullView.showLoading();
         loadActions(studioId);
-        pullView.a(true);
+        pullView.setLoadMoreEnabled(true);
         pullView.setPullCallback(new StudioActionRefreshListener(this));
     }
 
@@ -95,8 +95,8 @@ public class StudioActionActivity extends BaseActivity{
         if (adapter != null) {
             adapter.clear();
         }
-        pullView.a(getString(R.string.studio_discuess_empty));
-        pullView.a();
+        pullView.showEmptyMessage(getString(R.string.studio_discuess_empty));
+        pullView.finishLoading();
     }
 
     final void onLoadError(Error error, int statusCode) {
@@ -141,8 +141,8 @@ public class StudioActionActivity extends BaseActivity{
      * and clears loading.
      */
     private void showError(Error error, int statusCode) {
-        pullView.a();
-        pullView.d();
+        pullView.finishLoading();
+        pullView.showError();
         loading = false;
         ToastUtil.show(this, getString(R.string.net_error));
     }
@@ -158,8 +158,8 @@ public class StudioActionActivity extends BaseActivity{
         }
         loading = false;
         lastCursor = action.getLast_cursor();
-        pullView.e();
-        pullView.a();
+        pullView.showContent();
+        pullView.finishLoading();
     }
 
 }

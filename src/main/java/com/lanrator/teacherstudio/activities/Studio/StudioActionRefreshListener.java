@@ -1,12 +1,12 @@
 package com.lanrator.teacherstudio.activities.Studio;
 
-import com.evnefen.widget.b;
+import com.evnefen.widget.PullCallback;
 
 /**
  * Pull-to-refresh listener for the studio action list. Every method reads or changes state held on
  * the activity, so this class keeps no state of its own.
  */
-class StudioActionRefreshListener implements b {
+class StudioActionRefreshListener implements PullCallback {
 
     final StudioActionActivity activity;
 
@@ -15,7 +15,7 @@ class StudioActionRefreshListener implements b {
     }
 
     @Override
-    public void a() {//加载跟多
+    public void loadMore() {//加载跟多
         // Continues from the activity's current pageIndex and lastCursor instead of starting again
         // from the first page.
         activity.requestActions(activity.studioId, activity.pageIndex, activity.lastCursor);
@@ -23,8 +23,8 @@ class StudioActionRefreshListener implements b {
 
     @Override
     public void onRefresh() {//刷新
-        // Calls e() on the pull view before reloading, then resets pageIndex to 1.
-        activity.pullView.e();
+        // Calls showContent() on the pull view before reloading, then resets pageIndex to 1.
+        activity.pullView.showContent();
         activity.loadActions(activity.studioId);
         // pageIndex is reset after loadActions is called, so loadActions itself still sees the old
         // page number.
@@ -32,24 +32,24 @@ class StudioActionRefreshListener implements b {
     }
 
     @Override
-    public boolean b() {//是否正在加载
+    public boolean isRefreshing() {//是否正在加载
         return activity.loading;
     }
 
     @Override
-    public boolean c() {
+    public boolean isLoadingMore() {
         return activity.isEndPage;
     }
 
     @Override
-    public void d() {
-        // Reloads the first page like onRefresh, but does not call e() on the pull view.
+    public void onRetry() {
+        // Reloads the first page like onRefresh, but does not call showContent() on the pull view.
         activity.loadActions(activity.studioId);
         activity.pageIndex = 1;
     }
 
     @Override
-    public void e() {
+    public void onEmptyRetry() {
         activity.showEmpty();
     }
 

@@ -65,10 +65,10 @@ public class StudioDiscuessActivity extends BaseActivity{
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        pullView.c();
-        pullView.b();
+        pullView.showLoading();
+        pullView.refresh();
         loadTalks(studioId);
-        pullView.a(true);
+        pullView.setLoadMoreEnabled(true);
         pullView.setPullCallback(new StudioDiscuessRefreshListener(this));
     }
 
@@ -98,8 +98,8 @@ public class StudioDiscuessActivity extends BaseActivity{
         if (discussAdapter != null) {
             discussAdapter.clear();
         }
-        pullView.a(getString(R.string.studio_discuess_empty));
-        pullView.a();
+        pullView.showEmptyMessage(getString(R.string.studio_discuess_empty));
+        pullView.finishLoading();
     }
 
     final void onLoadError(Error error, int statusCode) {
@@ -143,8 +143,8 @@ public class StudioDiscuessActivity extends BaseActivity{
      * Every failure shows the same network toast, whatever error and statusCode are.
      */
     private void showError(Error error, int statusCode) {
-        pullView.a();
-        pullView.d();
+        pullView.finishLoading();
+        pullView.showError();
         loading = false;
         ToastUtil.show(this, getString(R.string.net_error));
 
@@ -158,8 +158,8 @@ public class StudioDiscuessActivity extends BaseActivity{
         }
         loading = false;
         lastCursor = list.getLast_cursor();
-        pullView.e();
-        pullView.a();
+        pullView.showContent();
+        pullView.finishLoading();
     }
 
 }

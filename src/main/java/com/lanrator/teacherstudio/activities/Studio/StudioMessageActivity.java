@@ -70,9 +70,9 @@ public class StudioMessageActivity extends BaseActivity {
         recyclerView =pullView.getRecyclerView();
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        pullView.c();
-        pullView.b();
-        pullView.a(true);
+        pullView.showLoading();
+        pullView.refresh();
+        pullView.setLoadMoreEnabled(true);
         pullView.setPullCallback(new StudioMessageRefreshListener(this));
         loadMessages(studioId);
 
@@ -102,8 +102,8 @@ public class StudioMessageActivity extends BaseActivity {
         if (messageAdapter != null) {
             messageAdapter.clear();
         }
-        pullView.a(getString(R.string.studio_message_empty));
-        pullView.a();
+        pullView.showEmptyMessage(getString(R.string.studio_message_empty));
+        pullView.finishLoading();
     }
 
     final void onLoadError(Error error, int statusCode) {
@@ -146,8 +146,8 @@ public class StudioMessageActivity extends BaseActivity {
      * Every failure shows the same network toast and clears loading.
      */
     private void showError(Error error, int statusCode) {
-        pullView.a();
-        pullView.d();
+        pullView.finishLoading();
+        pullView.showError();
         loading = false;
         ToastUtil.show(this, getString(R.string.net_error));
     }
@@ -161,8 +161,8 @@ public class StudioMessageActivity extends BaseActivity {
         }
         loading = false;
         lastCursor = leaveMessageList.getLast_cursor();
-        pullView.e();
-        pullView.a();
+        pullView.showContent();
+        pullView.finishLoading();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -193,8 +193,8 @@ public class StudioMessageActivity extends BaseActivity {
                 list.add(entity);
                 messageAdapter = new MessageAdapter3(this, list);
                 recyclerView.setAdapter(messageAdapter);
-                pullView.e();
-                pullView.a();
+                pullView.showContent();
+                pullView.finishLoading();
             }
 
         }

@@ -1,12 +1,12 @@
 package com.lanrator.teacherstudio.activities.Studio;
 
-import com.evnefen.widget.b;
+import com.evnefen.widget.PullCallback;
 
 /**
- * Pull-to-refresh listener for studio messages. Unlike the other two listeners, it never calls e()
+ * Pull-to-refresh listener for studio messages. Unlike the other two listeners, it never calls showContent()
  * on the pull view.
  */
-class StudioMessageRefreshListener implements b {
+class StudioMessageRefreshListener implements PullCallback {
 
     final StudioMessageActivity activity;
 
@@ -15,7 +15,7 @@ class StudioMessageRefreshListener implements b {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // Continues from the activity's current pageIndex and lastCursor.
         activity.requestMessages(activity.studioId, activity.pageIndex, activity.lastCursor);
     }
@@ -29,23 +29,23 @@ class StudioMessageRefreshListener implements b {
     }
 
     @Override
-    public boolean b() {
+    public boolean isRefreshing() {
         return activity.loading;
     }
 
     @Override
-    public boolean c() {
+    public boolean isLoadingMore() {
         return activity.isEndPage;
     }
 
     @Override
-    public void d() {
+    public void onRetry() {
         activity.loadMessages(activity.studioId);
         activity.pageIndex = 1;
     }
 
     @Override
-    public void e() {
+    public void onEmptyRetry() {
         activity.showEmpty();
     }
 

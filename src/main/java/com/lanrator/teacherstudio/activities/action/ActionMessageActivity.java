@@ -98,7 +98,7 @@ public class ActionMessageActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Called before the first load so the widget is set up before any results arrive.
-        pullToLoadView.c();
+        pullToLoadView.showLoading();
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         titleView = (TextView) findViewById(R.id.tv_toolbar_title);
@@ -113,7 +113,7 @@ public class ActionMessageActivity extends BaseActivity {
         // only through MessageLoadCallback.
         loadMessages("activity", activityId);
 
-        pullToLoadView.a(true);
+        pullToLoadView.setLoadMoreEnabled(true);
         pullToLoadView.setPullCallback(new MessagePullListener(ActionMessageActivity.this));
 
         addButton = (ImageView) toolbar.findViewById(R.id.image_toolbar);
@@ -182,8 +182,8 @@ public class ActionMessageActivity extends BaseActivity {
 
     public void showError(Error error) {
         // Stops the widget's loading indicators and clears the busy flag so the user can retry.
-        pullToLoadView.a();
-        pullToLoadView.d();
+        pullToLoadView.finishLoading();
+        pullToLoadView.showError();
         loading = false;
         ToastUtil.show(this, getString(R.string.net_error));
     }
@@ -198,8 +198,8 @@ public class ActionMessageActivity extends BaseActivity {
         }
 
         lastCursor = res.getLast_cursor();
-        pullToLoadView.e();
-        pullToLoadView.a();
+        pullToLoadView.showContent();
+        pullToLoadView.finishLoading();
         loading = false;
     }
 
@@ -210,8 +210,8 @@ public class ActionMessageActivity extends BaseActivity {
         if (adapter != null) {
             adapter.clear();
         }
-        pullToLoadView.a(getString(R.string.no_message));
-        pullToLoadView.a();
+        pullToLoadView.showEmptyMessage(getString(R.string.no_message));
+        pullToLoadView.finishLoading();
     }
 
     public void onMoreMessagesLoaded(LeaveMessageList result) {
@@ -259,7 +259,7 @@ public class ActionMessageActivity extends BaseActivity {
                     adapter.addItem(m, 0);
                 }
 
-                pullToLoadView.e();
+                pullToLoadView.showContent();
 
             } else if (requestCode == REQUEST_CODE_COMMENTS) {
                 int number = data.getIntExtra("number", -1);
