@@ -143,7 +143,7 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
 
     final void showEmpty(){
         if(adapter != null)
-            adapter.clear();
+            adapter.clearItems();
         // An empty message is set on the view, and the adapter is cleared so items from the
         // previous tab do not remain.
         pullToLoadView.showEmptyMessage(getString(R.string.owner_action_empty));
@@ -162,7 +162,7 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
         // pageIndex counts the next page to request; it is set to 2 after a first page and grows
         // by one per appended page.
         pageIndex++;
-        adapter.appendItems(action.getActivitys());
+        adapter.addItems(action.getActivitys());
         finishLoad(action);
     }
 
@@ -175,8 +175,8 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
                 adapter = new OwnerActionAdapter(this,this,activities);
                 recyclerView.setAdapter(adapter);
             }else{
-                adapter.clear();
-                adapter.addAll(activities);
+                adapter.clearItems();
+                adapter.addItems(activities);
             }
             finishLoad(statusList);
         }else{

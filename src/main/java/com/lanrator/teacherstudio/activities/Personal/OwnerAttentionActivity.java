@@ -275,7 +275,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
      */
     void appendActivities(Action action){
         action_page++;
-        actionAdapter.addStudios(action.getActivitys());
+        actionAdapter.addItems(action.getActivitys());
         finishActionLoad(action);
     }
     /**
@@ -293,7 +293,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
                 actionRecycler.setAdapter(actionAdapter);
             } else {
                 actionAdapter.clearItems();
-                actionAdapter.setStudios(activities);
+                actionAdapter.setItems(activities);
             }
             finishActionLoad(action);
         }

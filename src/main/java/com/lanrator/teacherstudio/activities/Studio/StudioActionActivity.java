@@ -93,7 +93,7 @@ public class StudioActionActivity extends BaseActivity{
 
     final void showEmpty() {
         if (adapter != null) {
-            adapter.clear();
+            adapter.clearItems();
         }
         pullView.showEmptyMessage(getString(R.string.studio_discuess_empty));
         pullView.finishLoading();
@@ -113,7 +113,7 @@ public class StudioActionActivity extends BaseActivity{
      */
     private void appendActions(Action action) {
         pageIndex++;
-        adapter.appendData(action.getActivitys());
+        adapter.addItems(action.getActivitys());
         finishLoad(action);
     }
 
@@ -131,7 +131,7 @@ public class StudioActionActivity extends BaseActivity{
                 adapter = new StudioActionAdapter(this, this, actions);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.setData(actions);
+                adapter.setItems(actions);
             }
             finishLoad(action);
         }

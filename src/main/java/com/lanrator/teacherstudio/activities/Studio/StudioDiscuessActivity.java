@@ -116,7 +116,7 @@ public class StudioDiscuessActivity extends BaseActivity{
      */
     private void appendTalks(DiscuessList list) {
         pageIndex++;
-        discussAdapter.appendData(list.getTalks() );
+        discussAdapter.addTalks(list.getTalks() );
         finishLoad(list);
     }
 
@@ -134,7 +134,7 @@ public class StudioDiscuessActivity extends BaseActivity{
                 discussAdapter = new DiscuessAdapter(this, talks);
                 recyclerView.setAdapter(discussAdapter);
             } else {
-                discussAdapter.setData(talks);
+                discussAdapter.setTalks(talks);
             }
             finishLoad(discuessList);
         }

@@ -119,7 +119,7 @@ public class StudioMessageActivity extends BaseActivity {
      */
     private void appendMessages(LeaveMessageList list) {
         pageIndex++;
-        messageAdapter.appendData(list.getGuestbooks());
+        messageAdapter.addMessages(list.getGuestbooks());
         finishLoad(list);
     }
 
@@ -137,7 +137,7 @@ public class StudioMessageActivity extends BaseActivity {
                 messageAdapter = new MessageAdapter3(this, messages);
                 recyclerView.setAdapter(messageAdapter);
             } else {
-                messageAdapter.setData(messages);
+                messageAdapter.setMessages(messages);
             }
             finishLoad(leaveMessageList);
         }
@@ -186,7 +186,7 @@ public class StudioMessageActivity extends BaseActivity {
                     .getUser().getUser_id());
             entity.setUser(userEntity);
             if (messageAdapter != null) {
-                messageAdapter.addItem(entity);
+                messageAdapter.prependMessage(entity);
             } else {
                 List<LeaveMessageList.GuestbooksEntity> list =
                         new ArrayList<LeaveMessageList.GuestbooksEntity>();

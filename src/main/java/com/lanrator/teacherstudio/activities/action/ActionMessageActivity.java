@@ -168,7 +168,7 @@ public class ActionMessageActivity extends BaseActivity {
                 adapter = new MessageAdapter(this, this, guestbooks);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.setData(guestbooks);
+                adapter.setItems(guestbooks);
             }
             updateCursor(result);
         } else {
@@ -208,7 +208,7 @@ public class ActionMessageActivity extends BaseActivity {
      */
     public void showEmptyState() {
         if (adapter != null) {
-            adapter.clear();
+            adapter.clearItems();
         }
         pullToLoadView.showEmptyMessage(getString(R.string.no_message));
         pullToLoadView.finishLoading();
@@ -218,7 +218,7 @@ public class ActionMessageActivity extends BaseActivity {
         // The counter goes up before the rows are added, so the next request asks for the
         // following page.
         page++;
-        adapter.addData(result.getGuestbooks());
+        adapter.addItems(result.getGuestbooks());
         updateCursor(result);
     }
 

@@ -27,7 +27,7 @@ class PraiseCallback extends ResultCallback {
 
         activity.praiseButton.setEnabled(true);
         // Changes are applied locally from the sent state; the response body is not read.
-        activity.adapter.setPraiseState(position, praiseState);
+        activity.adapter.setPraised(position, praiseState);
         if (praiseState == 1) {
             // Count moves by one from its current value, e.g. 5 becomes 6 on praise and 4 on
             // taking it back.
