@@ -183,13 +183,13 @@ public class ActionFragment extends BaseFragment{
         mItems.add(getString(R.string.action_begintime));
         mItems.add(getString(R.string.action_subject));
 
-        expandTabView.setTabs(mItems, tabViews) ;
+        expandTabView.setup(mItems, tabViews) ;
 
         //文字显示
-        expandTabView.setTitle(typeFilter.getShowText(),0);
-        expandTabView.setTitle(levelFilter.getShowText(),1);
-        expandTabView.setTitle(timeFilter.getShowText(),2);
-        expandTabView.setTitle(stageSubjectFilter.getShowText(),3);
+        expandTabView.setTabTitle(typeFilter.getShowText(),0);
+        expandTabView.setTabTitle(levelFilter.getShowText(),1);
+        expandTabView.setTabTitle(timeFilter.getShowText(),2);
+        expandTabView.setTabTitle(stageSubjectFilter.getShowText(),3);
 
         bindTabListeners();
 
@@ -342,15 +342,15 @@ public class ActionFragment extends BaseFragment{
      * matches, and a view not among the tabs is ignored.
      */
     final void onRefresh(View openView, String ResultString) {
-        expandTabView.closePopup();
+        expandTabView.dismissPopup();
         int position = indexOfTab(openView);
         if (position < 0) {
             return;
         }
-        if (expandTabView.getTitle(position).equals(ResultString)) {
+        if (expandTabView.getTabTitle(position).equals(ResultString)) {
             return;
         }
-        expandTabView.setTitle(ResultString, position);
+        expandTabView.setTabTitle(ResultString, position);
     }
 
     /**
@@ -369,6 +369,6 @@ public class ActionFragment extends BaseFragment{
     public void onPause() {
         super.onPause();
         // Closing the popup on pause keeps it from staying open over the next screen.
-        expandTabView.closePopup();
+        expandTabView.dismissPopup();
     }
 }

@@ -122,13 +122,13 @@ public class StudioFragment extends BaseFragment {
         mTextArray.add(getString(R.string.studio_subject));
         mTextArray.add(getString(R.string.studio_rank_principle));
         // set tabs
-        expandTabView.setValue(mTextArray, tabViews);
+        expandTabView.setup(mTextArray, tabViews);
 
         // Tab titles are set by position: 0 is type, 1 is region, 2 is sort, matching the order of
         // tabViews.
-        expandTabView.setTitle(typeTab.getShowText(), 0);
-        expandTabView.setTitle(regionTab.getShowText(), 1);
-        expandTabView.setTitle(sortTab.getShowText(), 2);
+        expandTabView.setTabTitle(typeTab.getShowText(), 0);
+        expandTabView.setTabTitle(regionTab.getShowText(), 1);
+        expandTabView.setTabTitle(sortTab.getShowText(), 2);
 
         recyclerView = pullToLoadView.getRecyclerView();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -155,12 +155,12 @@ public class StudioFragment extends BaseFragment {
      * every title unchanged.
      */
     final void onRefresh(View view, String title) {
-        expandTabView.onPressBack();
+        expandTabView.dismissPopup();
         int position = indexOfTabView(view);
         if (position >= 0) {
-            String showText = expandTabView.getTitle(position);
+            String showText = expandTabView.getTabTitle(position);
             if (!showText.equals(title)) {
-                expandTabView.setTitle(title, position);
+                expandTabView.setTabTitle(title, position);
             }
         }
     }
@@ -288,6 +288,6 @@ public class StudioFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Closes any open filter popup so it is not left showing when the fragment comes back.
-        expandTabView.onPressBack();
+        expandTabView.dismissPopup();
     }
 }
