@@ -41,7 +41,7 @@ class OwnerAttentionActionRequestHandler extends ResultCallback {
         if (requestType >= 2) {
             activity.handleListError(error, i);
         } else {
-            activity.onRequestError(error, i);
+            activity.onActionRequestError(error, i);
         }
     }
 }

@@ -12,24 +12,24 @@ class OwnerAttentionPagingListener implements com.evnefen.widget.PullCallback {
     }
 
     public void loadMore() {
-        activity.requestActivities(activity.actionPage,
-                activity.actionLastCursor);
+        activity.requestActivities(activity.action_page,
+                activity.action_last_cursor);
     }
 
 
     public boolean isRefreshing() {
-        return activity.actionLoading;
+        return activity.action_loading;
     }
 
 
     public boolean isLoadingMore() {
-        return activity.actionEndPage;
+        return activity.action_endpage;
     }
 
     public void onRetry() {
         activity.loadActionFirstPage();
         // The page is reset after the first-page request is made.
-        activity.actionPage = 1;
+        activity.action_page = 1;
     }
 
     public void onEmptyRetry() {
@@ -40,6 +40,6 @@ class OwnerAttentionPagingListener implements com.evnefen.widget.PullCallback {
     public void onRefresh() {
         activity.actionListView.showContent();
         activity.loadActionFirstPage();
-        activity.actionPage = 1;
+        activity.action_page = 1;
     }
 }

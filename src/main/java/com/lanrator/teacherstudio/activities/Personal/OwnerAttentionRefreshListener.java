@@ -13,22 +13,22 @@ class OwnerAttentionRefreshListener implements com.evnefen.widget.PullCallback {
     }
 
     public void loadMore() {
-        activity.requestStudios(activity.studioPage,
-                activity.studioLastCursor);
+        activity.requestStudios(activity.studio_page,
+                activity.studio_last_cursor);
     }
 
     public boolean isRefreshing() {
-        return activity.studioLoading;
+        return activity.studio_loading;
     }
 
     public boolean isLoadingMore() {
-        return activity.studioEndPage;
+        return activity.studio_endpage;
     }
 
     public void onRetry() {
         activity.loadStudioFirstPage();
         // The page is reset after the first-page request is made.
-        activity.studioPage = 1;
+        activity.studio_page = 1;
     }
 
     public void onEmptyRetry() {
@@ -38,6 +38,6 @@ class OwnerAttentionRefreshListener implements com.evnefen.widget.PullCallback {
     public void onRefresh() {
         activity.studioListView.showContent();
         activity.loadStudioFirstPage();
-        activity.studioPage = 1;
+        activity.studio_page = 1;
     }
 }

@@ -38,7 +38,7 @@ class OwnerAttentionStudioRequestHandler extends ResultCallback {
         if (requestType >= 2) {
             activity.handleListError(error, i);
         } else {
-            activity.onRequestError(error, i);
+            activity.onStudioRequestError(error, i);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lanrator.teacherstudio.activities.Studio;
 import android.view.View;
 
 /**
- * The retry button reloads the studio detail.
+ * The toolbar share button opens the share panel.
  */
 class StudioDetailRetryListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class StudioDetailRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.reload();
+        activity.share();
     }
 }

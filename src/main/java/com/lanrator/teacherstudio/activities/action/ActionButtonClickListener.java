@@ -3,7 +3,7 @@ package com.lanrator.teacherstudio.activities.action;
 import android.view.View;
 
 /**
- * Sends the action button tap to the activity, which holds the sign-up and quit logic.
+ * The toolbar share button opens the share panel.
  */
 class ActionButtonClickListener implements View.OnClickListener {
     final ActionDetailActivity activity;
@@ -13,6 +13,6 @@ class ActionButtonClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        activity.onActionButtonClick();
+        activity.share();
     }
 }
