@@ -227,7 +227,7 @@ public class CommentsActivity extends BaseActivity {
 
 
 
-    private void loadComments(int type, String talkId) {
+    void loadComments(int type, String talkId) {
         // A page of -1 marks the first load: no page or cursor is sent.
         loadCommentPage(type, talkId, -1, "-1");
     }
@@ -258,7 +258,7 @@ public class CommentsActivity extends BaseActivity {
     }
 
 
-    private void onLoadError(Error error, int code) {
+    void onLoadError(Error error, int code) {
 
         showNetworkError(error, code);
     }
@@ -271,7 +271,7 @@ public class CommentsActivity extends BaseActivity {
     /**
      * Each appended page moves the page counter on by one.
      */
-    private void onMoreLoaded(CommentList comments) {
+    void onMoreLoaded(CommentList comments) {
 
         page++;
         adapter.appendItems(comments.getComments());

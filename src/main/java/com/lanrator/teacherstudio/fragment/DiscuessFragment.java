@@ -105,7 +105,7 @@ public class DiscuessFragment extends BaseFragment{
         requestPage(-1, "-1");
     }
 
-    private void requestPage(int pageNumber, String cursor) {
+    void requestPage(int pageNumber, String cursor) {
 
         loading = true;
         com.lanrator.teacherstudio.request.RequestParams params = new com.lanrator.teacherstudio.request.RequestParams();
@@ -121,7 +121,7 @@ public class DiscuessFragment extends BaseFragment{
         pullView.showEmptyMessage(getString(R.string.empty_discuess));
         pullView.finishLoading();
     }
-    private void onLoadMoreError(Error error, int pageIndex) {
+    void onLoadMoreError(Error error, int pageIndex) {
         handleError(error, pageIndex);
     }
 

@@ -359,7 +359,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         requestClient.post("user/info", params, new UserInfoCallback(PersonalFragment.this, getActivity()));
     }
 
-    private void handleError(com.lanrator.teacherstudio.model.Error error, int statusCode) {
+    void handleError(com.lanrator.teacherstudio.model.Error error, int statusCode) {
 
     }
 
@@ -367,7 +367,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * The login text is disabled and logout shown before the null check. A null entity falls back
      * to whatever refreshLoginState finds in storage.
      */
-    private void updateUserInfo(User.UserEntity userEntity) {
+    void updateUserInfo(User.UserEntity userEntity) {
         loginText.setEnabled(false);
         logoutButton.setVisibility(View.VISIBLE);
         if (userEntity != null) {
@@ -490,7 +490,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * and id. The database field must already be open, which refreshMessageDot does earlier in
      * onResume.
      */
-    private void saveMessages(MsgPullList msgPullList) {
+    void saveMessages(MsgPullList msgPullList) {
         for (int i = 0; i < msgPullList.getActivity_msgs().size(); i++) {
             for (int j = 0; j < msgPullList.getActivity_msgs().get(i).getMsgs().size(); j++) {
                 Message message = new Message();

@@ -217,7 +217,7 @@ public class StudioFragment extends BaseFragment {
     /**
      * A null list or an empty studio list shows the empty state instead of replacing the rows.
      */
-    private void showStudios(StudioList list) {
+    void showStudios(StudioList list) {
         if (list == null || list.getStudios().size() == 0) {
             showEmptyState();
         } else {

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         apiClient.postForm("login/validate",requestParams,new LoginSuccessHandler(this,this));
     }
 
-    private void showRequestError(int code){
+    void showRequestError(int code){
         // Codes -1 and 500 are reported as a network failure; any other code is reported as a
         // login error.
         if(code != -1 && code != 500)

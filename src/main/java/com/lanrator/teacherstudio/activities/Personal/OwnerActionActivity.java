@@ -96,7 +96,7 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void loadActivities(int status){
+    void loadActivities(int status){
         // Page -1 means a first load: no page or cursor is sent.
         requestActivities(status,-1,"-1");
     }
@@ -158,7 +158,7 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
         showNetError(error,code);
     }
 
-    private void appendActivities(Action action){
+    void appendActivities(Action action){
         // pageIndex counts the next page to request; it is set to 2 after a first page and grows
         // by one per appended page.
         pageIndex++;
@@ -166,7 +166,7 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
         finishLoad(action);
     }
 
-    private void showActivities(Action statusList){
+    void showActivities(Action statusList){
         // A null response or an empty list both show the empty state; neither counts as a failure.
         if(statusList != null && statusList.getActivitys().size() != 0){
             pageIndex = 2;

@@ -218,7 +218,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
      * A failure always clears the loading flag of the shown tab; if the user switched tabs
      * mid-request, the other list keeps its flag set.
      */
-    private void handleListError(Error error, int statusCode){
+    void handleListError(Error error, int statusCode){
         if(currentTab == 1){
             actionListView.finishLoading();
             actionListView.showError();

@@ -283,7 +283,7 @@ public class ScanQRActivity extends BaseActivity implements SurfaceHolder.Callba
         }
     }
 
-    private void submitBarcode(String code) {
+    void submitBarcode(String code) {
         RequestParams params = new RequestParams();
         params.putString("barcode", code);
         requestClient.postForm("activity/sign", params,

@@ -73,7 +73,7 @@ public class StudioActionActivity extends BaseActivity{
     /**
      * The first load passes page -1, so page and last_cursor are left out of the request.
      */
-    private void loadActions(String studioId) {
+    void loadActions(String studioId) {
         requestActions(studioId, -1, "-1");
     }
     /**
@@ -111,7 +111,7 @@ public class StudioActionActivity extends BaseActivity{
      * pageIndex is the next page to ask for. The adapter must already exist, which showActions
      * ensures once a non-empty first page has arrived.
      */
-    private void appendActions(Action action) {
+    void appendActions(Action action) {
         pageIndex++;
         adapter.addItems(action.getActivitys());
         finishLoad(action);

@@ -262,7 +262,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
      * false hides the scroll view and the message bar and leaves emptyView as it is. true also
      * hides emptyView.
      */
-    private void setContentVisible(boolean visible){
+    void setContentVisible(boolean visible){
         actionItem.setEnabled(visible);
         discussItem.setEnabled(visible);
         leaveMessageButton.setEnabled(visible);

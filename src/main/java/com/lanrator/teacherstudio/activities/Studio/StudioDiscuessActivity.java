@@ -75,7 +75,7 @@ public class StudioDiscuessActivity extends BaseActivity{
     /**
      * The first load passes page -1, which leaves page and last_cursor out of the request.
      */
-    private void loadTalks(String studioId) {
+    void loadTalks(String studioId) {
         requestTalks(studioId, -1, "-1");
     }
     /**
@@ -114,7 +114,7 @@ public class StudioDiscuessActivity extends BaseActivity{
      * pageIndex is the next page to ask for. discussAdapter must already exist, which happens only
      * after a non-empty first page.
      */
-    private void appendTalks(DiscuessList list) {
+    void appendTalks(DiscuessList list) {
         pageIndex++;
         discussAdapter.addTalks(list.getTalks() );
         finishLoad(list);

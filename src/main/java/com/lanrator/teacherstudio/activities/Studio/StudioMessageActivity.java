@@ -78,7 +78,7 @@ public class StudioMessageActivity extends BaseActivity {
 
     }
 
-    private void loadMessages(String studioId) {
+    void loadMessages(String studioId) {
         requestMessages(studioId, -1, "-1");
 }
     /**
@@ -117,7 +117,7 @@ public class StudioMessageActivity extends BaseActivity {
     /**
      * pageIndex is the next page to ask for. messageAdapter must already exist.
      */
-    private void appendMessages(LeaveMessageList list) {
+    void appendMessages(LeaveMessageList list) {
         pageIndex++;
         messageAdapter.addMessages(list.getGuestbooks());
         finishLoad(list);

@@ -183,7 +183,7 @@ public class ActionDetailActivity extends BaseShareActivity {
         new Handler().post(new ScrollToBottomRunnable(scroll, button));
     }
 
-    private void loadActionInfo(String activityId) {
+    void loadActionInfo(String activityId) {
         RequestParams params = new RequestParams();
         params.putString("activity_id", activityId);
         // The response is delivered to ActionInfoCallback. The first argument is the activity and
@@ -299,7 +299,7 @@ public class ActionDetailActivity extends BaseShareActivity {
     /**
      * Any load error only swaps the content for the error layout. The error details are not shown.
      */
-    private void showLoadError(Error error, int errorNo) {
+    void showLoadError(Error error, int errorNo) {
         errorLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
     }
@@ -314,7 +314,7 @@ public class ActionDetailActivity extends BaseShareActivity {
         }
     }
 
-    private void followStudio(String followTo, int followStatus) {
+    void followStudio(String followTo, int followStatus) {
         RequestParams params = new RequestParams();
         params.putString("type", "activity");
         params.putString("follow_to_id", followTo);
