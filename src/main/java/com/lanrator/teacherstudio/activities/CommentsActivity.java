@@ -186,7 +186,7 @@ public class CommentsActivity extends BaseActivity {
         commentInput.addTextChangedListener(new CommentTextWatcher(this, commentSubmitView));
 
 
-        writePopup.showAtLocation(findViewById(R.id.layout_comment), Gravity.BOTTOM, 0, 0);
+        writePopup.showAtLocation((View) findViewById(R.id.layout_comment), Gravity.BOTTOM, 0, 0);
 
 
     }
