@@ -121,9 +121,9 @@ public class CommentsActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
 
-        loadView.c();
-        loadView.b();
-        loadView.a(true);
+        loadView.showLoading();
+        loadView.refresh();
+        loadView.setLoadMoreEnabled(true);
         loadView.setPullCallback(new CommentsRefreshListener(this));
 
         // The first load is sent before the adapter exists; onFirstLoaded creates it.
@@ -186,7 +186,7 @@ public class CommentsActivity extends BaseActivity {
         commentInput.addTextChangedListener(new CommentTextWatcher(this, commentSubmitView));
 
 
-        writePopup.showAtLocation(findViewById(R.id.layout_comment), Gravity.BOTTOM, 0, 0);
+        writePopup.showAtLocation((View) findViewById(R.id.layout_comment), Gravity.BOTTOM, 0, 0);
 
 
     }
@@ -220,14 +220,14 @@ public class CommentsActivity extends BaseActivity {
             adapter.clearItems();
         }
 
-        loadView.a(getString(R.string.comment_empty));
-        loadView.a();
+        loadView.showEmptyMessage(getString(R.string.comment_empty));
+        loadView.finishLoading();
 
     }
 
 
 
-    private void loadComments(int type, String talkId) {
+    void loadComments(int type, String talkId) {
         // A page of -1 marks the first load: no page or cursor is sent.
         loadCommentPage(type, talkId, -1, "-1");
     }
@@ -258,7 +258,7 @@ public class CommentsActivity extends BaseActivity {
     }
 
 
-    private void onLoadError(Error error, int code) {
+    void onLoadError(Error error, int code) {
 
         showNetworkError(error, code);
     }
@@ -271,7 +271,7 @@ public class CommentsActivity extends BaseActivity {
     /**
      * Each appended page moves the page counter on by one.
      */
-    private void onMoreLoaded(CommentList comments) {
+    void onMoreLoaded(CommentList comments) {
 
         page++;
         adapter.appendItems(comments.getComments());
@@ -308,9 +308,9 @@ public class CommentsActivity extends BaseActivity {
     private void showNetworkError(Error error, int code) {
 
 
-        loadView.a();
+        loadView.finishLoading();
 
-        loadView.d();
+        loadView.showError();
 
         loading = false;
 
@@ -335,9 +335,9 @@ public class CommentsActivity extends BaseActivity {
         // The cursor from this reply is sent with the next page request.
         lastCursor = commentList.getLast_cursor();
 
-        loadView.e();
+        loadView.showContent();
 
-        loadView.a();
+        loadView.finishLoading();
     }
 
 

@@ -118,7 +118,7 @@ public class ActionFragment extends BaseFragment{
 
         // Single-letter PullToLoadView calls are used as they stand; this file pairs them around
         // loading and finishing states.
-        pullView.c();
+        pullView.showLoading();
 
         toolbar = (Toolbar) rootView.findViewById(R.id.tool_bar);
         titleView = (TextView) rootView.findViewById(R.id.tv_toolbar_title);
@@ -183,13 +183,13 @@ public class ActionFragment extends BaseFragment{
         mItems.add(getString(R.string.action_begintime));
         mItems.add(getString(R.string.action_subject));
 
-        expandTabView.setTabs(mItems, tabViews) ;
+        expandTabView.setup(mItems, tabViews) ;
 
         //文字显示
-        expandTabView.setTitle(typeFilter.getShowText(),0);
-        expandTabView.setTitle(levelFilter.getShowText(),1);
-        expandTabView.setTitle(timeFilter.getShowText(),2);
-        expandTabView.setTitle(stageSubjectFilter.getShowText(),3);
+        expandTabView.setTabTitle(typeFilter.getShowText(),0);
+        expandTabView.setTabTitle(levelFilter.getShowText(),1);
+        expandTabView.setTabTitle(timeFilter.getShowText(),2);
+        expandTabView.setTabTitle(stageSubjectFilter.getShowText(),3);
 
         bindTabListeners();
 
@@ -197,7 +197,7 @@ public class ActionFragment extends BaseFragment{
         // parameters.
         loadActivities(activityTypeId, levelId, beginTimeIntervalId, stageId, subjectId);
 
-        pullView.a(true);
+        pullView.setLoadMoreEnabled(true);
         pullView.setPullCallback(new ActionPullListener(this));
     }
 
@@ -273,8 +273,8 @@ public class ActionFragment extends BaseFragment{
      * load-more failures end here.
      */
     public void handleError(Error error) {
-        pullView.a();
-        pullView.d();
+        pullView.finishLoading();
+        pullView.showError();
         loading = false;
         ToastUtil.show(getActivity(),getString(R.string.net_error));
     }
@@ -287,8 +287,8 @@ public class ActionFragment extends BaseFragment{
         if (adapter != null) {
             adapter.clearItems();
         }
-        pullView.a(getString(R.string.no_action));
-        pullView.a();
+        pullView.showEmptyMessage(getString(R.string.no_action));
+        pullView.finishLoading();
     }
 
     public void onRefreshSuccess(Action action) {
@@ -323,8 +323,8 @@ public class ActionFragment extends BaseFragment{
             endOfPages = false;
         }
         lastCursor = action.getLast_cursor();
-        pullView.e();
-        pullView.a();
+        pullView.showContent();
+        pullView.finishLoading();
         loading = false;
     }
 
@@ -342,15 +342,15 @@ public class ActionFragment extends BaseFragment{
      * matches, and a view not among the tabs is ignored.
      */
     final void onRefresh(View openView, String ResultString) {
-        expandTabView.closePopup();
+        expandTabView.dismissPopup();
         int position = indexOfTab(openView);
         if (position < 0) {
             return;
         }
-        if (expandTabView.getTitle(position).equals(ResultString)) {
+        if (expandTabView.getTabTitle(position).equals(ResultString)) {
             return;
         }
-        expandTabView.setTitle(ResultString, position);
+        expandTabView.setTabTitle(ResultString, position);
     }
 
     /**
@@ -369,6 +369,6 @@ public class ActionFragment extends BaseFragment{
     public void onPause() {
         super.onPause();
         // Closing the popup on pause keeps it from staying open over the next screen.
-        expandTabView.closePopup();
+        expandTabView.dismissPopup();
     }
 }

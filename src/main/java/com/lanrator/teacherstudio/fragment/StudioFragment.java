@@ -122,24 +122,24 @@ public class StudioFragment extends BaseFragment {
         mTextArray.add(getString(R.string.studio_subject));
         mTextArray.add(getString(R.string.studio_rank_principle));
         // set tabs
-        expandTabView.setValue(mTextArray, tabViews);
+        expandTabView.setup(mTextArray, tabViews);
 
         // Tab titles are set by position: 0 is type, 1 is region, 2 is sort, matching the order of
         // tabViews.
-        expandTabView.setTitle(typeTab.getShowText(), 0);
-        expandTabView.setTitle(regionTab.getShowText(), 1);
-        expandTabView.setTitle(sortTab.getShowText(), 2);
+        expandTabView.setTabTitle(typeTab.getShowText(), 0);
+        expandTabView.setTabTitle(regionTab.getShowText(), 1);
+        expandTabView.setTabTitle(sortTab.getShowText(), 2);
 
         recyclerView = pullToLoadView.getRecyclerView();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
-        pullToLoadView.c();
-        pullToLoadView.b();
+        pullToLoadView.showLoading();
+        pullToLoadView.refresh();
         bindListeners();
         // All filter ids are still null here, so the first request carries no filters and no page.
         loadStudios(studioTypeId, regionId, stageId, sortTypeId);
-        pullToLoadView.a(true);
+        pullToLoadView.setLoadMoreEnabled(true);
         pullToLoadView.setPullCallback(new StudioPullListener(this));
     }
 
@@ -155,12 +155,12 @@ public class StudioFragment extends BaseFragment {
      * every title unchanged.
      */
     final void onRefresh(View view, String title) {
-        expandTabView.onPressBack();
+        expandTabView.dismissPopup();
         int position = indexOfTabView(view);
         if (position >= 0) {
-            String showText = expandTabView.getTitle(position);
+            String showText = expandTabView.getTabTitle(position);
             if (!showText.equals(title)) {
-                expandTabView.setTitle(title, position);
+                expandTabView.setTabTitle(title, position);
             }
         }
     }
@@ -217,7 +217,7 @@ public class StudioFragment extends BaseFragment {
     /**
      * A null list or an empty studio list shows the empty state instead of replacing the rows.
      */
-    private void showStudios(StudioList list) {
+    void showStudios(StudioList list) {
         if (list == null || list.getStudios().size() == 0) {
             showEmptyState();
         } else {
@@ -256,8 +256,8 @@ public class StudioFragment extends BaseFragment {
         isLoading = false;
         // The cursor from this response is sent with the next page request.
         lastCursor = list.getLast_cursor();
-        pullToLoadView.e();
-        pullToLoadView.a();
+        pullToLoadView.showContent();
+        pullToLoadView.finishLoading();
 
     }
 
@@ -268,17 +268,17 @@ public class StudioFragment extends BaseFragment {
         // The first text is used only when no filter id has ever been set; once a filter has been
         // chosen the second text is used, even if its id is empty.
         if (studioTypeId == null && regionId == null && stageId == null && sortTypeId == null) {
-            pullToLoadView.a(getString(R.string.studio_empty));
+            pullToLoadView.showEmptyMessage(getString(R.string.studio_empty));
         } else {
-            pullToLoadView.a(getString(R.string.no_action));
+            pullToLoadView.showEmptyMessage(getString(R.string.no_action));
         }
-        pullToLoadView.a();
+        pullToLoadView.finishLoading();
     }
 
 
     public void showNetError(Error error, int errorCode) {
-        pullToLoadView.a();
-        pullToLoadView.d();
+        pullToLoadView.finishLoading();
+        pullToLoadView.showError();
         // Clearing the loading flag lets the user retry after a failure.
         isLoading = false;
         ToastUtil.show(getActivity(), getString(R.string.net_error));
@@ -288,6 +288,6 @@ public class StudioFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Closes any open filter popup so it is not left showing when the fragment comes back.
-        expandTabView.onPressBack();
+        expandTabView.dismissPopup();
     }
 }

@@ -86,9 +86,9 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
         recyclerView = pullToLoadView.getRecyclerView();
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(manager);
-        pullToLoadView.c();
-        pullToLoadView.b();
-        pullToLoadView.a(true);
+        pullToLoadView.showLoading();
+        pullToLoadView.refresh();
+        pullToLoadView.setLoadMoreEnabled(true);
         pullToLoadView.setPullCallback(new OwnerActionRefreshListener(this));
 
         loadActivities(statusFilter);
@@ -96,7 +96,7 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void loadActivities(int status){
+    void loadActivities(int status){
         // Page -1 means a first load: no page or cursor is sent.
         requestActivities(status,-1,"-1");
     }
@@ -143,11 +143,11 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
 
     final void showEmpty(){
         if(adapter != null)
-            adapter.clear();
+            adapter.clearItems();
         // An empty message is set on the view, and the adapter is cleared so items from the
         // previous tab do not remain.
-        pullToLoadView.a(getString(R.string.owner_action_empty));
-        pullToLoadView.a();
+        pullToLoadView.showEmptyMessage(getString(R.string.owner_action_empty));
+        pullToLoadView.finishLoading();
     }
 
     final void onLoadFailed(com.lanrator.teacherstudio.model.Error error,int code){
@@ -158,15 +158,15 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
         showNetError(error,code);
     }
 
-    private void appendActivities(Action action){
+    void appendActivities(Action action){
         // pageIndex counts the next page to request; it is set to 2 after a first page and grows
         // by one per appended page.
         pageIndex++;
-        adapter.appendItems(action.getActivitys());
+        adapter.addItems(action.getActivitys());
         finishLoad(action);
     }
 
-    private void showActivities(Action statusList){
+    void showActivities(Action statusList){
         // A null response or an empty list both show the empty state; neither counts as a failure.
         if(statusList != null && statusList.getActivitys().size() != 0){
             pageIndex = 2;
@@ -175,8 +175,8 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
                 adapter = new OwnerActionAdapter(this,this,activities);
                 recyclerView.setAdapter(adapter);
             }else{
-                adapter.clear();
-                adapter.addAll(activities);
+                adapter.clearItems();
+                adapter.addItems(activities);
             }
             finishLoad(statusList);
         }else{
@@ -185,8 +185,8 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showNetError(com.lanrator.teacherstudio.model.Error error,int code){
-        pullToLoadView.a();
-        pullToLoadView.d();
+        pullToLoadView.finishLoading();
+        pullToLoadView.showError();
         // loading is cleared on failure as well, so a later pull can send a new request.
         loading = false;
         ToastUtil.show(this,getString(R.string.net_error));
@@ -201,8 +201,8 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
         loading = false;
         // The cursor from the newest response is stored for the next page request.
         lastCursor = statusList.getLast_cursor();
-        pullToLoadView.e();
-        pullToLoadView.a();
+        pullToLoadView.showContent();
+        pullToLoadView.finishLoading();
     }
 
     private void selectTab(int tab){

@@ -1,6 +1,6 @@
 package com.lanrator.teacherstudio.activities.Personal;
 
-class OwnerAttentionPagingListener implements com.evnefen.widget.b {
+class OwnerAttentionPagingListener implements com.evnefen.widget.PullCallback {
 
     /**
      * Paging callbacks for the activity list, kept separate from the studio list.
@@ -11,35 +11,35 @@ class OwnerAttentionPagingListener implements com.evnefen.widget.b {
         activity = ownerattentionactivity;
     }
 
-    public void a() {
-        activity.requestActivities(activity.actionPage,
-                activity.actionLastCursor);
+    public void loadMore() {
+        activity.requestActivities(activity.action_page,
+                activity.action_last_cursor);
     }
 
 
-    public boolean b() {
-        return activity.actionLoading;
+    public boolean isRefreshing() {
+        return activity.action_loading;
     }
 
 
-    public boolean c() {
-        return activity.actionEndPage;
+    public boolean isLoadingMore() {
+        return activity.action_endpage;
     }
 
-    public void d() {
+    public void onRetry() {
         activity.loadActionFirstPage();
         // The page is reset after the first-page request is made.
-        activity.actionPage = 1;
+        activity.action_page = 1;
     }
 
-    public void e() {
+    public void onEmptyRetry() {
         activity.showActionEmpty();
     }
 
 
     public void onRefresh() {
-        activity.actionListView.e();
+        activity.actionListView.showContent();
         activity.loadActionFirstPage();
-        activity.actionPage = 1;
+        activity.action_page = 1;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanrator.teacherstudio.activities.Personal;
 
-class OwnerAttentionRefreshListener implements com.evnefen.widget.b {
+class OwnerAttentionRefreshListener implements com.evnefen.widget.PullCallback {
 
     /**
      * Paging callbacks for the studio list; OwnerAttentionPagingListener handles the activity
@@ -12,32 +12,32 @@ class OwnerAttentionRefreshListener implements com.evnefen.widget.b {
         activity = ownerattentionactivity;
     }
 
-    public void a() {
-        activity.requestStudios(activity.studioPage,
-                activity.studioLastCursor);
+    public void loadMore() {
+        activity.requestStudios(activity.studio_page,
+                activity.studio_last_cursor);
     }
 
-    public boolean b() {
-        return activity.studioLoading;
+    public boolean isRefreshing() {
+        return activity.studio_loading;
     }
 
-    public boolean c() {
-        return activity.studioEndPage;
+    public boolean isLoadingMore() {
+        return activity.studio_endpage;
     }
 
-    public void d() {
+    public void onRetry() {
         activity.loadStudioFirstPage();
         // The page is reset after the first-page request is made.
-        activity.studioPage = 1;
+        activity.studio_page = 1;
     }
 
-    public void e() {
+    public void onEmptyRetry() {
         activity.showStudioEmpty();
     }
 
     public void onRefresh() {
-        activity.studioListView.e();
+        activity.studioListView.showContent();
         activity.loadStudioFirstPage();
-        activity.studioPage = 1;
+        activity.studio_page = 1;
     }
 }

@@ -64,16 +64,16 @@ public class StudioActionActivity extends BaseActivity{
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        pullView.c();
+        pullView.showLoading();
         loadActions(studioId);
-        pullView.a(true);
+        pullView.setLoadMoreEnabled(true);
         pullView.setPullCallback(new StudioActionRefreshListener(this));
     }
 
     /**
      * The first load passes page -1, so page and last_cursor are left out of the request.
      */
-    private void loadActions(String studioId) {
+    void loadActions(String studioId) {
         requestActions(studioId, -1, "-1");
     }
     /**
@@ -93,10 +93,10 @@ public class StudioActionActivity extends BaseActivity{
 
     final void showEmpty() {
         if (adapter != null) {
-            adapter.clear();
+            adapter.clearItems();
         }
-        pullView.a(getString(R.string.studio_discuess_empty));
-        pullView.a();
+        pullView.showEmptyMessage(getString(R.string.studio_discuess_empty));
+        pullView.finishLoading();
     }
 
     final void onLoadError(Error error, int statusCode) {
@@ -111,9 +111,9 @@ public class StudioActionActivity extends BaseActivity{
      * pageIndex is the next page to ask for. The adapter must already exist, which showActions
      * ensures once a non-empty first page has arrived.
      */
-    private void appendActions(Action action) {
+    void appendActions(Action action) {
         pageIndex++;
-        adapter.appendData(action.getActivitys());
+        adapter.addItems(action.getActivitys());
         finishLoad(action);
     }
 
@@ -131,7 +131,7 @@ public class StudioActionActivity extends BaseActivity{
                 adapter = new StudioActionAdapter(this, this, actions);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.setData(actions);
+                adapter.setItems(actions);
             }
             finishLoad(action);
         }
@@ -141,8 +141,8 @@ public class StudioActionActivity extends BaseActivity{
      * and clears loading.
      */
     private void showError(Error error, int statusCode) {
-        pullView.a();
-        pullView.d();
+        pullView.finishLoading();
+        pullView.showError();
         loading = false;
         ToastUtil.show(this, getString(R.string.net_error));
     }
@@ -158,8 +158,8 @@ public class StudioActionActivity extends BaseActivity{
         }
         loading = false;
         lastCursor = action.getLast_cursor();
-        pullView.e();
-        pullView.a();
+        pullView.showContent();
+        pullView.finishLoading();
     }
 
 }

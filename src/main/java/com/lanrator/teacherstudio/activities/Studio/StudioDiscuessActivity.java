@@ -65,17 +65,17 @@ public class StudioDiscuessActivity extends BaseActivity{
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        pullView.c();
-        pullView.b();
+        pullView.showLoading();
+        pullView.refresh();
         loadTalks(studioId);
-        pullView.a(true);
+        pullView.setLoadMoreEnabled(true);
         pullView.setPullCallback(new StudioDiscuessRefreshListener(this));
     }
 
     /**
      * The first load passes page -1, which leaves page and last_cursor out of the request.
      */
-    private void loadTalks(String studioId) {
+    void loadTalks(String studioId) {
         requestTalks(studioId, -1, "-1");
     }
     /**
@@ -98,8 +98,8 @@ public class StudioDiscuessActivity extends BaseActivity{
         if (discussAdapter != null) {
             discussAdapter.clear();
         }
-        pullView.a(getString(R.string.studio_discuess_empty));
-        pullView.a();
+        pullView.showEmptyMessage(getString(R.string.studio_discuess_empty));
+        pullView.finishLoading();
     }
 
     final void onLoadError(Error error, int statusCode) {
@@ -114,9 +114,9 @@ public class StudioDiscuessActivity extends BaseActivity{
      * pageIndex is the next page to ask for. discussAdapter must already exist, which happens only
      * after a non-empty first page.
      */
-    private void appendTalks(DiscuessList list) {
+    void appendTalks(DiscuessList list) {
         pageIndex++;
-        discussAdapter.appendData(list.getTalks() );
+        discussAdapter.addTalks(list.getTalks() );
         finishLoad(list);
     }
 
@@ -134,7 +134,7 @@ public class StudioDiscuessActivity extends BaseActivity{
                 discussAdapter = new DiscuessAdapter(this, talks);
                 recyclerView.setAdapter(discussAdapter);
             } else {
-                discussAdapter.setData(talks);
+                discussAdapter.setTalks(talks);
             }
             finishLoad(discuessList);
         }
@@ -143,8 +143,8 @@ public class StudioDiscuessActivity extends BaseActivity{
      * Every failure shows the same network toast, whatever error and statusCode are.
      */
     private void showError(Error error, int statusCode) {
-        pullView.a();
-        pullView.d();
+        pullView.finishLoading();
+        pullView.showError();
         loading = false;
         ToastUtil.show(this, getString(R.string.net_error));
 
@@ -158,8 +158,8 @@ public class StudioDiscuessActivity extends BaseActivity{
         }
         loading = false;
         lastCursor = list.getLast_cursor();
-        pullView.e();
-        pullView.a();
+        pullView.showContent();
+        pullView.finishLoading();
     }
 
 }

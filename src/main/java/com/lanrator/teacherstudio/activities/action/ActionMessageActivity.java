@@ -98,7 +98,7 @@ public class ActionMessageActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Called before the first load so the widget is set up before any results arrive.
-        pullToLoadView.c();
+        pullToLoadView.showLoading();
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         titleView = (TextView) findViewById(R.id.tv_toolbar_title);
@@ -113,7 +113,7 @@ public class ActionMessageActivity extends BaseActivity {
         // only through MessageLoadCallback.
         loadMessages("activity", activityId);
 
-        pullToLoadView.a(true);
+        pullToLoadView.setLoadMoreEnabled(true);
         pullToLoadView.setPullCallback(new MessagePullListener(ActionMessageActivity.this));
 
         addButton = (ImageView) toolbar.findViewById(R.id.image_toolbar);
@@ -168,7 +168,7 @@ public class ActionMessageActivity extends BaseActivity {
                 adapter = new MessageAdapter(this, this, guestbooks);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.setData(guestbooks);
+                adapter.setItems(guestbooks);
             }
             updateCursor(result);
         } else {
@@ -182,8 +182,8 @@ public class ActionMessageActivity extends BaseActivity {
 
     public void showError(Error error) {
         // Stops the widget's loading indicators and clears the busy flag so the user can retry.
-        pullToLoadView.a();
-        pullToLoadView.d();
+        pullToLoadView.finishLoading();
+        pullToLoadView.showError();
         loading = false;
         ToastUtil.show(this, getString(R.string.net_error));
     }
@@ -198,8 +198,8 @@ public class ActionMessageActivity extends BaseActivity {
         }
 
         lastCursor = res.getLast_cursor();
-        pullToLoadView.e();
-        pullToLoadView.a();
+        pullToLoadView.showContent();
+        pullToLoadView.finishLoading();
         loading = false;
     }
 
@@ -208,17 +208,17 @@ public class ActionMessageActivity extends BaseActivity {
      */
     public void showEmptyState() {
         if (adapter != null) {
-            adapter.clear();
+            adapter.clearItems();
         }
-        pullToLoadView.a(getString(R.string.no_message));
-        pullToLoadView.a();
+        pullToLoadView.showEmptyMessage(getString(R.string.no_message));
+        pullToLoadView.finishLoading();
     }
 
     public void onMoreMessagesLoaded(LeaveMessageList result) {
         // The counter goes up before the rows are added, so the next request asks for the
         // following page.
         page++;
-        adapter.addData(result.getGuestbooks());
+        adapter.addItems(result.getGuestbooks());
         updateCursor(result);
     }
 
@@ -259,7 +259,7 @@ public class ActionMessageActivity extends BaseActivity {
                     adapter.addItem(m, 0);
                 }
 
-                pullToLoadView.e();
+                pullToLoadView.showContent();
 
             } else if (requestCode == REQUEST_CODE_COMMENTS) {
                 int number = data.getIntExtra("number", -1);
