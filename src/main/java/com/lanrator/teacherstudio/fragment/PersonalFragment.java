@@ -235,8 +235,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // Changing the avatar requires a session. Otherwise the login screen opens without a
         // result code.
         if (SessionStore.isLoggedIn(getActivity())) {
-            final me.nereo.multi_image_selector.view.f picker = new me.nereo.multi_image_selector.view.f(getActivity(), "", getActivity().getResources().getStringArray(R.array.modify_image));
-            picker.a(new PhotoPickerListener(PersonalFragment.this, picker));
+            final me.nereo.multi_image_selector.view.ListDialog picker = new me.nereo.multi_image_selector.view.ListDialog(getActivity(), "", getActivity().getResources().getStringArray(R.array.modify_image));
+            picker.setOnItemSelectedListener(new PhotoPickerListener(PersonalFragment.this, picker));
             picker.show();
         } else {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -251,12 +251,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             if (requestCode == REQUEST_LOGIN) {
                 refreshUserView();
             }
-            // The picked path is read from the shared static list PhotoListActivity.d, and only
+            // The picked path is read from the shared static list PhotoListActivity.selectedImages, and only
             // the first entry is used. An empty list means nothing was picked, so no crop starts.
             if (requestCode == REQUEST_PICK_PHOTO) {
-                if (PhotoListActivity.d.size() != 0) {
+                if (PhotoListActivity.selectedImages.size() != 0) {
                     Intent intent = new Intent("com.android.camera.action.CROP");
-                    Uri uri = Uri.fromFile(new File(PhotoListActivity.d.get(0)));
+                    Uri uri = Uri.fromFile(new File(PhotoListActivity.selectedImages.get(0)));
                     intent.setDataAndType(uri, "image/*");
                     // The crop result goes to a fresh file named by the current time in
                     // milliseconds. This uri is kept in a field because the REQUEST_CROP_PHOTO
@@ -317,9 +317,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             // holds a path, so a picker that returns without RESULT_OK does not lose the
             // selection.
             if (requestCode == REQUEST_PICK_PHOTO) {
-                if (PhotoListActivity.d.size() != 0) {
+                if (PhotoListActivity.selectedImages.size() != 0) {
                     Intent intent = new Intent("com.android.camera.action.CROP");
-                    Uri uri = Uri.fromFile(new File(PhotoListActivity.d.get(0)));
+                    Uri uri = Uri.fromFile(new File(PhotoListActivity.selectedImages.get(0)));
                     intent.setDataAndType(uri, "image/*");
                     cropImageUri = Uri.fromFile(new me.nereo.multi_image_selector.b.d(getActivity()).a(System.currentTimeMillis() + ".jpg"));
                     intent.putExtra("scale", "true");
@@ -342,7 +342,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     private File compressImage(String originPath) {
         Bitmap bitmap = BitmapUtils.decodeFileSampled(new File(originPath), 200, 200);
         Long tsLong = System.currentTimeMillis();
-        return ImageFileUtils.saveBitmap(new me.nereo.multi_image_selector.b.b(getActivity(), "xxxxxxx").a(), "choose_image_" + tsLong, bitmap);
+        return ImageFileUtils.saveBitmap(new me.nereo.multi_image_selector.utils.AppDirectory(getActivity(), "xxxxxxx").getDirectory(), "choose_image_" + tsLong, bitmap);
     }
 
     private void checkUpdate() {

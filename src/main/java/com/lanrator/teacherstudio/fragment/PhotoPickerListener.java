@@ -9,17 +9,17 @@ import me.nereo.multi_image_selector.view.PhotoListActivity;
  * Handles the photo source choice: position 0 captures with the camera, position 1 picks from the
  * gallery.
  */
-class PhotoPickerListener implements me.nereo.multi_image_selector.view.f.a {
+class PhotoPickerListener implements me.nereo.multi_image_selector.view.ListDialog.OnItemSelectedListener {
     final PersonalFragment fragment;
-    final me.nereo.multi_image_selector.view.f picker;
+    final me.nereo.multi_image_selector.view.ListDialog picker;
 
-    PhotoPickerListener(PersonalFragment personalFragment, me.nereo.multi_image_selector.view.f listDialog) {
+    PhotoPickerListener(PersonalFragment personalFragment, me.nereo.multi_image_selector.view.ListDialog listDialog) {
         this.fragment = personalFragment;
         this.picker = listDialog;
     }
 
     @Override
-    public void a(int position) {
+    public void onItemSelected(int position) {
         this.picker.dismiss();
         if (position == 0) {
             me.nereo.multi_image_selector.b.d storageManager = new me.nereo.multi_image_selector.b.d(this.fragment.getActivity());

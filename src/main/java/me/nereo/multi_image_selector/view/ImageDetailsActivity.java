@@ -23,9 +23,7 @@ import java.io.File;
 import java.util.List;
 
 import me.nereo.multi_image_selector.bean.Image;
-import me.nereo.multi_image_selector.R.DrawableIds;
-import me.nereo.multi_image_selector.R.LayoutIds;
-import me.nereo.multi_image_selector.R.ViewIds;
+import me.nereo.multi_image_selector.R;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -59,15 +57,15 @@ public class ImageDetailsActivity extends Activity implements ViewPager.OnPageCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutIds.image_details);
-        pageText = (TextView) findViewById(ViewIds.page_text);
-        viewPager = (ViewPager) findViewById(ViewIds.view_pager);
-        toggleButton = (ToggleButton) findViewById(ViewIds.toggle_button);
-        topLayout=(RelativeLayout) findViewById(ViewIds.top_layout);
-        mainLayout=(RelativeLayout) findViewById(ViewIds.layout);
-        bottomLayout=(RelativeLayout) findViewById(ViewIds.bottom_layout);
-        backButton = (ImageView) findViewById(ViewIds.btn_back);
-        finishButton = (TextView) findViewById(ViewIds.btn_finish);
+        setContentView(R.layout.image_details);
+        pageText = (TextView) findViewById(R.id.page_text);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        toggleButton = (ToggleButton) findViewById(R.id.toggle_button);
+        topLayout=(RelativeLayout) findViewById(R.id.top_layout);
+        mainLayout=(RelativeLayout) findViewById(R.id.layout);
+        bottomLayout=(RelativeLayout) findViewById(R.id.bottom_layout);
+        backButton = (ImageView) findViewById(R.id.btn_back);
+        finishButton = (TextView) findViewById(R.id.btn_finish);
         // imageCount is subtracted from maxSize to show how many more images may still be picked.
         imageCount=this.getIntent().getIntExtra("imagenum", 0);
         type=this.getIntent().getIntExtra("type", 0);
@@ -160,20 +158,20 @@ public class ImageDetailsActivity extends Activity implements ViewPager.OnPageCh
             // Returns null if the file is missing or not decodable, which the branches below
             // handle.
             bitmap = BitmapFactory.decodeFile(currentPath, options);
-            View view = LayoutInflater.from(ImageDetailsActivity.this).inflate(LayoutIds.zoom_image_layout, null);
-            PhotoView photoView = (PhotoView) view.findViewById(ViewIds.zoom_image_view);
+            View view = LayoutInflater.from(ImageDetailsActivity.this).inflate(R.layout.zoom_image_layout, null);
+            PhotoView photoView = (PhotoView) view.findViewById(R.id.zoom_image_view);
             if (type==1){
                 if (bitmap == null) {
                     // For plain paths a failed local decode falls back to Picasso, which can also
                     // load URIs, with placeholder and error images.
-                    Picasso.with(ImageDetailsActivity.this).load(currentPath).b(DrawableIds.empty_photo).a(DrawableIds.empty_photo).into(photoView);
+                    Picasso.with(ImageDetailsActivity.this).load(currentPath).placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo).into(photoView);
                 } else {
                     photoView.setImageBitmap(bitmap);
                 }
             }else{
                 if (bitmap == null) {
                     // Selectable images that fail to decode show the empty_photo drawable instead.
-                    bitmap = BitmapFactory.decodeResource(ImageDetailsActivity.this.getResources(), DrawableIds.empty_photo);
+                    bitmap = BitmapFactory.decodeResource(ImageDetailsActivity.this.getResources(), R.drawable.empty_photo);
                 }
                 photoView.setImageBitmap(bitmap);
             }

@@ -18,8 +18,7 @@ import java.util.ArrayList;
 import me.nereo.multi_image_selector.adapter.FolderAdapter;
 import me.nereo.multi_image_selector.adapter.ImageGridAdapter;
 import me.nereo.multi_image_selector.bean.Folder;
-import me.nereo.multi_image_selector.R.LayoutIds;
-import me.nereo.multi_image_selector.R.ViewIds;
+import me.nereo.multi_image_selector.R;
 
 /**
  * 显示照片列表的 Activity
@@ -56,21 +55,21 @@ public class PhotoListActivity extends FragmentActivity implements View.OnClickL
     public static int maxSize;
 
     // 图片加载回调
-    LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new PhotoListLoaderCallbacks(this);
+    LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new ImageLoaderCallbacks(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_photo_list);
+        setContentView(R.layout.activity_photo_list);
         initViews();
     }
 
     public void initViews() {
-        folderList = (ListView) findViewById(ViewIds.list_photo);
-        imageGrid = (GridView) findViewById(ViewIds.grid);
-        backButton = (ImageView) findViewById(ViewIds.btn_back);
-        finishButton = (TextView) findViewById(ViewIds.btn_finish);
-        countText = (TextView) findViewById(ViewIds.num_pic);
+        folderList = (ListView) findViewById(R.id.list_photo);
+        imageGrid = (GridView) findViewById(R.id.grid);
+        backButton = (ImageView) findViewById(R.id.btn_back);
+        finishButton = (TextView) findViewById(R.id.btn_finish);
+        countText = (TextView) findViewById(R.id.num_pic);
 
         imageCount = this.getIntent().getIntExtra("imagenum", 0);
         // Defaults to 8 when the caller gives no limit; stored statically so ImageDetailsActivity
@@ -104,7 +103,7 @@ public class PhotoListActivity extends FragmentActivity implements View.OnClickL
         Log.d(TAG, "on change");
         // Regridding waits for the next layout pass, when the grid's new size after rotation is
         // known.
-        imageGrid.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener2(this));
+        imageGrid.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(new PhotoItemClickListener(this)));
 
         super.onConfigurationChanged(newConfig);
     }
