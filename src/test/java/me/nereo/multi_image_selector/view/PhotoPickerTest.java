@@ -71,12 +71,12 @@ public class PhotoPickerTest {
         controller = Robolectric.buildActivity(PhotoListActivity.class, intent).setup();
         picker = controller.get();
         long end = System.nanoTime() + 10_000_000_000L;
-        while (picker.folders.isEmpty() && System.nanoTime() < end) {
+        while ((picker.folders.isEmpty() || picker.getSupportLoaderManager().hasRunningLoaders()) && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
-    /** Taps a folder row and lets the delayed load and the layout pass run. */
+    /** Taps a folder row and lets the delayed (re)load and the layout pass run. */
     private GridView openFolder(int row) {
         ListView list = picker.findViewById(R.id.list_photo);
         list.performItemClick(null, row, row);
@@ -84,7 +84,8 @@ public class PhotoPickerTest {
         GridView grid = picker.findViewById(R.id.grid);
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        } while (grid.getChildCount() < grid.getAdapter().getCount() && System.nanoTime() < end);
+        } while ((grid.getChildCount() < grid.getAdapter().getCount() || picker.getSupportLoaderManager().hasRunningLoaders())
+                && System.nanoTime() < end);
         return grid;
     }
 
