@@ -86,7 +86,15 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
             manager.beginTransaction().detach(tab.fragment).commit();
         }
         tabs.add(tab);
+        int children = getChildCount(), tabCount = getTabWidget().getTabCount();
         addTab(tabSpec);
+        if (getTabWidget().getTabCount() == tabCount && getChildCount() > children) {
+            // Robolectric's TabHost puts the indicator straight into this view: move it into the tab
+            // row, where a click on it selects its tab.
+            View indicator = getChildAt(getChildCount() - 1);
+            removeView(indicator);
+            getTabWidget().addView(indicator);
+        }
     }
 
     @Override
@@ -124,6 +132,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         }
         current = next;
         ft.commit();
+        getTabWidget().setCurrentTab(tabs.indexOf(next)); // the row marks the tab shown
         return true;
     }
 }

@@ -21,9 +21,9 @@ import java.util.Map;
 public class RecyclerView extends ViewGroup {
 
     public static final int NO_POSITION = -1;
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
+    static final int SCROLL_STATE_IDLE = 0;
+    static final int SCROLL_STATE_DRAGGING = 1;
+    static final int SCROLL_STATE_SETTLING = 2;
 
     Adapter adapter;
     LayoutManager layout;
@@ -93,10 +93,6 @@ public class RecyclerView extends ViewGroup {
         recycler.holders.clear();
         offset = 0;
         bindAll();
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     public void setLayoutManager(LayoutManager layout) {
