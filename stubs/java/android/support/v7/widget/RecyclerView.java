@@ -77,7 +77,6 @@ public class RecyclerView extends ViewGroup {
         minFling = vc.getScaledMinimumFlingVelocity();
         maxFling = vc.getScaledMaximumFlingVelocity();
         scroller = new OverScroller(context);
-        setClipToPadding(true);
     }
 
     public void setAdapter(Adapter adapter) {
