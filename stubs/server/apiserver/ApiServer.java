@@ -626,11 +626,11 @@ public class ApiServer {
         return v.isBoolean() ? v.getAsBoolean() : v.getAsInt() != 0;
     }
 
-    /** A filter key that is absent or "0" lets every row through. */
+    /** A filter key that is absent, empty or "0" lets every row through. */
     private static boolean matches(JsonObject row, JsonObject p, String... keys) {
         for (String key : keys) {
             String want = str(p, key);
-            if (want != null && !want.equals("0") && !want.equals(str(row, key))) {
+            if (want != null && !want.isEmpty() && !want.equals("0") && !want.equals(str(row, key))) {
                 return false;
             }
         }

@@ -1,0 +1,146 @@
+package com.lanrator.teacherstudio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evnefen.widget.PullToLoadView;
+import com.lanrator.teacherstudio.AppTestSupport;
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.activities.MainActivity;
+import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+/** The actions tab (A4–A6): browse page by page, refresh and retry, filter, open a row. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionFragmentTest {
+    private static final String PATH = "activity/activity_List";
+    private ApiServer server;
+    private MainActivity main;
+    private PullToLoadView pullView;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        main = Tabs.launch().get();
+        View root = Tabs.tab(main, 0);
+        pullView = (PullToLoadView) root.findViewById(R.id.pullToLoadView);
+        list = pullView.getRecyclerView();
+        assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() > 0));
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer(server);
+    }
+
+    private int rows() {
+        return list.getLayoutManager().getItemCount();
+    }
+
+    /** Opens the filter tab's popup, taps these rows of its list (stage, then subject) in turn and waits for the reload. */
+    private void choose(int tab, int... rows) {
+        ((ViewGroup) main.findViewById(R.id.expandtab_view)).getChildAt(tab * 2).performClick();
+        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+        int[] lists = tab < 3 ? new int[]{R.id.recyclerview_single_selection}
+                : new int[]{R.id.main_recyclerview, R.id.second_recyclerview};
+        int before = Tabs.sent(PATH).size();
+        for (int i = 0; i < rows.length; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RecyclerView) popup.getContentView().findViewById(lists[i])).getChildAt(rows[i]).performClick();
+        }
+        ActionFragment fragment = (ActionFragment) main.getSupportFragmentManager().findFragmentByTag("ActionFragment");
+        assertTrue(AppTestSupport.idleUntil(() -> Tabs.sent(PATH).size() > before
+                && (!fragment.loading || pullView.findViewById(R.id.view_empty).isShown())));
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void browsesPageByPageToTheEnd() {
+        assertEquals("{}", Tabs.lastSent(PATH));
+        assertEquals(5, rows());
+        View first = list.getChildAt(0);
+        assertEquals("初二几何公开课：全等三角形的判定", ((TextView) first.findViewById(R.id.tv_action_title)).getText().toString());
+        assertEquals("市级", ((TextView) first.findViewById(R.id.tv_action_level)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.tv_action_begintime)).getText().toString().matches("\\d{4}/\\d\\d/\\d\\d"));
+        assertEquals("356", ((TextView) first.findViewById(R.id.tv_action_hit_number)).getText().toString());
+
+        Tabs.scrollDown(list);
+        assertEquals("{\"page\":2,\"last_cursor\":\"1021\"}", Tabs.lastSent(PATH));
+        assertEquals(7, rows());
+        int requests = Tabs.sent(PATH).size();
+        Tabs.scrollDown(list);
+        assertEquals(requests, Tabs.sent(PATH).size());
+    }
+
+    @Test
+    public void pullRefreshesAndRetryRecoversFromAnError() throws Exception {
+        server.stop();
+        Tabs.pull(pullView);
+        assertTrue(AppTestSupport.idleUntil(() -> pullView.findViewById(R.id.view_error).isShown()));
+        assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+
+        server = AppTestSupport.startServer();
+        pullView.findViewById(R.id.btn_refresh).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> pullView.findViewById(R.id.swipeRefreshLayout).isShown()));
+        assertEquals(5, rows());
+        assertEquals("{}", Tabs.lastSent(PATH));
+    }
+
+    @Test
+    public void eachFilterReloadsTheFirstPageWithWhatItSends() {
+        choose(0, 1);
+        assertEquals("{\"activity_type_id\":\"1\"}", Tabs.lastSent(PATH));
+        assertEquals(4, rows());
+        choose(1, 1);
+        assertEquals("{\"activity_type_id\":\"1\",\"level_id\":\"1\"}", Tabs.lastSent(PATH));
+        assertEquals(3, rows());
+        choose(2, 1);
+        assertEquals("{\"activity_type_id\":\"1\",\"level_id\":\"1\",\"begin_time_interval_id\":\"1\"}", Tabs.lastSent(PATH));
+        assertEquals(2, rows());
+        choose(3, 2, 2);
+        assertEquals("{\"activity_type_id\":\"1\",\"level_id\":\"1\",\"begin_time_interval_id\":\"1\",\"stage_id\":\"3\",\"subject_id\":\"32\"}",
+                Tabs.lastSent(PATH));
+        assertEquals(0, rows());
+        assertEquals(main.getString(R.string.no_action), ((TextView) pullView.findViewById(R.id.tvMsg)).getText().toString());
+        assertEquals("高中数学", ((TextView) ((ViewGroup) main.findViewById(R.id.expandtab_view)).getChildAt(6)).getText().toString());
+    }
+
+    @Test
+    public void allRowsSendZeroOrNothingAndLoadMoreKeepsTheFilter() {
+        choose(0, 0);
+        assertEquals("{\"activity_type_id\":\"0\"}", Tabs.lastSent(PATH));
+        choose(3, 0);
+        assertEquals("{\"activity_type_id\":\"0\"}", Tabs.lastSent(PATH));
+        assertEquals(5, rows());
+        Tabs.scrollDown(list);
+        assertEquals("{\"activity_type_id\":\"0\",\"subject_id\":\"\",\"page\":2,\"last_cursor\":\"1021\"}", Tabs.lastSent(PATH));
+        assertEquals(7, rows());
+    }
+
+    @Test
+    public void aRowOpensItsActionDetail() {
+        list.getChildAt(1).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActionDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1025", opened.getStringExtra("action_id"));
+    }
+}

@@ -1,0 +1,163 @@
+package com.lanrator.teacherstudio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanrator.teacherstudio.AppTestSupport;
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.activities.MainActivity;
+import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
+import com.lanrator.teacherstudio.activities.StartActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** What the tab tests share: the app opened at a tab, the server's request log, logging in. */
+final class Tabs {
+    /** 王芳 (user 10086) in the server's seed. */
+    static final String PHONE = "13800138000";
+    private static final String[] TAGS = {"ActionFragment", "DiscuessFragment", "StudioFragment", "PersonalFragment"};
+    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+
+    static {
+        // The server logs each request's path and params on stdout; keep a copy to read them back.
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                write(new byte[]{(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                console.write(b, off, len);
+                synchronized (LOG) {
+                    LOG.write(b, off, len);
+                }
+            }
+        }, true));
+    }
+
+    private Tabs() {
+    }
+
+    /** StartActivity to MainActivity as at launch; the controller runs MainActivity's later lifecycle. */
+    static ActivityController<MainActivity> launch() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+    }
+
+    /** Taps the tab and returns its fragment's view. */
+    static View tab(MainActivity main, int index) {
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(TAGS[index]).getView();
+    }
+
+    /** The params of each request the server answered on the path, oldest first. */
+    static List<String> sent(String path) {
+        List<String> params = new ArrayList<>();
+        Matcher m = Pattern.compile("\\[api\\] " + Pattern.quote(path) + " (\\{.*\\}) -> ").matcher(log());
+        while (m.find()) {
+            params.add(m.group(1));
+        }
+        return params;
+    }
+
+    static String lastSent(String path) {
+        List<String> params = sent(path);
+        return params.isEmpty() ? null : params.get(params.size() - 1);
+    }
+
+    private static String log() {
+        synchronized (LOG) {
+            return new String(LOG.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Scrolls the list down row by row, as a finger does, then lets answers arrive. */
+    static void scrollDown(RecyclerView list) {
+        for (int i = 0; i < 30; i++) {
+            list.scrollBy(0, 20);
+        }
+        AppTestSupport.idleUntil(() -> !isLoading(list));
+    }
+
+    private static boolean isLoading(RecyclerView list) {
+        View parent = (View) list.getParent();
+        while (parent != null && !(parent instanceof com.evnefen.widget.PullToLoadView)) {
+            parent = (View) parent.getParent();
+        }
+        return parent != null && parent.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE;
+    }
+
+    /** Pulls the list down from its top, as a finger does. */
+    static void pull(View pullView) {
+        View swipe = pullView.findViewById(R.id.swipeRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 210; y += 20) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 210, 0));
+    }
+
+    /** The text of the view with this id in each shown row. */
+    static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Logs in through the LoginActivity the screen just opened and hands its result back. */
+    static void logIn(Activity from) {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+        ((EditText) login.findViewById(R.id.edit_mobile)).setText(PHONE);
+        int before = codes().size();
+        login.findViewById(R.id.btn_count_down).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> codes().size() > before));
+        ((EditText) login.findViewById(R.id.edit_code)).setText(codes().get(codes().size() - 1));
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppTestSupport.idleUntil(login::isFinishing));
+        if (asked.requestCode != -1) {
+            shadowOf(from).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        }
+    }
+
+    private static List<String> codes() {
+        List<String> codes = new ArrayList<>();
+        Matcher m = Pattern.compile("verify code for " + PHONE + ": (\\d+)").matcher(log());
+        while (m.find()) {
+            codes.add(m.group(1));
+        }
+        return codes;
+    }
+}
