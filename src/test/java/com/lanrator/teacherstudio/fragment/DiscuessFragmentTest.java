@@ -1,0 +1,81 @@
+package com.lanrator.teacherstudio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.evnefen.widget.PullToLoadView;
+import com.lanrator.teacherstudio.AppTestSupport;
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.activities.MainActivity;
+import com.lanrator.teacherstudio.activities.discuess.DiscuessDetialsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import apiserver.ApiServer;
+
+/** The talks tab (A7–A8): browse page by page, open a talk, its counts come back on return. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscuessFragmentTest {
+    private static final String PATH = "talk/list";
+    private ApiServer server;
+    private MainActivity main;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        main = Tabs.launch().get();
+        list = ((PullToLoadView) Tabs.tab(main, 1).findViewById(R.id.pullToLoadView)).getRecyclerView();
+        assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() > 0));
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer(server);
+    }
+
+    @Test
+    public void browsesTalksPageByPageToTheEnd() {
+        assertEquals("{}", Tabs.lastSent(PATH));
+        assertEquals(5, list.getLayoutManager().getItemCount());
+        assertEquals(Arrays.asList("如何在课堂上引入几何证明", "函数图像教学的几点体会"), Tabs.column(list, R.id.tv_discuess_title).subList(0, 2));
+        assertEquals("李明初中数学名师工作室", Tabs.column(list, R.id.tv_publish_body).get(0));
+        assertTrue(Tabs.column(list, R.id.tv_publish_time).get(0).matches("\\d{4}/\\d\\d/\\d\\d 14:30"));
+
+        Tabs.scrollDown(list);
+        assertEquals("{\"page\":2,\"last_cursor\":\"305\"}", Tabs.lastSent(PATH));
+        assertEquals(6, list.getLayoutManager().getItemCount());
+        int requests = Tabs.sent(PATH).size();
+        Tabs.scrollDown(list);
+        assertEquals(requests, Tabs.sent(PATH).size());
+    }
+
+    @Test
+    public void aTalkLikedInItsDetailShowsTheNewCountsWhenOpenedAgain() {
+        list.getChildAt(1).performClick();
+        DiscuessDetialsActivity detail = AppTestSupport.next(main, DiscuessDetialsActivity.class);
+        assertEquals("8", ((TextView) detail.findViewById(R.id.tv_discuess_zan_num)).getText().toString());
+        detail.findViewById(R.id.layout_discuess_zan).performClick();
+        Tabs.logIn(detail);
+        detail.findViewById(R.id.layout_discuess_zan).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "9".equals(((TextView) detail.findViewById(R.id.tv_discuess_zan_num)).getText().toString())));
+        assertEquals("{\"is_praise\":1,\"praise_to_id\":\"302\",\"type\":\"talk\"}", Tabs.lastSent("praise"));
+
+        detail.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).performClick();
+        DiscuessDetialsActivity again = AppTestSupport.next(main, DiscuessDetialsActivity.class);
+        assertEquals("9", ((TextView) again.findViewById(R.id.tv_discuess_zan_num)).getText().toString());
+    }
+}
