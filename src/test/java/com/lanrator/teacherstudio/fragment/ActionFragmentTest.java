@@ -63,13 +63,14 @@ public class ActionFragmentTest {
         int[] lists = tab < 3 ? new int[]{R.id.recyclerview_single_selection}
                 : new int[]{R.id.main_recyclerview, R.id.second_recyclerview};
         int before = Tabs.sent(PATH).size();
+        boolean emptyBefore = pullView.findViewById(R.id.view_empty).isShown();
         for (int i = 0; i < rows.length; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ((RecyclerView) popup.getContentView().findViewById(lists[i])).getChildAt(rows[i]).performClick();
         }
         ActionFragment fragment = (ActionFragment) main.getSupportFragmentManager().findFragmentByTag("ActionFragment");
         assertTrue(AppTestSupport.idleUntil(() -> Tabs.sent(PATH).size() > before
-                && (!fragment.loading || pullView.findViewById(R.id.view_empty).isShown())));
+                && (!fragment.loading || !emptyBefore && pullView.findViewById(R.id.view_empty).isShown())));
         assertFalse(popup.isShowing());
     }
 

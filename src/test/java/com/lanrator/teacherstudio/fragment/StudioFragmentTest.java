@@ -1,0 +1,145 @@
+package com.lanrator.teacherstudio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evnefen.widget.PullToLoadView;
+import com.lanrator.teacherstudio.AppTestSupport;
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.activities.MainActivity;
+import com.lanrator.teacherstudio.activities.Studio.StudioDetialActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import apiserver.ApiServer;
+
+/** The studios tab (A9–A12): browse page by page, filter, follow from the list, open a row. */
+@RunWith(RobolectricTestRunner.class)
+public class StudioFragmentTest {
+    private static final String PATH = "studio/list";
+    private ApiServer server;
+    private MainActivity main;
+    private View root;
+    private PullToLoadView pullView;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        main = Tabs.launch().get();
+        root = Tabs.tab(main, 2);
+        pullView = (PullToLoadView) root.findViewById(R.id.pullToLoadView);
+        list = pullView.getRecyclerView();
+        assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() > 0));
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer(server);
+    }
+
+    private ViewGroup filterTabs() {
+        return (ViewGroup) root.findViewById(R.id.expandtab_view);
+    }
+
+    /** Opens the filter tab's popup, taps these rows of its lists (region, then stage) and waits for the reload. */
+    private void choose(int tab, int... rows) {
+        filterTabs().getChildAt(tab * 2).performClick();
+        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+        int[] lists = tab == 1 ? new int[]{R.id.main_recyclerview, R.id.second_recyclerview}
+                : new int[]{R.id.recyclerview_single_selection};
+        int before = Tabs.sent(PATH).size();
+        boolean emptyBefore = pullView.findViewById(R.id.view_empty).isShown();
+        for (int i = 0; i < rows.length; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RecyclerView) popup.getContentView().findViewById(lists[i])).getChildAt(rows[i]).performClick();
+        }
+        StudioFragment fragment = (StudioFragment) main.getSupportFragmentManager().findFragmentByTag("StudioFragment");
+        assertTrue(AppTestSupport.idleUntil(() -> Tabs.sent(PATH).size() > before
+                && (!fragment.isLoading || !emptyBefore && pullView.findViewById(R.id.view_empty).isShown())));
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void browsesStudiosPageByPageToTheEnd() {
+        assertEquals("{}", Tabs.lastSent(PATH));
+        assertEquals(5, list.getLayoutManager().getItemCount());
+        assertEquals("李明初中数学名师工作室", Tabs.column(list, R.id.tv_studio_content_title).get(0));
+        assertEquals("聚焦初中几何教学研究", Tabs.column(list, R.id.tv_studio_content_detail).get(0));
+        assertEquals("关注(126)", Tabs.column(list, R.id.btn_studio_attention).get(0));
+
+        Tabs.scrollDown(list);
+        assertEquals("{\"page\":2,\"last_cursor\":\"97\"}", Tabs.lastSent(PATH));
+        assertEquals(6, list.getLayoutManager().getItemCount());
+        int requests = Tabs.sent(PATH).size();
+        Tabs.scrollDown(list);
+        assertEquals(requests, Tabs.sent(PATH).size());
+    }
+
+    @Test
+    public void typeRegionStageAndSortEachReloadWithTheChosenIds() {
+        choose(0, 1);
+        assertEquals("{\"studio_type_id\":\"1\"}", Tabs.lastSent(PATH));
+        assertEquals(5, list.getLayoutManager().getItemCount());
+        choose(1, 1, 1);
+        assertEquals("{\"studio_type_id\":\"1\",\"region_id\":\"310101\",\"stage_id\":\"2\"}", Tabs.lastSent(PATH));
+        assertEquals(Arrays.asList("李明初中数学名师工作室"), Tabs.column(list, R.id.tv_studio_content_title));
+        assertEquals("黄浦区初中", ((TextView) filterTabs().getChildAt(2)).getText().toString());
+        choose(2, 1);
+        choose(1, 0);
+        assertEquals("{\"studio_type_id\":\"1\",\"sort_type_id\":\"1\"}", Tabs.lastSent(PATH));
+        assertEquals(Arrays.asList("关注(126)", "关注(75)", "关注(58)", "关注(20)", "关注(12)"), Tabs.column(list, R.id.btn_studio_attention));
+    }
+
+    @Test
+    public void aTypeWithoutStagesHidesThemAndAllSendsNoType() {
+        choose(0, 2);
+        assertEquals("{\"studio_type_id\":\"2\"}", Tabs.lastSent(PATH));
+        choose(1, 2);
+        assertEquals(View.GONE, shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.second_recyclerview).getVisibility());
+        assertEquals("{\"studio_type_id\":\"2\",\"region_id\":\"310104\"}", Tabs.lastSent(PATH));
+        assertEquals(main.getString(R.string.no_action), ((TextView) pullView.findViewById(R.id.tvMsg)).getText().toString());
+        choose(0, 0);
+        assertEquals("{\"region_id\":\"310104\"}", Tabs.lastSent(PATH));
+        assertEquals(3, list.getLayoutManager().getItemCount());
+    }
+
+    @Test
+    public void followAndUnfollowFromTheListAfterLoggingIn() {
+        View follow = list.getChildAt(1).findViewById(R.id.btn_studio_attention);
+        follow.performClick();
+        Tabs.logIn(main);
+        follow.performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "已关注(59)".equals(Tabs.column(list, R.id.btn_studio_attention).get(1))));
+        assertEquals("{\"type\":\"studio\",\"follow_to_id\":\"90\",\"is_follow\":1}", Tabs.lastSent("studio/follow"));
+        list.getChildAt(1).findViewById(R.id.btn_studio_attention).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "关注(58)".equals(Tabs.column(list, R.id.btn_studio_attention).get(1))));
+        assertEquals("{\"type\":\"studio\",\"follow_to_id\":\"90\",\"is_follow\":0}", Tabs.lastSent("studio/follow"));
+    }
+
+    @Test
+    public void aRowOpensItsStudio() {
+        list.getChildAt(0).findViewById(R.id.layout_studio_content).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(StudioDetialActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("88", opened.getStringExtra("studio_id"));
+        assertEquals("李明初中数学名师工作室", opened.getStringExtra("studio_name"));
+    }
+}
