@@ -127,6 +127,14 @@ public class PersonalFragmentTest {
     }
 
     @Test
+    public void aUserInNoStudioDoesNotSeeMyStudios() {
+        root.findViewById(R.id.tv_login).performClick();
+        Tabs.logIn(main, "13900139000");
+        assertEquals("赵磊", text(R.id.tv_login));
+        assertEquals(View.GONE, root.findViewById(R.id.layout_owner_studio).getVisibility());
+    }
+
+    @Test
     public void theProfileIsRefreshedFromTheServerAtTheNextStart() {
         logIn();
         User stale = SessionStore.getUser(main);

@@ -135,16 +135,20 @@ final class Tabs {
         return texts;
     }
 
-    /** Logs in through the LoginActivity the screen just opened and hands its result back. */
     static void logIn(Activity from) {
+        logIn(from, PHONE);
+    }
+
+    /** Logs in with the phone through the LoginActivity the screen just opened and hands its result back. */
+    static void logIn(Activity from, String phone) {
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
-        ((EditText) login.findViewById(R.id.edit_mobile)).setText(PHONE);
-        int before = codes().size();
+        ((EditText) login.findViewById(R.id.edit_mobile)).setText(phone);
+        int before = codes(phone).size();
         login.findViewById(R.id.btn_count_down).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> codes().size() > before));
-        ((EditText) login.findViewById(R.id.edit_code)).setText(codes().get(codes().size() - 1));
+        assertTrue(AppTestSupport.idleUntil(() -> codes(phone).size() > before));
+        ((EditText) login.findViewById(R.id.edit_code)).setText(codes(phone).get(before));
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(AppTestSupport.idleUntil(login::isFinishing));
         if (asked.requestCode != -1) {
@@ -152,9 +156,9 @@ final class Tabs {
         }
     }
 
-    private static List<String> codes() {
+    private static List<String> codes(String phone) {
         List<String> codes = new ArrayList<>();
-        Matcher m = Pattern.compile("verify code for " + PHONE + ": (\\d+)").matcher(log());
+        Matcher m = Pattern.compile("verify code for " + phone + ": (\\d+)").matcher(log());
         while (m.find()) {
             codes.add(m.group(1));
         }
