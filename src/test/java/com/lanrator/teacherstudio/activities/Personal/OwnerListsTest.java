@@ -1,0 +1,170 @@
+package com.lanrator.teacherstudio.activities.Personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evnefen.widget.PullToLoadView;
+import com.lanrator.teacherstudio.AppTestSupport;
+import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.activities.Studio.StudioDetialActivity;
+import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
+import com.lanrator.teacherstudio.model.Error;
+import com.lanrator.teacherstudio.request.ApiClient;
+import com.lanrator.teacherstudio.request.RequestParams;
+import com.lanrator.teacherstudio.request.ResultCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import apiserver.ApiServer;
+
+/** My activities by status, my follows and my studios: paged lists from the server, rows open their detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerListsTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer(server);
+    }
+
+    @Test
+    public void myActivitiesTabsAskByStatusAndRowsOpenTheActivity() {
+        PersonalSupport.logIn("13800138000");
+        OwnerActionActivity mine = Robolectric.buildActivity(OwnerActionActivity.class).setup().get();
+        RecyclerView list = rows(mine, R.id.pullToLoadView);
+        mine.findViewById(R.id.layout_underway).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() == 1));
+        assertEquals("初中数学作业设计工作坊", text(list.getChildAt(0), R.id.tv_action_title));
+
+        mine.findViewById(R.id.layout_end).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "校长论坛：课堂改革经验分享".equals(text(list.getChildAt(0), R.id.tv_action_title))));
+        list.getChildAt(0).performClick();
+        assertEquals("1020", opened(mine, ActionDetailActivity.class).getStringExtra("action_id"));
+    }
+
+    @Test
+    public void followedStudioCanBeUnfollowedAndOpened() {
+        PersonalSupport.logIn("13800138000");
+        OwnerAttentionActivity follows = Robolectric.buildActivity(OwnerAttentionActivity.class).setup().get();
+        RecyclerView list = rows(follows, R.id.pullToLoadView_studio);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() == 1));
+        Button follow = (Button) list.getChildAt(0).findViewById(R.id.btn_studio_attention);
+        assertEquals("已关注(126)", follow.getText().toString());
+
+        follow.performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "关注(125)".equals(
+                text(list.getChildAt(0), R.id.btn_studio_attention))));
+        list.getChildAt(0).findViewById(R.id.layout_studio_content).performClick();
+        assertEquals("88", opened(follows, StudioDetialActivity.class).getStringExtra("studio_id"));
+    }
+
+    @Test
+    public void followedActivitiesLoadOnTheirTabAndPageOn() {
+        Activity login = PersonalSupport.logIn("13800138000");
+        AtomicInteger answered = new AtomicInteger();
+        for (String id : new String[] {"1024", "1025", "1023", "1022", "1020", "1019"}) {
+            RequestParams follow = new RequestParams();
+            follow.putString("type", "activity");
+            follow.putString("follow_to_id", id);
+            follow.putInt("is_follow", 1);
+            new ApiClient(login).postForm("studio/follow", follow, new ResultCallback(login) {
+                @Override
+                public void onFinish() {
+                    answered.incrementAndGet();
+                }
+            });
+        }
+        assertTrue(AppTestSupport.idleUntil(() -> answered.get() == 6));
+
+        OwnerAttentionActivity follows = Robolectric.buildActivity(OwnerAttentionActivity.class).setup().get();
+        RecyclerView list = rows(follows, R.id.pullToLoadView_action);
+        follows.findViewById(R.id.layout_attention_action).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> list.getLayoutManager().getItemCount() == 5));
+        for (int i = 0; i < 40 && list.getLayoutManager().getItemCount() == 5; i++) {
+            list.scrollBy(0, 50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppTestSupport.idleUntil(() -> list.getLayoutManager().getItemCount() == 7));
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("初一几何入门示范课", text(last, R.id.tv_action_title));
+        last.performClick();
+        assertEquals("1019", opened(follows, ActionDetailActivity.class).getStringExtra("action_id"));
+    }
+
+    @Test
+    public void myStudiosRowOpensTheStudio() {
+        PersonalSupport.logIn("13800138000");
+        OwnerStudioActivity mine = Robolectric.buildActivity(OwnerStudioActivity.class).setup().get();
+        RecyclerView list = rows(mine, R.id.pullToLoadView);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() == 1));
+        list.getChildAt(0).performClick();
+        Intent studio = opened(mine, StudioDetialActivity.class);
+        assertEquals("90", studio.getStringExtra("studio_id"));
+        assertEquals("张华高中数学名师工作室", studio.getStringExtra("studio_name"));
+    }
+
+    @Test
+    public void aUserWithNothingSeesTheEmptyTexts() {
+        PersonalSupport.logIn("13900139000");
+        Activity actions = Robolectric.buildActivity(OwnerActionActivity.class).setup().get();
+        assertEquals(actions.getString(R.string.owner_action_empty), emptyText(actions, R.id.pullToLoadView));
+        Activity follows = Robolectric.buildActivity(OwnerAttentionActivity.class).setup().get();
+        assertEquals(follows.getString(R.string.attention_studio_empty), emptyText(follows, R.id.pullToLoadView_studio));
+        follows.findViewById(R.id.layout_attention_action).performClick();
+        assertEquals(follows.getString(R.string.attention_action_empty), emptyText(follows, R.id.pullToLoadView_action));
+        Activity studios = Robolectric.buildActivity(OwnerStudioActivity.class).setup().get();
+        assertEquals(studios.getString(R.string.owner_studio_empty), emptyText(studios, R.id.pullToLoadView));
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorViewAndANetworkToast() {
+        PersonalSupport.logIn("13800138000");
+        server.stop();
+        OwnerStudioActivity mine = Robolectric.buildActivity(OwnerStudioActivity.class).setup().get();
+        View error = mine.findViewById(R.id.pullToLoadView).findViewById(R.id.view_error);
+        assertTrue(AppTestSupport.idleUntil(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals(mine.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static RecyclerView rows(Activity activity, int listId) {
+        return ((PullToLoadView) activity.findViewById(listId)).getRecyclerView();
+    }
+
+    private static String text(View row, int id) {
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String emptyText(Activity activity, int listId) {
+        View list = activity.findViewById(listId);
+        assertTrue(AppTestSupport.idleUntil(() -> list.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE));
+        return ((TextView) list.findViewById(R.id.tvMsg)).getText().toString();
+    }
+
+    private static Intent opened(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
