@@ -51,6 +51,68 @@ public class MessagesTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer(server);
+    }
+
+    @Test
+    public void withNoMessagesTheListShowsItsEmptyText() {
+        PersonalSupport.logIn("13900139000");
+        MessageListActivity empty = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_message_empty).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.swipeMenuListView).getVisibility());
+    }
+
+    @Test
+    public void openingAStudioAcknowledgesItsMessagesAndMovesItBelowTheUnread() {
+        openListFromThePersonalTab();
+        assertArrayEquals(new String[] {"李明初中数学名师工作室", "张华高中数学名师工作室", "黄浦区第三中学校长工作室"}, titles());
+
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        MessageDetialActivity detail = AppTestSupport.next(list, MessageDetialActivity.class);
+        RecyclerView messages = (RecyclerView) detail.findViewById(R.id.recyclerView_message_detial);
+        assertEquals(2, messages.getLayoutManager().getItemCount());
+        assertTrue(AppTestSupport.idleUntil(() -> unread("88") == 0));
+        detail.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(0, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
+
+        listController.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[] {"张华高中数学名师工作室", "黄浦区第三中学校长工作室", "李明初中数学名师工作室"}, titles());
+        assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.image_message_icon).getVisibility());
+    }
+
+    @Test
+    public void swipingARowAndTappingDeleteRemovesThatStudiosMessages() {
+        openListFromThePersonalTab();
+        View row = rows.getChildAt(1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {rows.getWidth() - 10, rows.getWidth() - 60, 10};
+        for (int i = 0; i < 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, xs[Math.min(i, 2)], y, 0);
+            rows.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        View delete = ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0);
+        assertEquals(list.getString(R.string.delete), ((TextView) delete).getText().toString());
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertArrayEquals(new String[] {"李明初中数学名师工作室", "黄浦区第三中学校长工作室"}, titles());
+        Cursor left = list.database.rawQuery("select count(*) from MESSAGE where studio_id = ?", new String[] {"90"});
+        left.moveToFirst();
+        assertEquals(0, left.getInt(0));
+        left.close();
+    }
+
+    /** Logs in, follows two more studios, lets the personal tab pull the messages and opens the list from it. */
+    private void openListFromThePersonalTab() {
         Activity login = PersonalSupport.logIn("13800138000");
         AtomicInteger answered = new AtomicInteger();
         for (String studio : new String[] {"90", "95"}) {
@@ -77,54 +139,6 @@ public class MessagesTest {
         list = listController.get();
         rows = (ListView) list.findViewById(R.id.swipeMenuListView);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer(server);
-    }
-
-    @Test
-    public void openingAStudioAcknowledgesItsMessagesAndMovesItBelowTheUnread() {
-        assertArrayEquals(new String[] {"李明初中数学名师工作室", "张华高中数学名师工作室", "黄浦区第三中学校长工作室"}, titles());
-
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        MessageDetialActivity detail = AppTestSupport.next(list, MessageDetialActivity.class);
-        RecyclerView messages = (RecyclerView) detail.findViewById(R.id.recyclerView_message_detial);
-        assertEquals(2, messages.getLayoutManager().getItemCount());
-        assertTrue(AppTestSupport.idleUntil(() -> unread("88") == 0));
-        detail.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertEquals(0, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
-
-        listController.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(new String[] {"张华高中数学名师工作室", "黄浦区第三中学校长工作室", "李明初中数学名师工作室"}, titles());
-        assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.image_message_icon).getVisibility());
-    }
-
-    @Test
-    public void swipingARowAndTappingDeleteRemovesThatStudiosMessages() {
-        View row = rows.getChildAt(1);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        float[] xs = {rows.getWidth() - 10, rows.getWidth() - 60, 10};
-        for (int i = 0; i < 4; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, xs[Math.min(i, 2)], y, 0);
-            rows.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        View delete = ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0);
-        assertEquals(list.getString(R.string.delete), ((TextView) delete).getText().toString());
-        delete.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertArrayEquals(new String[] {"李明初中数学名师工作室", "黄浦区第三中学校长工作室"}, titles());
-        Cursor left = list.database.rawQuery("select count(*) from MESSAGE where studio_id = ?", new String[] {"90"});
-        left.moveToFirst();
-        assertEquals(0, left.getInt(0));
-        left.close();
     }
 
     private String[] titles() {
