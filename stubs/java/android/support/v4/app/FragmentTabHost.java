@@ -93,7 +93,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
             // row, where a click on it selects its tab.
             View indicator = getChildAt(getChildCount() - 1);
             removeView(indicator);
-            getTabWidget().addView(indicator);
+            getTabWidget().addView(indicator, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
     }
 
