@@ -2,6 +2,7 @@ package com.lanrator.teacherstudio.activities.Personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ public class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(SessionStore.isLogin(login));
         assertEquals("王芳", SessionStore.getUser(login).getUser().getName());
+        assertNotNull(SessionStore.getUser(login).getAccess_token());
         SQLiteDatabase db = login.openOrCreateDatabase("10086.db", 0, null);
         Cursor cursor = db.query("MESSAGE", null, null, null, null, null, null);
         assertEquals(8, cursor.getColumnCount());

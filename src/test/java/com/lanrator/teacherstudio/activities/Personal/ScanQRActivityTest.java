@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PixelFormat;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import apiserver.ApiServer;
@@ -63,6 +65,9 @@ public class ScanQRActivityTest {
         }
         ((ShadowSurfaceView.FakeSurfaceHolder) holder).emitSurfaceChanged(PixelFormat.OPAQUE, 320, 400);
         assertTrue(shadowOf(scan.camera).isPreviewing());
+        shadowOf(scan.camera).invokeAutoFocusCallback(true, scan.camera);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(scan.camera).hasRequestedAutoFocus());
 
         BitMatrix qr = new QRCodeWriter().encode("1022000000000004", BarcodeFormat.QR_CODE, 160, 160);
         byte[] frame = new byte[640 * 480 * 3 / 2];
