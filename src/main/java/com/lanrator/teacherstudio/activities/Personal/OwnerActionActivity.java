@@ -176,7 +176,7 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
                 recyclerView.setAdapter(adapter);
             }else{
                 adapter.clearItems();
-                adapter.addItems(activities);
+                adapter.setItems(activities);
             }
             finishLoad(statusList);
         }else{
