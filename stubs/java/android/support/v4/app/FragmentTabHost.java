@@ -93,7 +93,9 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
             // row, where a click on it selects its tab.
             View indicator = getChildAt(getChildCount() - 1);
             removeView(indicator);
-            getTabWidget().addView(indicator, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            // TabWidget's one-argument addView is the one that makes a click select the tab.
+            indicator.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            getTabWidget().addView(indicator);
         }
     }
 
