@@ -1,16 +1,13 @@
 package com.lanrator.teacherstudio.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evnefen.widget.PullToLoadView;
@@ -56,22 +53,9 @@ public class ActionFragmentTest {
         return list.getLayoutManager().getItemCount();
     }
 
-    /** Opens the filter tab's popup, taps these rows of its list (stage, then subject) in turn and waits for the reload. */
     private void choose(int tab, int... rows) {
-        ((ViewGroup) main.findViewById(R.id.expandtab_view)).getChildAt(tab * 2).performClick();
-        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
-        int[] lists = tab < 3 ? new int[]{R.id.recyclerview_single_selection}
-                : new int[]{R.id.main_recyclerview, R.id.second_recyclerview};
-        int before = Tabs.sent(PATH).size();
-        boolean emptyBefore = pullView.findViewById(R.id.view_empty).isShown();
-        for (int i = 0; i < rows.length; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ((RecyclerView) popup.getContentView().findViewById(lists[i])).getChildAt(rows[i]).performClick();
-        }
         ActionFragment fragment = (ActionFragment) main.getSupportFragmentManager().findFragmentByTag("ActionFragment");
-        assertTrue(AppTestSupport.idleUntil(() -> Tabs.sent(PATH).size() > before
-                && (!fragment.loading || !emptyBefore && pullView.findViewById(R.id.view_empty).isShown())));
-        assertFalse(popup.isShowing());
+        Tabs.choose(fragment.getView(), PATH, () -> fragment.loading, tab, rows);
     }
 
     @Test

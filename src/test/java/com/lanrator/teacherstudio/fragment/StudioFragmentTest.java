@@ -1,16 +1,13 @@
 package com.lanrator.teacherstudio.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evnefen.widget.PullToLoadView;
@@ -58,22 +55,9 @@ public class StudioFragmentTest {
         return (ViewGroup) root.findViewById(R.id.expandtab_view);
     }
 
-    /** Opens the filter tab's popup, taps these rows of its lists (region, then stage) and waits for the reload. */
     private void choose(int tab, int... rows) {
-        filterTabs().getChildAt(tab * 2).performClick();
-        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
-        int[] lists = tab == 1 ? new int[]{R.id.main_recyclerview, R.id.second_recyclerview}
-                : new int[]{R.id.recyclerview_single_selection};
-        int before = Tabs.sent(PATH).size();
-        boolean emptyBefore = pullView.findViewById(R.id.view_empty).isShown();
-        for (int i = 0; i < rows.length; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ((RecyclerView) popup.getContentView().findViewById(lists[i])).getChildAt(rows[i]).performClick();
-        }
         StudioFragment fragment = (StudioFragment) main.getSupportFragmentManager().findFragmentByTag("StudioFragment");
-        assertTrue(AppTestSupport.idleUntil(() -> Tabs.sent(PATH).size() > before
-                && (!fragment.isLoading || !emptyBefore && pullView.findViewById(R.id.view_empty).isShown())));
-        assertFalse(popup.isShowing());
+        Tabs.choose(fragment.getView(), PATH, () -> fragment.isLoading, tab, rows);
     }
 
     @Test

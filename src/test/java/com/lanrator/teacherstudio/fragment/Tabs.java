@@ -1,6 +1,7 @@
 package com.lanrator.teacherstudio.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanrator.teacherstudio.AppTestSupport;
@@ -21,6 +24,7 @@ import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
 import com.lanrator.teacherstudio.activities.StartActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -31,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -113,6 +118,28 @@ final class Tabs {
             parent = (View) parent.getParent();
         }
         return parent != null && parent.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Opens the filter tab's popup, taps these rows of its lists in turn (of a two-level popup: the
+     * first list, then the second) and waits for the reload the choice makes.
+     */
+    static void choose(View root, String path, BooleanSupplier loading, int tab, int... rows) {
+        ((ViewGroup) root.findViewById(R.id.expandtab_view)).getChildAt(tab * 2).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int[] lists = popup.getContentView().findViewById(R.id.main_recyclerview) == null
+                ? new int[]{R.id.recyclerview_single_selection} : new int[]{R.id.main_recyclerview, R.id.second_recyclerview};
+        View empty = root.findViewById(R.id.view_empty);
+        boolean emptyBefore = empty.isShown();
+        int before = sent(path).size();
+        for (int i = 0; i < rows.length; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RecyclerView) popup.getContentView().findViewById(lists[i])).getChildAt(rows[i]).performClick();
+        }
+        // An empty answer leaves the loading flag set, so the empty view tells that one has arrived.
+        assertTrue(AppTestSupport.idleUntil(() -> sent(path).size() > before
+                && (!loading.getAsBoolean() || !emptyBefore && empty.isShown())));
+        assertFalse(popup.isShowing());
     }
 
     /** Pulls the list down from its top, as a finger does. */
