@@ -6,11 +6,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanrator.teacherstudio.model.User;
+import com.lanrator.teacherstudio.prefs.SessionStore;
 import com.lanrator.teacherstudio.request.ApiClient;
+import com.lanrator.teacherstudio.request.RequestParams;
+import com.lanrator.teacherstudio.request.ResultCallback;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import apiserver.ApiServer;
 
@@ -59,5 +67,50 @@ public final class AppTestSupport {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Posts through the app's client and waits for the answer: the body of a 200, else null. */
+    public static String post(Activity context, String path, RequestParams params) {
+        String[] body = new String[1];
+        boolean[] done = new boolean[1];
+        new ApiClient(context).postForm(path, params, new ResultCallback(context) {
+            @Override
+            public void onString(String string) {
+                body[0] = string;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        if (!idleUntil(() -> done[0])) {
+            throw new AssertionError(path + " unanswered");
+        }
+        return body[0];
+    }
+
+    /** Logs the phone's user in with the code the server prints, and keeps the session as LoginSuccessHandler does. */
+    public static void login(String phone) {
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        RequestParams ask = new RequestParams();
+        ask.putString("phone", phone);
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            post(context, "login/verify_code", ask);
+        } finally {
+            System.setOut(stdout);
+        }
+        Matcher code = Pattern.compile("verify code for " + phone + ": (\\d+)").matcher(log.toString());
+        if (!code.find()) {
+            throw new AssertionError("no verify code for " + phone);
+        }
+        RequestParams validate = new RequestParams();
+        validate.putString("phone", phone);
+        validate.putString("verify_code", code.group(1));
+        SessionStore.saveUser(context, User.getUser(post(context, "login/validate", validate)));
+        SessionStore.setLogin(context, true);
     }
 }
