@@ -141,7 +141,7 @@ public class ActionDetailActivityTest {
     }
 
     @Test
-    public void followAndUnfollow() {
+    public void followAndUnfollow() throws Exception {
         AppTestSupport.login("13800138000");
         ActionDetailActivity detail = open("1024");
         detail.attentionLayout.performClick();
@@ -157,6 +157,14 @@ public class ActionDetailActivityTest {
         assertEquals("40", text(again.attentionCountText));
         assertTrue(AppTestSupport.idleUntil(() -> again.followStatus == 0));
         assertEquals("40", text(open("1024").attentionCountText));
+
+        AppTestSupport.stopServer(server);
+        again.attentionLayout.performClick();
+        assertEquals("41", text(again.attentionCountText));
+        assertTrue(AppTestSupport.idleUntil(() -> text(again.attentionCountText).equals("40")));
+        assertEquals(detail.getString(R.string.attention), text(again.attentionStatusText));
+        assertEquals(0, again.followStatus);
+        server = AppTestSupport.startServer();
     }
 
     @Test
