@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import apiserver.ApiServer;
@@ -131,11 +133,15 @@ public class ActionDetailActivityTest {
         assertEquals(View.GONE, detail.expandCollapseLayout.getVisibility());
         assertEquals(View.VISIBLE, detail.expandLayout.getVisibility());
         assertTrue(detail.expandView.isExpanded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the animation runs
+        assertEquals(View.VISIBLE, detail.expandView.getVisibility());
         assertEquals("初中 数学", text((TextView) detail.expandView.findViewById(R.id.tv_action_detail_stage_subject)));
         assertEquals("请提前阅读教材第12章", text((TextView) detail.expandView.findViewById(R.id.tv_action_detail_last_talk)));
 
         detail.expandLayout.performClick();
         assertFalse(detail.expandView.isExpanded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, detail.expandView.getVisibility());
         assertEquals(View.VISIBLE, detail.expandCollapseLayout.getVisibility());
         assertEquals(View.GONE, detail.expandLayout.getVisibility());
     }
