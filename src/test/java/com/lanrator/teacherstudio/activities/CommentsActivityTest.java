@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrator.teacherstudio.AppTestSupport;
@@ -93,7 +94,7 @@ public class CommentsActivityTest {
         assertEquals(-2, shadowOf(empty).getResultIntent().getIntExtra("number", 0));
 
         CommentsActivity loaded = open("7001");
-        loaded.onBackPressed();
+        ((ViewGroup) loaded.findViewById(R.id.tool_bar)).getChildAt(0).performClick(); // the back arrow
         assertEquals(Activity.RESULT_OK, shadowOf(loaded).getResultCode());
         assertEquals(1, shadowOf(loaded).getResultIntent().getIntExtra("number", 0));
         assertTrue(loaded.isFinishing());
