@@ -68,19 +68,20 @@ public class ActionDetailActivityTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    /** Presses the button with this text in the dialog. */
-    private static void press(Dialog dialog, int textId) {
+    /** The views of the dialog that show this text. */
+    private static ArrayList<View> find(Dialog dialog, int textId) {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, dialog.getContext().getString(textId),
                 View.FIND_VIEWS_WITH_TEXT);
-        found.get(found.size() - 1).performClick();
+        return found;
     }
 
     private static boolean shows(Dialog dialog, int textId) {
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, dialog.getContext().getString(textId),
-                View.FIND_VIEWS_WITH_TEXT);
-        return dialog.isShowing() && !found.isEmpty();
+        return dialog.isShowing() && !find(dialog, textId).isEmpty();
+    }
+
+    private static void press(Dialog dialog, int textId) {
+        find(dialog, textId).get(0).performClick();
     }
 
     @Test
