@@ -57,6 +57,7 @@ public class ApiServer {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private int pageSize = PAGE_SIZE;
 
     /** Starts on 127.0.0.1 at the port (0 picks a free one). */
     public static ApiServer start(int port) throws IOException {
@@ -79,6 +80,11 @@ public class ApiServer {
     /** The root URL, e.g. http://127.0.0.1:8080, which is what the app's base URL setting takes. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Rows per page of every list (PAGE_SIZE unless set). */
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 
     public void stop() {
@@ -512,18 +518,18 @@ public class ApiServer {
         String cursor = str(p, "last_cursor");
         int from = 0;
         if (p.has("page") && p.get("page").getAsInt() >= 2) {
-            from = (p.get("page").getAsInt() - 1) * PAGE_SIZE;
+            from = (p.get("page").getAsInt() - 1) * pageSize;
             for (int i = 0; i < rows.size(); i++) {
                 if (str(rows.get(i), idKey).equals(cursor)) {
                     from = i + 1;
                 }
             }
         }
-        List<JsonObject> part = rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()));
+        List<JsonObject> part = rows.subList(Math.min(from, rows.size()), Math.min(from + pageSize, rows.size()));
         JsonArray items = new JsonArray();
         part.forEach(r -> items.add(view.apply(r)));
         JsonObject out = new JsonObject();
-        out.addProperty("is_end_page", from + PAGE_SIZE >= rows.size() ? 1 : 0);
+        out.addProperty("is_end_page", from + pageSize >= rows.size() ? 1 : 0);
         out.addProperty("last_cursor", part.isEmpty() ? cursor : str(part.get(part.size() - 1), idKey));
         out.add(key, items);
         return out;

@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
 import com.lanrator.teacherstudio.request.ApiClient;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import apiserver.ApiServer;
 
@@ -59,5 +65,25 @@ public final class AppTestSupport {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in on the login screen: asks for a code, types the one the server prints, and waits until the screen closes. */
+    public static void logIn(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.edit_mobile)).setText(phone);
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        Matcher code = Pattern.compile("verify code for " + phone + ": (\\d+)").matcher("");
+        try {
+            login.findViewById(R.id.btn_count_down).performClick();
+            idleUntil(() -> code.reset(log.toString()).find());
+        } finally {
+            System.setOut(stdout);
+        }
+        ((EditText) login.findViewById(R.id.edit_code)).setText(code.group(1));
+        login.findViewById(R.id.btn_login).performClick();
+        if (!idleUntil(login::isFinishing)) {
+            throw new AssertionError("login did not finish");
+        }
     }
 }
