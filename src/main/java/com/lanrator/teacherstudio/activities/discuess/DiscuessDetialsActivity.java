@@ -169,8 +169,7 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
                 // Disabled until PraiseCallback answers, so a second tap cannot send a conflicting
                 // request.
                 zanLayout.setEnabled(false);
-                // praiseState flips before the request. On failure it is not flipped back, so the
-                // next tap repeats the same value.
+                // praiseState flips before the request. On failure PraiseCallback flips it back.
                 if (praiseState == 1) {
                     praiseState = 0;
                     sendPraise(praiseState);

@@ -36,7 +36,8 @@ class PraiseCallback extends ResultCallback {
     public void onFailure(com.lanrator.teacherstudio.model.Error error, int errorCode) {
         super.onFailure(error, errorCode);
         // Re-enabled on failure too, or the like button would stay dead. The count is left as it
-        // was.
+        // was, and the like state the tap flipped is set back.
+        activity.praiseState = 1 - position;
         activity.zanLayout.setEnabled(true);
         ToastUtil.show(
                 activity,

@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnefen.widget.PullToLoadView;
 import com.lanrator.teacherstudio.AppTestSupport;
 import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.activities.AddMessageActivity;
+import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
 import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
 import com.lanrator.teacherstudio.activities.discuess.DiscuessDetialsActivity;
 import com.lanrator.teacherstudio.model.DiscuessList;
@@ -102,6 +105,34 @@ public class StudioListsTest {
         View last = rows.getChildAt(2);
         assertEquals("王芳", ((TextView) last.findViewById(R.id.tv_studio_nickname)).getText().toString());
         assertEquals("希望多办公开课", ((TextView) last.findViewById(R.id.tv_studio_content)).getText().toString());
+    }
+
+    @Test
+    public void writingAStudioMessageAsksForLoginThenPutsItOnTop() {
+        server.setPageSize(ApiServer.PAGE_SIZE);
+        StudioMessageActivity list = open(StudioMessageActivity.class, "88");
+        RecyclerView rows = rows(list);
+        assertTrue(AppTestSupport.idleUntil(() -> rows.getLayoutManager().getItemCount() == 3));
+        View add = list.findViewById(R.id.image_toolbar);
+        add.performClick();
+        AppTestSupport.logIn(AppTestSupport.next(list, LoginActivity.class), "13800138000");
+
+        add.performClick();
+        Intent write = shadowOf(list).peekNextStartedActivityForResult().intent;
+        assertEquals(1, write.getIntExtra("type", 0));
+        AddMessageActivity editor = AppTestSupport.next(list, AddMessageActivity.class);
+        ((EditText) editor.findViewById(R.id.edit_add_message)).setText("下次活动我也来");
+        editor.findViewById(R.id.tv_message_commit).performClick();
+        assertTrue(AppTestSupport.idleUntil(editor::isFinishing));
+        shadowOf(list).receiveResult(write, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        assertEquals(4, rows.getLayoutManager().getItemCount());
+        View top = rows.getChildAt(0);
+        assertEquals("王芳", ((TextView) top.findViewById(R.id.tv_studio_nickname)).getText().toString());
+        assertEquals("下次活动我也来", ((TextView) top.findViewById(R.id.tv_studio_content)).getText().toString());
+        RecyclerView again = rows(open(StudioMessageActivity.class, "88"));
+        assertTrue(AppTestSupport.idleUntil(() -> again.getLayoutManager().getItemCount() == 4));
+        assertEquals("下次活动我也来", ((TextView) again.getChildAt(0).findViewById(R.id.tv_studio_content)).getText().toString());
     }
 
     @Test
