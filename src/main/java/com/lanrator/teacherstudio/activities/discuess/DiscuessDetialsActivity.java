@@ -107,7 +107,9 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
         // If "talks" is missing, the counts stay 0, detailUrl stays null, and the comment and like
         // clicks below will throw on talk.getTalk_id().
         talk = (DiscuessList.TalksEntity) getIntent().getSerializableExtra("talks");
-        position = getIntent().getIntExtra("position", 0);
+        // Without "position" (opened from a studio's talks) -1 goes back, which the talks tab
+        // ignores.
+        position = getIntent().getIntExtra("position", -1);
         if (talk != null) {
             if (talk.getTitle() != null) {
                 toolbarTitleText.setText(talk.getTitle());

@@ -23,6 +23,7 @@ import com.lanrator.teacherstudio.R;
 import com.lanrator.teacherstudio.activities.CommentsActivity;
 import com.lanrator.teacherstudio.activities.MainActivity;
 import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
+import com.lanrator.teacherstudio.activities.Studio.StudioDiscuessActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,5 +162,23 @@ public class DiscuessDetialsActivityTest {
         assertTrue(detail.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3", text(openRow(0), R.id.tv_discuess_comment_num));
+    }
+
+    @Test
+    public void leavingATalkOpenedFromAStudioLeavesTheTalksTabAlone() {
+        Intent in = new Intent(main, StudioDiscuessActivity.class);
+        in.putExtra("studio_id", "88");
+        StudioDiscuessActivity studioTalks = Robolectric.buildActivity(StudioDiscuessActivity.class, in).setup().get();
+        RecyclerView rows = ((PullToLoadView) studioTalks.findViewById(R.id.pullToLoadView)).getRecyclerView();
+        assertTrue(AppTestSupport.idleUntil(() -> rows.getChildCount() == 3));
+        rows.getChildAt(2).performClick();
+        DiscuessDetialsActivity other = AppTestSupport.next(studioTalks, DiscuessDetialsActivity.class);
+        assertEquals("0", text(other, R.id.tv_discuess_comment_num));
+        other.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DiscuessDetialsActivity first = openRow(0);
+        assertEquals("2", text(first, R.id.tv_discuess_comment_num));
+        assertEquals("12", text(first, R.id.tv_discuess_zan_num));
     }
 }
