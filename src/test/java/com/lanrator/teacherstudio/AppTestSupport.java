@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
-import com.lanrator.teacherstudio.model.User;
-import com.lanrator.teacherstudio.prefs.SessionStore;
+import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
 import com.lanrator.teacherstudio.request.ApiClient;
 import com.lanrator.teacherstudio.request.RequestParams;
 import com.lanrator.teacherstudio.request.ResultCallback;
@@ -69,6 +69,31 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Logs in on the login screen: asks for a code, types the one the server prints, and waits until the screen closes. */
+    public static void logIn(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.edit_mobile)).setText(phone);
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        Matcher code = Pattern.compile("verify code for " + phone + ": (\\d+)").matcher("");
+        try {
+            login.findViewById(R.id.btn_count_down).performClick();
+            idleUntil(() -> code.reset(log.toString()).find());
+        } finally {
+            System.setOut(stdout);
+        }
+        ((EditText) login.findViewById(R.id.edit_code)).setText(code.group(1));
+        login.findViewById(R.id.btn_login).performClick();
+        if (!idleUntil(login::isFinishing)) {
+            throw new AssertionError("login did not finish");
+        }
+    }
+
+    /** Logs in on a login screen of its own, where logging in isn't the job under test. */
+    public static void logIn(String phone) {
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
+    }
+
     /** Posts through the app's client and waits for the answer: the body of a 200, else null. */
     public static String post(Activity context, String path, RequestParams params) {
         String[] body = new String[1];
@@ -88,29 +113,5 @@ public final class AppTestSupport {
             throw new AssertionError(path + " unanswered");
         }
         return body[0];
-    }
-
-    /** Logs the phone's user in with the code the server prints, and keeps the session as LoginSuccessHandler does. */
-    public static void login(String phone) {
-        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
-        RequestParams ask = new RequestParams();
-        ask.putString("phone", phone);
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            post(context, "login/verify_code", ask);
-        } finally {
-            System.setOut(stdout);
-        }
-        Matcher code = Pattern.compile("verify code for " + phone + ": (\\d+)").matcher(log.toString());
-        if (!code.find()) {
-            throw new AssertionError("no verify code for " + phone);
-        }
-        RequestParams validate = new RequestParams();
-        validate.putString("phone", phone);
-        validate.putString("verify_code", code.group(1));
-        SessionStore.saveUser(context, User.getUser(post(context, "login/validate", validate)));
-        SessionStore.setLogin(context, true);
     }
 }

@@ -30,7 +30,7 @@ public class AddMessageActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
     }
 
     @After

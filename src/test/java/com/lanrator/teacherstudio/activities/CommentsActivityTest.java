@@ -37,7 +37,7 @@ public class CommentsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
     }
 
     @After
@@ -146,7 +146,7 @@ public class CommentsActivityTest {
         assertEquals(comments.getString(R.string.submit_failure), ShadowToast.getTextOfLatestToast());
         assertTrue(comments.writePopup.isShowing());
 
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
         popup(comments, R.id.tv_comment_submit).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> !comments.writePopup.isShowing()));
         assertEquals(View.VISIBLE, comments.loadView.findViewById(R.id.swipeRefreshLayout).getVisibility());

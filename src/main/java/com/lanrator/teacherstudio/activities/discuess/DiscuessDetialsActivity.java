@@ -107,7 +107,9 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
         // If "talks" is missing, the counts stay 0, detailUrl stays null, and the comment and like
         // clicks below will throw on talk.getTalk_id().
         talk = (DiscuessList.TalksEntity) getIntent().getSerializableExtra("talks");
-        position = getIntent().getIntExtra("position", 0);
+        // Without "position" (opened from a studio's talks) -1 goes back, which the talks tab
+        // ignores.
+        position = getIntent().getIntExtra("position", -1);
         if (talk != null) {
             if (talk.getTitle() != null) {
                 toolbarTitleText.setText(talk.getTitle());
@@ -169,8 +171,7 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
                 // Disabled until PraiseCallback answers, so a second tap cannot send a conflicting
                 // request.
                 zanLayout.setEnabled(false);
-                // praiseState flips before the request. On failure it is not flipped back, so the
-                // next tap repeats the same value.
+                // praiseState flips before the request. On failure PraiseCallback flips it back.
                 if (praiseState == 1) {
                     praiseState = 0;
                     sendPraise(praiseState);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,7 +112,7 @@ public class ActionDetailActivityTest {
 
     @Test
     public void statusAndOrderStateSetTheIconAndLockSignUp() {
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
         int[][] cases = {
                 // action, status icon, sign-up label
                 {1023, R.drawable.icon_jiezhi, R.string.no_sign_up},
@@ -149,7 +149,7 @@ public class ActionDetailActivityTest {
 
     @Test
     public void followAndUnfollow() throws Exception {
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
         ActionDetailActivity detail = open("1024");
         detail.attentionLayout.performClick();
         assertEquals(detail.getString(R.string.attentioned), text(detail.attentionStatusText));
@@ -176,7 +176,7 @@ public class ActionDetailActivityTest {
 
     @Test
     public void signUpAndCancel() {
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
         ActionDetailActivity detail = open("1024");
         detail.signUpLayout.performClick();
         assertEquals(detail.getString(R.string.sign_up_ed), text(detail.signUpStatusText));
@@ -194,7 +194,7 @@ public class ActionDetailActivityTest {
 
     @Test
     public void refusedSignUpOrQuitShowsTheDialogTheErrorDataMaps() {
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
         ActionDetailActivity full = open("1025");
         full.signUpLayout.performClick();
         assertTrue(AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
@@ -238,13 +238,15 @@ public class ActionDetailActivityTest {
         detail.attentionLayout.performClick();
         detail.signUpLayout.performClick();
         for (int i = 0; i < 2; i++) {
-            Intent login = shadowOf(detail).getNextStartedActivityForResult().intent;
-            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+            assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+            assertEquals(ActionDetailActivity.REQUEST_CODE, asked.requestCode);
         }
         assertEquals(detail.getString(R.string.attention), text(detail.attentionStatusText));
 
-        AppTestSupport.login("13800138000");
-        shadowOf(detail).receiveResult(new Intent(detail, LoginActivity.class), Activity.RESULT_OK, null);
+        LoginActivity login = AppTestSupport.next(detail, LoginActivity.class);
+        AppTestSupport.logIn(login, "13800138000");
+        shadowOf(detail).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
         assertTrue(AppTestSupport.idleUntil(() -> detail.followStatus == 1));
         assertEquals(detail.getString(R.string.attentioned), text(detail.attentionStatusText));
     }

@@ -67,7 +67,7 @@ public class ActionMessageActivityTest {
 
     @Test
     public void browsesMessagesPageByPage() {
-        AppTestSupport.login("13900139000");
+        AppTestSupport.logIn("13900139000");
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
         for (int i = 1; i <= 6; i++) {
             RequestParams params = new RequestParams();
@@ -106,7 +106,7 @@ public class ActionMessageActivityTest {
 
     @Test
     public void likeAndUnlike() throws Exception {
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
         ActionMessageActivity guestbook = open("1024");
         view(guestbook, 0, R.id.tv_action_praise).performClick();
         assertFalse(view(guestbook, 0, R.id.tv_action_praise).isEnabled());
@@ -130,7 +130,7 @@ public class ActionMessageActivityTest {
 
     @Test
     public void writtenMessageIsPrependedOnReturn() {
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
         ActionMessageActivity guestbook = open("1024");
         guestbook.findViewById(R.id.image_toolbar).performClick();
         ShadowActivity.IntentForResult started = shadowOf(guestbook).peekNextStartedActivityForResult();
@@ -156,7 +156,7 @@ public class ActionMessageActivityTest {
 
     @Test
     public void firstMessageOfAnEmptyGuestbookShows() {
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
         ActionMessageActivity guestbook = open("1025");
         guestbook.findViewById(R.id.image_toolbar).performClick();
         Intent result = new Intent().putExtra("guestbook_id", "7100").putExtra("content", "第一条留言");
@@ -167,7 +167,7 @@ public class ActionMessageActivityTest {
 
     @Test
     public void commentsOpenForAMessageAndGiveBackTheirCount() {
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
         ActionMessageActivity guestbook = open("1024");
         view(guestbook, 0, R.id.tv_action_comment).performClick();
         ShadowActivity.IntentForResult started = shadowOf(guestbook).peekNextStartedActivityForResult();
@@ -196,7 +196,7 @@ public class ActionMessageActivityTest {
 
         view(guestbook, 1, R.id.tv_action_comment).performClick();
         Intent login = assertLogin(guestbook, ActionMessageActivity.REQUEST_CODE_LOGIN_FOR_COMMENT);
-        AppTestSupport.login("13800138000");
+        AppTestSupport.logIn("13800138000");
         shadowOf(guestbook).receiveResult(login, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult comments = shadowOf(guestbook).getNextStartedActivityForResult();
         assertEquals(CommentsActivity.class.getName(), comments.intent.getComponent().getClassName());
