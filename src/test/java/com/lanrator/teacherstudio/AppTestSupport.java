@@ -90,8 +90,10 @@ public final class AppTestSupport {
     }
 
     /** Logs in on a login screen of its own, where logging in isn't the job under test. */
-    public static void logIn(String phone) {
-        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
+    public static LoginActivity logIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, phone);
+        return login;
     }
 
     /** Posts through the app's client and waits for the answer: the body of a 200, else null. */

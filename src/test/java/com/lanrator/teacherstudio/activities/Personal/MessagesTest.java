@@ -60,7 +60,7 @@ public class MessagesTest {
 
     @Test
     public void withNoMessagesTheListShowsItsEmptyText() {
-        PersonalSupport.logIn("13900139000");
+        AppTestSupport.logIn("13900139000");
         MessageListActivity empty = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_message_empty).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.swipeMenuListView).getVisibility());
@@ -113,7 +113,7 @@ public class MessagesTest {
 
     /** Logs in, follows two more studios, lets the personal tab pull the messages and opens the list from it. */
     private void openListFromThePersonalTab() {
-        Activity login = PersonalSupport.logIn("13800138000");
+        Activity login = AppTestSupport.logIn("13800138000");
         AtomicInteger answered = new AtomicInteger();
         for (String studio : new String[] {"90", "95"}) {
             RequestParams follow = new RequestParams();

@@ -51,7 +51,7 @@ public class OwnerListsTest {
 
     @Test
     public void myActivitiesTabsAskByStatusAndRowsOpenTheActivity() {
-        PersonalSupport.logIn("13800138000");
+        AppTestSupport.logIn("13800138000");
         OwnerActionActivity mine = Robolectric.buildActivity(OwnerActionActivity.class).setup().get();
         RecyclerView list = rows(mine, R.id.pullToLoadView);
         mine.findViewById(R.id.layout_underway).performClick();
@@ -66,7 +66,7 @@ public class OwnerListsTest {
 
     @Test
     public void followedStudioCanBeUnfollowedAndOpened() {
-        PersonalSupport.logIn("13800138000");
+        AppTestSupport.logIn("13800138000");
         OwnerAttentionActivity follows = Robolectric.buildActivity(OwnerAttentionActivity.class).setup().get();
         RecyclerView list = rows(follows, R.id.pullToLoadView_studio);
         assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() == 1));
@@ -82,7 +82,7 @@ public class OwnerListsTest {
 
     @Test
     public void followedActivitiesLoadOnTheirTabAndPageOn() {
-        Activity login = PersonalSupport.logIn("13800138000");
+        Activity login = AppTestSupport.logIn("13800138000");
         AtomicInteger answered = new AtomicInteger();
         for (String id : new String[] {"1024", "1025", "1023", "1022", "1020", "1019"}) {
             RequestParams follow = new RequestParams();
@@ -115,7 +115,7 @@ public class OwnerListsTest {
 
     @Test
     public void myStudiosRowOpensTheStudio() {
-        PersonalSupport.logIn("13800138000");
+        AppTestSupport.logIn("13800138000");
         OwnerStudioActivity mine = Robolectric.buildActivity(OwnerStudioActivity.class).setup().get();
         RecyclerView list = rows(mine, R.id.pullToLoadView);
         assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() == 1));
@@ -127,7 +127,7 @@ public class OwnerListsTest {
 
     @Test
     public void aUserWithNothingSeesTheEmptyTexts() {
-        PersonalSupport.logIn("13900139000");
+        AppTestSupport.logIn("13900139000");
         Activity actions = Robolectric.buildActivity(OwnerActionActivity.class).setup().get();
         assertEquals(actions.getString(R.string.owner_action_empty), emptyText(actions, R.id.pullToLoadView));
         Activity follows = Robolectric.buildActivity(OwnerAttentionActivity.class).setup().get();
@@ -140,7 +140,7 @@ public class OwnerListsTest {
 
     @Test
     public void failedLoadShowsTheErrorViewAndANetworkToast() {
-        PersonalSupport.logIn("13800138000");
+        AppTestSupport.logIn("13800138000");
         server.stop();
         OwnerStudioActivity mine = Robolectric.buildActivity(OwnerStudioActivity.class).setup().get();
         View error = mine.findViewById(R.id.pullToLoadView).findViewById(R.id.view_error);

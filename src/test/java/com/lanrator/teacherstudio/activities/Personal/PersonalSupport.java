@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.lanrator.teacherstudio.AppTestSupport;
 import com.lanrator.teacherstudio.R;
 
-import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -38,14 +37,6 @@ final class PersonalSupport {
         return code.group(1);
     }
 
-    /** Logs in with the phone and the code sent to it; returns the finished login screen. */
-    static LoginActivity logIn(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_code)).setText(askCode(login, phone));
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppTestSupport.idleUntil(login::isFinishing));
-        return login;
-    }
 
     /** The toolbar's navigation (back) button, which the stand-in Toolbar puts first. */
     static void tapBackArrow(Activity activity) {

@@ -48,7 +48,7 @@ public class ScanQRActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        PersonalSupport.logIn("13800138000");
+        AppTestSupport.logIn("13800138000");
         scan = Robolectric.buildActivity(ScanQRActivity.class).setup().get();
     }
 
