@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
 import com.lanrator.teacherstudio.request.ApiClient;
+import com.lanrator.teacherstudio.request.RequestParams;
+import com.lanrator.teacherstudio.request.ResultCallback;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import apiserver.ApiServer;
 
@@ -59,5 +67,53 @@ public final class AppTestSupport {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in on the login screen: asks for a code, types the one the server prints, and waits until the screen closes. */
+    public static void logIn(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.edit_mobile)).setText(phone);
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        Matcher code = Pattern.compile("verify code for " + phone + ": (\\d+)").matcher("");
+        try {
+            login.findViewById(R.id.btn_count_down).performClick();
+            idleUntil(() -> code.reset(log.toString()).find());
+        } finally {
+            System.setOut(stdout);
+        }
+        ((EditText) login.findViewById(R.id.edit_code)).setText(code.group(1));
+        login.findViewById(R.id.btn_login).performClick();
+        if (!idleUntil(login::isFinishing)) {
+            throw new AssertionError("login did not finish");
+        }
+    }
+
+    /** Logs in on a login screen of its own, where logging in isn't the job under test. */
+    public static LoginActivity logIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, phone);
+        return login;
+    }
+
+    /** Posts through the app's client and waits for the answer: the body of a 200, else null. */
+    public static String post(Activity context, String path, RequestParams params) {
+        String[] body = new String[1];
+        boolean[] done = new boolean[1];
+        new ApiClient(context).postForm(path, params, new ResultCallback(context) {
+            @Override
+            public void onString(String string) {
+                body[0] = string;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        if (!idleUntil(() -> done[0])) {
+            throw new AssertionError(path + " unanswered");
+        }
+        return body[0];
     }
 }
