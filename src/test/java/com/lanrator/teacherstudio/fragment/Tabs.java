@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -171,24 +170,9 @@ final class Tabs {
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
-        ((EditText) login.findViewById(R.id.edit_mobile)).setText(phone);
-        int before = codes(phone).size();
-        login.findViewById(R.id.btn_count_down).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> codes(phone).size() > before));
-        ((EditText) login.findViewById(R.id.edit_code)).setText(codes(phone).get(before));
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppTestSupport.idleUntil(login::isFinishing));
+        AppTestSupport.logIn(login, phone);
         if (asked.requestCode != -1) {
             shadowOf(from).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         }
-    }
-
-    private static List<String> codes(String phone) {
-        List<String> codes = new ArrayList<>();
-        Matcher m = Pattern.compile("verify code for " + phone + ": (\\d+)").matcher(log());
-        while (m.find()) {
-            codes.add(m.group(1));
-        }
-        return codes;
     }
 }
