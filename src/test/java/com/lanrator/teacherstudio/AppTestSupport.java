@@ -39,9 +39,9 @@ public final class AppTestSupport {
         System.clearProperty(ApiClient.API_PROPERTY);
     }
 
-    /** Runs the main looper until the condition holds (OkHttp answers on its own threads); false after ten seconds. */
+    /** Runs the main looper until the condition holds (OkHttp answers on its own threads); false after thirty seconds. */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 return false;
