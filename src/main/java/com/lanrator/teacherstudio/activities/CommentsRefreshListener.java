@@ -36,7 +36,7 @@ class CommentsRefreshListener implements com.evnefen.widget.PullCallback {
 
     @Override
     public void onRetry() {
-        // Same reload as onRefresh but without calling e on the load view.
+        // Same reload as onRefresh but without calling showContent on the load view.
         activity.loadComments(activity.type, activity.talkId);
         activity.page = 1;
     }

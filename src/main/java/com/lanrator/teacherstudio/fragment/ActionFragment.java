@@ -116,8 +116,7 @@ public class ActionFragment extends BaseFragment{
 
         recyclerView.setLayoutManager(layoutManager);
 
-        // Single-letter PullToLoadView calls are used as they stand; this file pairs them around
-        // loading and finishing states.
+        // This file pairs the PullToLoadView calls around loading and finishing states.
         pullView.showLoading();
 
         toolbar = (Toolbar) rootView.findViewById(R.id.tool_bar);
