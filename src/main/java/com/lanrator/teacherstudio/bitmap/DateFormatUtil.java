@@ -19,7 +19,7 @@ public class DateFormatUtil {
     public static String formatDate(String fromPattern, String toPattern, String date) {
         try {
             return new SimpleDateFormat(toPattern).format(new SimpleDateFormat(fromPattern).parse(date));
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return null;
         }
     }
