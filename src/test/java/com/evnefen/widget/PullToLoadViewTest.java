@@ -1,19 +1,18 @@
 package com.evnefen.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.lanrator.teacherstudio.AppTestSupport;
 
 import java.time.Duration;
 
@@ -100,33 +99,20 @@ public class PullToLoadViewTest {
     @Test
     public void pullDownRefreshes() {
         view.showContent();
-        View swipe = view.findViewById(R.id.swipeRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 210; y += 20) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 210, 0));
+        AppTestSupport.pull(view);
         assertEquals(1, calls.refreshes);
     }
 
     @Test
-    public void loadsMoreNearTheEnd() {
-        view.showContent();
-        scrollRows(20);
-        assertTrue(calls.loads > 0);
-        assertEquals(View.VISIBLE, visibility(R.id.progressBar));
-        view.finishLoading();
-        assertEquals(View.GONE, visibility(R.id.progressBar));
-    }
-
-    @Test
-    public void loadMoreWaitsForTheThresholdWhileScrollingOnAndIdle() {
+    public void loadsMoreOnlyOnceTheThresholdIsReachedScrollingOnAndIdle() {
         view.showContent();
         scrollRows(15); // rows 15-24 shown: 8 + 15 < 30 - 1 - 5
         assertEquals(0, calls.loads);
         scrollRows(1); // 8 + 16 reaches it
         assertEquals(1, calls.loads);
+        assertEquals(View.VISIBLE, visibility(R.id.progressBar));
+        view.finishLoading();
+        assertEquals(View.GONE, visibility(R.id.progressBar));
 
         scrollRows(-2); // scrolling back never loads
         calls.loadingMore = true;

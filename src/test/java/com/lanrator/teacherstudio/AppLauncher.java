@@ -7,11 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrator.teacherstudio.activities.MainActivity;
-import com.lanrator.teacherstudio.activities.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,8 +30,7 @@ public class AppLauncher {
     public void start() throws Exception {
         ApiServer server = AppTestSupport.startServer();
         try {
-            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-            MainActivity main = AppTestSupport.next(start, MainActivity.class);
+            MainActivity main = AppTestSupport.launch().get();
             View root = main.getWindow().getDecorView();
             AppTestSupport.idleUntil(() -> root.findViewById(R.id.tv_action_title) != null);
             print(root);

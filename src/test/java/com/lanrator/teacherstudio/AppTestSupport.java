@@ -5,25 +5,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.lanrator.teacherstudio.activities.MainActivity;
 import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
+import com.lanrator.teacherstudio.activities.StartActivity;
+import com.lanrator.teacherstudio.model.Error;
 import com.lanrator.teacherstudio.request.ApiClient;
 import com.lanrator.teacherstudio.request.RequestParams;
 import com.lanrator.teacherstudio.request.ResultCallback;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import apiserver.ApiServer;
 
-/** What the app's tests share: the stand-in API server and waiting on the main looper. */
+/** What the app's tests share: the stand-in API server, waiting on the main looper, launching, logging in. */
 public final class AppTestSupport {
+    private static final String[] TABS = {"ActionFragment", "DiscuessFragment", "StudioFragment", "PersonalFragment"};
+
     private AppTestSupport() {
     }
 
@@ -69,20 +81,47 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Logs in on the login screen: asks for a code, types the one the server prints, and waits until the screen closes. */
-    public static void logIn(LoginActivity login, String phone) {
+    /** StartActivity to MainActivity as at launch, with or without cached data; the controller runs MainActivity's later lifecycle. */
+    public static ActivityController<MainActivity> launch() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        if (!idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null)) {
+            throw new AssertionError("StartActivity opened nothing");
+        }
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+    }
+
+    /** Taps the tab and returns its fragment's view. */
+    public static View tab(MainActivity main, int index) {
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(TABS[index]).getView();
+    }
+
+    /** Types the phone, taps "get code", waits for the countdown and returns the code the server printed. */
+    public static String askCode(LoginActivity login, String phone) {
         ((EditText) login.findViewById(R.id.edit_mobile)).setText(phone);
         PrintStream stdout = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
-        Matcher code = Pattern.compile("verify code for " + phone + ": (\\d+)").matcher("");
         try {
-            login.findViewById(R.id.btn_count_down).performClick();
-            idleUntil(() -> code.reset(log.toString()).find());
+            View button = login.findViewById(R.id.btn_count_down);
+            button.performClick();
+            if (!idleUntil(() -> !button.isClickable())) {
+                throw new AssertionError("no code for " + phone);
+            }
         } finally {
             System.setOut(stdout);
         }
-        ((EditText) login.findViewById(R.id.edit_code)).setText(code.group(1));
+        Matcher code = Pattern.compile("verify code for " + phone + ": (\\d+)").matcher(log.toString());
+        if (!code.find()) {
+            throw new AssertionError("no code for " + phone);
+        }
+        return code.group(1);
+    }
+
+    private static void logIn(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.edit_code)).setText(askCode(login, phone));
         login.findViewById(R.id.btn_login).performClick();
         if (!idleUntil(login::isFinishing)) {
             throw new AssertionError("login did not finish");
@@ -96,14 +135,44 @@ public final class AppTestSupport {
         return login;
     }
 
-    /** Posts through the app's client and waits for the answer: the body of a 200, else null. */
-    public static String post(Activity context, String path, RequestParams params) {
-        String[] body = new String[1];
+    /**
+     * Logs in on the LoginActivity the screen just opened (a login gate) and hands the screen its
+     * result when it asked for one; returns the request code, -1 for none.
+     */
+    public static int logIn(Activity from, String phone) {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        if (asked == null || !LoginActivity.class.getName().equals(asked.intent.getComponent().getClassName())) {
+            throw new AssertionError("no login opened");
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+        logIn(login, phone);
+        if (asked.requestCode != -1) {
+            shadowOf(from).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        }
+        return asked.requestCode;
+    }
+
+    /** What a request through the app's client came back with: the body of a 200, else the Error and status. */
+    public static final class Answer {
+        public String body;
+        public Error error;
+        public int status = 200;
+    }
+
+    /** Posts through the app's client and its ResultCallback, and waits for the answer. */
+    public static Answer post(Activity context, String path, RequestParams params) {
+        Answer answer = new Answer();
         boolean[] done = new boolean[1];
         new ApiClient(context).postForm(path, params, new ResultCallback(context) {
             @Override
             public void onString(String string) {
-                body[0] = string;
+                answer.body = string;
+            }
+
+            @Override
+            public void onFailure(Error error, int status) {
+                answer.error = error;
+                answer.status = status;
             }
 
             @Override
@@ -114,6 +183,26 @@ public final class AppTestSupport {
         if (!idleUntil(() -> done[0])) {
             throw new AssertionError(path + " unanswered");
         }
-        return body[0];
+        return answer;
+    }
+
+    /** Follows (1) or unfollows (0) a studio or an activity for the logged-in user, as the app's follow buttons ask. */
+    public static void follow(Activity context, String type, String id, int isFollow) {
+        RequestParams follow = new RequestParams();
+        follow.putString("type", type);
+        follow.putString("follow_to_id", id);
+        follow.putInt("is_follow", isFollow);
+        post(context, "studio/follow", follow);
+    }
+
+    /** Pulls the list of a PullToLoadView down from its top, as a finger does. */
+    public static void pull(View pullView) {
+        View swipe = pullView.findViewById(R.id.swipeRefreshLayout);
+        long t = SystemClock.uptimeMillis(); // event times only; nothing waits on this clock
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 210; y += 20) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 210, 0));
     }
 }

@@ -37,8 +37,8 @@ public class ActionFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        main = Tabs.launch().get();
-        View root = Tabs.tab(main, 0);
+        main = AppTestSupport.launch().get();
+        View root = AppTestSupport.tab(main, 0);
         pullView = (PullToLoadView) root.findViewById(R.id.pullToLoadView);
         list = pullView.getRecyclerView();
         assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() > 0));
@@ -79,7 +79,7 @@ public class ActionFragmentTest {
     @Test
     public void pullRefreshesAndRetryRecoversFromAnError() throws Exception {
         server.stop();
-        Tabs.pull(pullView);
+        AppTestSupport.pull(pullView);
         assertTrue(AppTestSupport.idleUntil(() -> pullView.findViewById(R.id.view_error).isShown()));
         assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
 

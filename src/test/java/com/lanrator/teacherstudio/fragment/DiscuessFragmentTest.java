@@ -2,17 +2,13 @@ package com.lanrator.teacherstudio.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.evnefen.widget.PullToLoadView;
 import com.lanrator.teacherstudio.AppTestSupport;
 import com.lanrator.teacherstudio.R;
 import com.lanrator.teacherstudio.activities.MainActivity;
-import com.lanrator.teacherstudio.activities.discuess.DiscuessDetialsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +20,7 @@ import java.util.Arrays;
 
 import apiserver.ApiServer;
 
-/** The talks tab (A7–A8): browse page by page, open a talk, its counts come back on return. */
+/** The talks tab (A7): browse page by page. A row opening its talk and the counts it reports back (A8) are in DiscuessDetialsActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscuessFragmentTest {
     private static final String PATH = "talk/list";
@@ -35,8 +31,8 @@ public class DiscuessFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        main = Tabs.launch().get();
-        list = ((PullToLoadView) Tabs.tab(main, 1).findViewById(R.id.pullToLoadView)).getRecyclerView();
+        main = AppTestSupport.launch().get();
+        list = ((PullToLoadView) AppTestSupport.tab(main, 1).findViewById(R.id.pullToLoadView)).getRecyclerView();
         assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() > 0));
     }
 
@@ -59,23 +55,5 @@ public class DiscuessFragmentTest {
         int requests = Tabs.sent(PATH).size();
         Tabs.scrollDown(list);
         assertEquals(requests, Tabs.sent(PATH).size());
-    }
-
-    @Test
-    public void aTalkLikedInItsDetailShowsTheNewCountsWhenOpenedAgain() {
-        list.getChildAt(1).performClick();
-        DiscuessDetialsActivity detail = AppTestSupport.next(main, DiscuessDetialsActivity.class);
-        assertEquals("8", ((TextView) detail.findViewById(R.id.tv_discuess_zan_num)).getText().toString());
-        detail.findViewById(R.id.layout_discuess_zan).performClick();
-        Tabs.logIn(detail);
-        detail.findViewById(R.id.layout_discuess_zan).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> "9".equals(((TextView) detail.findViewById(R.id.tv_discuess_zan_num)).getText().toString())));
-        assertEquals("{\"is_praise\":1,\"praise_to_id\":\"302\",\"type\":\"talk\"}", Tabs.lastSent("praise"));
-
-        detail.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        list.getChildAt(1).performClick();
-        DiscuessDetialsActivity again = AppTestSupport.next(main, DiscuessDetialsActivity.class);
-        assertEquals("9", ((TextView) again.findViewById(R.id.tv_discuess_zan_num)).getText().toString());
     }
 }

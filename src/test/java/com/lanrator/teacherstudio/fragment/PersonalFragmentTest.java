@@ -71,9 +71,9 @@ public class PersonalFragmentTest {
     }
 
     private void open() {
-        controller = Tabs.launch();
+        controller = AppTestSupport.launch();
         main = controller.get();
-        root = Tabs.tab(main, 3);
+        root = AppTestSupport.tab(main, 3);
     }
 
     private String text(int id) {
@@ -83,7 +83,7 @@ public class PersonalFragmentTest {
     private void logIn() {
         root.findViewById(R.id.tv_login).performClick();
         controller.pause();
-        Tabs.logIn(main);
+        AppTestSupport.logIn(main, "13800138000");
         controller.resume();
     }
 
@@ -116,22 +116,20 @@ public class PersonalFragmentTest {
     }
 
     @Test
-    public void loggingInFromTheLoginTextShowsTheUser() {
+    public void loggingInFromTheLoginTextShowsTheUserAndMyStudiosOnlyToAMember() {
         assertEquals(main.getString(R.string.teacher_login), text(R.id.tv_login));
         assertEquals(View.GONE, root.findViewById(R.id.btn_logout).getVisibility());
+        root.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.logIn(main, "13900139000");
+        assertEquals("赵磊", text(R.id.tv_login));
+        assertEquals(View.GONE, root.findViewById(R.id.layout_owner_studio).getVisibility());
+
+        root.findViewById(R.id.btn_logout).performClick();
         logIn();
         assertEquals("王芳", text(R.id.tv_login));
         assertFalse(root.findViewById(R.id.tv_login).isEnabled());
         assertEquals(View.VISIBLE, root.findViewById(R.id.btn_logout).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_owner_studio).getVisibility());
-    }
-
-    @Test
-    public void aUserInNoStudioDoesNotSeeMyStudios() {
-        root.findViewById(R.id.tv_login).performClick();
-        Tabs.logIn(main, "13900139000");
-        assertEquals("赵磊", text(R.id.tv_login));
-        assertEquals(View.GONE, root.findViewById(R.id.layout_owner_studio).getVisibility());
     }
 
     @Test
@@ -219,9 +217,9 @@ public class PersonalFragmentTest {
         ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "jpg", picked);
         PhotoListActivity.selectedImages.add(picked.getPath());
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, null);
+        PhotoListActivity.selectedImages.clear(); // static: read above, left empty for later tests
         answer("com.android.camera.action.CROP");
         assertTrue(AppTestSupport.idleUntil(() -> storedHead().endsWith("/img/upload_10086_0.jpg")));
-        PhotoListActivity.selectedImages.clear();
     }
 
     @Test
@@ -249,7 +247,7 @@ public class PersonalFragmentTest {
                         opens(root.findViewById(R.id.layout_owner_action)), opens(root.findViewById(R.id.layout_owner_studio)),
                         opens(root.findViewById(R.id.image_personal_head))));
         root.findViewById(R.id.layout_owner_attention).performClick();
-        Tabs.logIn(main);
+        AppTestSupport.logIn(main, "13800138000");
         assertEquals("王芳", text(R.id.tv_login));
     }
 

@@ -39,8 +39,8 @@ public class StudioFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        main = Tabs.launch().get();
-        root = Tabs.tab(main, 2);
+        main = AppTestSupport.launch().get();
+        root = AppTestSupport.tab(main, 2);
         pullView = (PullToLoadView) root.findViewById(R.id.pullToLoadView);
         list = pullView.getRecyclerView();
         assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() > 0));
@@ -109,7 +109,7 @@ public class StudioFragmentTest {
     public void followAndUnfollowFromTheListAfterLoggingIn() {
         View follow = list.getChildAt(1).findViewById(R.id.btn_studio_attention);
         follow.performClick();
-        Tabs.logIn(main);
+        AppTestSupport.logIn(main, "13800138000");
         follow.performClick();
         assertTrue(AppTestSupport.idleUntil(() -> "已关注(59)".equals(Tabs.column(list, R.id.btn_studio_attention).get(1))));
         assertEquals("{\"type\":\"studio\",\"follow_to_id\":\"90\",\"is_follow\":1}", Tabs.lastSent("studio/follow"));

@@ -1,16 +1,11 @@
 package com.lanrator.teacherstudio.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -18,31 +13,21 @@ import android.widget.TextView;
 
 import com.lanrator.teacherstudio.AppTestSupport;
 import com.lanrator.teacherstudio.R;
-import com.lanrator.teacherstudio.activities.MainActivity;
-import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
-import com.lanrator.teacherstudio.activities.StartActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** What the tab tests share: the app opened at a tab, the server's request log, logging in. */
+/** What the tab tests share: the server's request log, scrolling a list, choosing filters, reading rows. */
 final class Tabs {
-    /** 王芳 (user 10086) in the server's seed. */
-    static final String PHONE = "13800138000";
-    private static final String[] TAGS = {"ActionFragment", "DiscuessFragment", "StudioFragment", "PersonalFragment"};
     private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
 
     static {
@@ -65,21 +50,6 @@ final class Tabs {
     }
 
     private Tabs() {
-    }
-
-    /** StartActivity to MainActivity as at launch; the controller runs MainActivity's later lifecycle. */
-    static ActivityController<MainActivity> launch() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null));
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
-    }
-
-    /** Taps the tab and returns its fragment's view. */
-    static View tab(MainActivity main, int index) {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentByTag(TAGS[index]).getView();
     }
 
     /** The params of each request the server answered on the path, oldest first. */
@@ -141,17 +111,6 @@ final class Tabs {
         assertFalse(popup.isShowing());
     }
 
-    /** Pulls the list down from its top, as a finger does. */
-    static void pull(View pullView) {
-        View swipe = pullView.findViewById(R.id.swipeRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 210; y += 20) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 210, 0));
-    }
-
     /** The text of the view with this id in each shown row. */
     static List<String> column(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
@@ -159,20 +118,5 @@ final class Tabs {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    static void logIn(Activity from) {
-        logIn(from, PHONE);
-    }
-
-    /** Logs in with the phone through the LoginActivity the screen just opened and hands its result back. */
-    static void logIn(Activity from, String phone) {
-        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
-        AppTestSupport.logIn(login, phone);
-        if (asked.requestCode != -1) {
-            shadowOf(from).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        }
     }
 }

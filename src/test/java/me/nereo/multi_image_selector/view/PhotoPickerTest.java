@@ -90,7 +90,7 @@ public class PhotoPickerTest {
     }
 
     @Test
-    public void listsFoldersAndOpensOne() {
+    public void listsFoldersGroupedByDirectoryAndOpensOne() {
         open(1, 0);
         ListView list = picker.findViewById(R.id.list_photo);
         assertEquals(3, list.getAdapter().getCount());
@@ -105,6 +105,13 @@ public class PhotoPickerTest {
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(2, grid.getAdapter().getCount());
+
+        openFolder(0); // reloads every image; the folders are grouped once, the newest image their cover
+        assertEquals(2, picker.folders.size());
+        Folder cameraFolder = picker.folders.get(0);
+        assertEquals("/sdcard/DCIM/Camera", cameraFolder.path);
+        assertEquals(Media.PATHS[0], cameraFolder.cover.path);
+        assertEquals(2, cameraFolder.images.size());
     }
 
     @Test
@@ -162,17 +169,6 @@ public class PhotoPickerTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         assertTrue(PhotoListActivity.selectedImages.isEmpty());
-    }
-
-    @Test
-    public void foldersGroupByDirectoryOnceWithTheNewestAsCover() {
-        open(8, 0);
-        openFolder(0); // reloads every image
-        assertEquals(2, picker.folders.size());
-        Folder camera = picker.folders.get(0);
-        assertEquals("/sdcard/DCIM/Camera", camera.path);
-        assertEquals(Media.PATHS[0], camera.cover.path);
-        assertEquals(2, camera.images.size());
     }
 
     @Test

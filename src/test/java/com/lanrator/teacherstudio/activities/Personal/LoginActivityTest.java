@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lanrator.teacherstudio.AppTestSupport;
@@ -45,7 +46,7 @@ public class LoginActivityTest {
 
     @Test
     public void codeThenLoginStoresTheUserAndCreatesTheMessageDatabase() {
-        String code = PersonalSupport.askCode(login, "13800138000");
+        String code = AppTestSupport.askCode(login, "13800138000");
         assertTrue(login.countDownButton.getText().toString().matches("\\d+s"));
         assertTrue(login.findViewById(R.id.edit_code).isFocused());
 
@@ -99,7 +100,7 @@ public class LoginActivityTest {
 
     @Test
     public void backArrowCancels() {
-        PersonalSupport.tapBackArrow(login);
+        ((ViewGroup) login.findViewById(R.id.tool_bar)).getChildAt(0).performClick(); // the back arrow
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
     }

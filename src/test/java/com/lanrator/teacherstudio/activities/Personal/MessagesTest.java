@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +20,6 @@ import android.widget.TextView;
 import com.lanrator.teacherstudio.AppTestSupport;
 import com.lanrator.teacherstudio.R;
 import com.lanrator.teacherstudio.activities.MainActivity;
-import com.lanrator.teacherstudio.request.ApiClient;
-import com.lanrator.teacherstudio.request.RequestParams;
-import com.lanrator.teacherstudio.request.ResultCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 import apiserver.ApiServer;
 
@@ -114,25 +109,12 @@ public class MessagesTest {
     /** Logs in, follows two more studios, lets the personal tab pull the messages and opens the list from it. */
     private void openListFromThePersonalTab() {
         Activity login = AppTestSupport.logIn("13800138000");
-        AtomicInteger answered = new AtomicInteger();
-        for (String studio : new String[] {"90", "95"}) {
-            RequestParams follow = new RequestParams();
-            follow.putString("type", "studio");
-            follow.putString("follow_to_id", studio);
-            follow.putInt("is_follow", 1);
-            new ApiClient(login).postForm("studio/follow", follow, new ResultCallback(login) {
-                @Override
-                public void onFinish() {
-                    answered.incrementAndGet();
-                }
-            });
-        }
-        assertTrue(AppTestSupport.idleUntil(() -> answered.get() == 2));
+        AppTestSupport.follow(login, "studio", "90", 1);
+        AppTestSupport.follow(login, "studio", "95", 1);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        assertTrue(AppTestSupport.idleUntil(() -> main.findViewById(R.id.image_point) != null
-                && main.findViewById(R.id.image_point).getVisibility() == View.VISIBLE));
+        MainActivity main = AppTestSupport.launch().get();
+        AppTestSupport.tab(main, 3);
+        assertTrue(AppTestSupport.idleUntil(() -> main.findViewById(R.id.image_point).getVisibility() == View.VISIBLE));
         ((ViewGroup) main.findViewById(R.id.tool_bar)).getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         listController = Robolectric.buildActivity(MessageListActivity.class, open).setup();

@@ -17,10 +17,9 @@ import com.lanrator.teacherstudio.AppTestSupport;
 import com.lanrator.teacherstudio.R;
 import com.lanrator.teacherstudio.activities.Studio.StudioDetialActivity;
 import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
-import com.lanrator.teacherstudio.model.Error;
 import com.lanrator.teacherstudio.request.ApiClient;
-import com.lanrator.teacherstudio.request.RequestParams;
-import com.lanrator.teacherstudio.request.ResultCallback;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.lang.reflect.Field;
 
 import apiserver.ApiServer;
 
@@ -65,11 +64,12 @@ public class OwnerListsTest {
     }
 
     @Test
-    public void followedStudioCanBeUnfollowedAndOpened() {
+    public void followedStudioCanBeUnfollowedAndOpened() throws Exception {
         AppTestSupport.logIn("13800138000");
         OwnerAttentionActivity follows = Robolectric.buildActivity(OwnerAttentionActivity.class).setup().get();
         RecyclerView list = rows(follows, R.id.pullToLoadView_studio);
         assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() == 1));
+        idleUntilAnswered(); // the list asks for its first page twice: tap the row the last answer shows
         Button follow = (Button) list.getChildAt(0).findViewById(R.id.btn_studio_attention);
         assertEquals("已关注(126)", follow.getText().toString());
 
@@ -83,20 +83,9 @@ public class OwnerListsTest {
     @Test
     public void followedActivitiesLoadOnTheirTabAndPageOn() {
         Activity login = AppTestSupport.logIn("13800138000");
-        AtomicInteger answered = new AtomicInteger();
         for (String id : new String[] {"1024", "1025", "1023", "1022", "1020", "1019"}) {
-            RequestParams follow = new RequestParams();
-            follow.putString("type", "activity");
-            follow.putString("follow_to_id", id);
-            follow.putInt("is_follow", 1);
-            new ApiClient(login).postForm("studio/follow", follow, new ResultCallback(login) {
-                @Override
-                public void onFinish() {
-                    answered.incrementAndGet();
-                }
-            });
+            AppTestSupport.follow(login, "activity", id, 1);
         }
-        assertTrue(AppTestSupport.idleUntil(() -> answered.get() == 6));
 
         OwnerAttentionActivity follows = Robolectric.buildActivity(OwnerAttentionActivity.class).setup().get();
         RecyclerView list = rows(follows, R.id.pullToLoadView_action);
@@ -146,6 +135,15 @@ public class OwnerListsTest {
         View error = mine.findViewById(R.id.pullToLoadView).findViewById(R.id.view_error);
         assertTrue(AppTestSupport.idleUntil(() -> error.getVisibility() == View.VISIBLE));
         assertEquals(mine.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper until the app's shared OkHttp client has no request in flight and their answers are handled. */
+    private static void idleUntilAnswered() throws Exception {
+        Field client = ApiClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).getDispatcher();
+        assertTrue(AppTestSupport.idleUntil(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle()));
     }
 
     private static RecyclerView rows(Activity activity, int listId) {

@@ -15,7 +15,6 @@ import com.evnefen.widget.PullToLoadView;
 import com.lanrator.teacherstudio.AppTestSupport;
 import com.lanrator.teacherstudio.R;
 import com.lanrator.teacherstudio.activities.AddMessageActivity;
-import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
 import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
 import com.lanrator.teacherstudio.activities.discuess.DiscuessDetialsActivity;
 import com.lanrator.teacherstudio.model.DiscuessList;
@@ -115,7 +114,7 @@ public class StudioListsTest {
         assertTrue(AppTestSupport.idleUntil(() -> rows.getLayoutManager().getItemCount() == 3));
         View add = list.findViewById(R.id.image_toolbar);
         add.performClick();
-        AppTestSupport.logIn(AppTestSupport.next(list, LoginActivity.class), "13800138000");
+        AppTestSupport.logIn(list, "13800138000");
 
         add.performClick();
         Intent write = shadowOf(list).peekNextStartedActivityForResult().intent;

@@ -235,18 +235,14 @@ public class ActionDetailActivityTest {
     @Test
     public void followAndSignUpAskForLoginFirstThenReload() {
         ActionDetailActivity detail = open("1021");
-        detail.attentionLayout.performClick();
         detail.signUpLayout.performClick();
-        for (int i = 0; i < 2; i++) {
-            ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
-            assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
-            assertEquals(ActionDetailActivity.REQUEST_CODE, asked.requestCode);
-        }
+        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(ActionDetailActivity.REQUEST_CODE, asked.requestCode);
+        detail.attentionLayout.performClick();
         assertEquals(detail.getString(R.string.attention), text(detail.attentionStatusText));
 
-        LoginActivity login = AppTestSupport.next(detail, LoginActivity.class);
-        AppTestSupport.logIn(login, "13800138000");
-        shadowOf(detail).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
+        assertEquals(ActionDetailActivity.REQUEST_CODE, AppTestSupport.logIn(detail, "13800138000"));
         assertTrue(AppTestSupport.idleUntil(() -> detail.followStatus == 1));
         assertEquals(detail.getString(R.string.attentioned), text(detail.attentionStatusText));
     }

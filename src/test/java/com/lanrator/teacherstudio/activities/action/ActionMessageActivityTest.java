@@ -195,9 +195,7 @@ public class ActionMessageActivityTest {
         assertTrue(view(guestbook, 0, R.id.tv_action_praise).isEnabled());
 
         view(guestbook, 1, R.id.tv_action_comment).performClick();
-        Intent login = assertLogin(guestbook, ActionMessageActivity.REQUEST_CODE_LOGIN_FOR_COMMENT);
-        AppTestSupport.logIn("13800138000");
-        shadowOf(guestbook).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals(ActionMessageActivity.REQUEST_CODE_LOGIN_FOR_COMMENT, AppTestSupport.logIn(guestbook, "13800138000"));
         ShadowActivity.IntentForResult comments = shadowOf(guestbook).getNextStartedActivityForResult();
         assertEquals(CommentsActivity.class.getName(), comments.intent.getComponent().getClassName());
         assertEquals("7002", comments.intent.getStringExtra("activity"));
@@ -205,7 +203,7 @@ public class ActionMessageActivityTest {
 
         SessionStore.setLogin(guestbook, false);
         guestbook.findViewById(R.id.image_toolbar).performClick();
-        login = assertLogin(guestbook, ActionMessageActivity.REQUEST_CODE_LOGIN_FOR_ADD);
+        Intent login = assertLogin(guestbook, ActionMessageActivity.REQUEST_CODE_LOGIN_FOR_ADD);
         SessionStore.setLogin(guestbook, true);
         shadowOf(guestbook).receiveResult(login, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult add = shadowOf(guestbook).getNextStartedActivityForResult();

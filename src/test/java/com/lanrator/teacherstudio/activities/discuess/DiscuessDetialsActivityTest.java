@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -22,7 +22,6 @@ import com.lanrator.teacherstudio.AppTestSupport;
 import com.lanrator.teacherstudio.R;
 import com.lanrator.teacherstudio.activities.CommentsActivity;
 import com.lanrator.teacherstudio.activities.MainActivity;
-import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
 import com.lanrator.teacherstudio.activities.Studio.StudioDiscuessActivity;
 
 import org.junit.After;
@@ -41,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 
 import apiserver.ApiServer;
 
-/** Talk detail, opened from the talks tab: read, like, comment, share, and the counts it reports back. */
+/** Talk detail, opened from a row of the talks tab: read, like, comment, share, and the counts it reports back to that row. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscuessDetialsActivityTest {
     private ApiServer server;
@@ -51,11 +50,8 @@ public class DiscuessDetialsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View tab = main.getSupportFragmentManager().findFragmentByTag("DiscuessFragment").getView();
-        talks = ((PullToLoadView) tab.findViewById(R.id.pullToLoadView)).getRecyclerView();
+        main = AppTestSupport.launch().get();
+        talks = ((PullToLoadView) AppTestSupport.tab(main, 1).findViewById(R.id.pullToLoadView)).getRecyclerView();
         assertTrue(AppTestSupport.idleUntil(() -> talks.getChildCount() == ApiServer.PAGE_SIZE));
     }
 
@@ -114,7 +110,7 @@ public class DiscuessDetialsActivityTest {
         DiscuessDetialsActivity detail = openRow(2);
         View like = detail.findViewById(R.id.layout_discuess_zan);
         like.performClick();
-        AppTestSupport.logIn(AppTestSupport.next(detail, LoginActivity.class), "13800138000");
+        AppTestSupport.logIn(detail, "13800138000");
 
         like.performClick();
         assertTrue(AppTestSupport.idleUntil(() -> text(detail, R.id.tv_discuess_zan_num).equals("6")));
@@ -129,9 +125,14 @@ public class DiscuessDetialsActivityTest {
         assertEquals(detail.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertEquals("5", text(detail, R.id.tv_discuess_zan_num));
         server = AppTestSupport.startServer();
-        AppTestSupport.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138000");
+        AppTestSupport.logIn("13800138000");
         like.performClick();
         assertTrue(AppTestSupport.idleUntil(() -> text(detail, R.id.tv_discuess_zan_num).equals("6")));
+
+        ((ViewGroup) detail.findViewById(R.id.tool_bar)).getChildAt(0).performClick(); // the back arrow
+        assertTrue(detail.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6", text(openRow(2), R.id.tv_discuess_zan_num));
     }
 
     @Test
@@ -140,7 +141,7 @@ public class DiscuessDetialsActivityTest {
         assertEquals("2", text(detail, R.id.tv_discuess_comment_num));
         View comment = detail.findViewById(R.id.layout_discuess_comment);
         comment.performClick();
-        AppTestSupport.logIn(AppTestSupport.next(detail, LoginActivity.class), "13800138000");
+        AppTestSupport.logIn(detail, "13800138000");
 
         comment.performClick();
         Intent request = shadowOf(detail).peekNextStartedActivityForResult().intent;
