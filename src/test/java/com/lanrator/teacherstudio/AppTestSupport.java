@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanrator.teacherstudio.activities.MainActivity;
 import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
@@ -193,6 +194,15 @@ public final class AppTestSupport {
         follow.putString("follow_to_id", id);
         follow.putInt("is_follow", isFollow);
         post(context, "studio/follow", follow);
+    }
+
+    /** Waits for the PullToLoadView's empty view and returns its message. */
+    public static String emptyText(View pullView) {
+        View empty = pullView.findViewById(R.id.view_empty);
+        if (!idleUntil(() -> empty.getVisibility() == View.VISIBLE)) {
+            throw new AssertionError("no empty view");
+        }
+        return ((TextView) empty.findViewById(R.id.tvMsg)).getText().toString();
     }
 
     /** Pulls the list of a PullToLoadView down from its top, as a finger does. */

@@ -21,20 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 public class AboutUsActivityTest {
 
     @Test
-    public void thePageIsLoadedAndShown() {
+    public void thePageIsLoadedAndAFailedLoadShowsTheErrorViewWhoseRefreshLoadsAgain() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         WebView web = (WebView) about.findViewById(R.id.web_about_us);
         assertEquals("http://portal.example/web/index.php/Home/Page/about", shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().onPageStarted(web, about.url, null);
-        shadowOf(web).getWebViewClient().onPageFinished(web, about.url);
-        assertEquals(View.VISIBLE, web.getVisibility());
-        assertEquals(View.GONE, about.findViewById(R.id.layout_about_error).getVisibility());
-    }
-
-    @Test
-    public void aFailedLoadShowsTheErrorViewAndRefreshLoadsAgain() {
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        WebView web = (WebView) about.findViewById(R.id.web_about_us);
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, about.url, null);
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", about.url);

@@ -155,9 +155,7 @@ public class OwnerListsTest {
     }
 
     private static String emptyText(Activity activity, int listId) {
-        View list = activity.findViewById(listId);
-        assertTrue(AppTestSupport.idleUntil(() -> list.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE));
-        return ((TextView) list.findViewById(R.id.tvMsg)).getText().toString();
+        return AppTestSupport.emptyText(activity.findViewById(listId));
     }
 
     private static Intent opened(Activity from, Class<?> type) {

@@ -142,9 +142,7 @@ public class StudioListsTest {
     }
 
     private static String emptyText(Activity list) {
-        View empty = list.findViewById(R.id.view_empty);
-        assertTrue(AppTestSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE));
-        return ((TextView) empty.findViewById(R.id.tvMsg)).getText().toString();
+        return AppTestSupport.emptyText(list.findViewById(R.id.pullToLoadView));
     }
 
     @Test
