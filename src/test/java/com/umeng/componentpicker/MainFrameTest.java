@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 import static org.junit.Assume.assumeTrue;
 
 import java.awt.GraphicsEnvironment;
@@ -42,9 +43,8 @@ public class MainFrameTest {
 
 	@BeforeClass
 	public static void needsDisplayAndSdkFolders() {
-		// only the componentpicker-test execution runs from that copy; -Dtest=… also names it to default-test
+		assumeFalse("JFrame needs a display (xvfb-run)", GraphicsEnvironment.isHeadless());
 		assumeTrue("run from a copy of stubs/componentpicker", new File("platforms").isDirectory());
-		assertFalse("JFrame needs a display: run under xvfb-run", GraphicsEnvironment.isHeadless());
 	}
 
 	@Before

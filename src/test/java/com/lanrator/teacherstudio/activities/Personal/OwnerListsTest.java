@@ -49,12 +49,11 @@ public class OwnerListsTest {
     }
 
     @Test
-    public void myActivitiesTabsAskByStatusAndRowsOpenTheActivity() {
+    public void myActivitiesTabsAskByStatusAndRowsOpenTheActivity() throws Exception {
         AppTestSupport.logIn("13800138000");
         OwnerActionActivity mine = Robolectric.buildActivity(OwnerActionActivity.class).setup().get();
         RecyclerView list = rows(mine, R.id.pullToLoadView);
-        // the first tab's answer comes first, or it could land after the next tab's
-        assertTrue(AppTestSupport.idleUntil(() -> mine.findViewById(R.id.view_loading).getVisibility() != View.VISIBLE));
+        idleUntilAnswered(); // the first tab's answer comes first, or it could land after the next tab's
         mine.findViewById(R.id.layout_underway).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() == 1));
         assertEquals("初中数学作业设计工作坊", text(list.getChildAt(0), R.id.tv_action_title));
