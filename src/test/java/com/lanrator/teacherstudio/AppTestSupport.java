@@ -72,10 +72,7 @@ public final class AppTestSupport {
 
     /** Waits for the activity to start another one and creates that one from its intent. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        if (!idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null)) {
-            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
-        }
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from);
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
@@ -86,10 +83,15 @@ public final class AppTestSupport {
     public static ActivityController<MainActivity> launch() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        if (!idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null)) {
-            throw new AssertionError("StartActivity opened nothing");
+        return Robolectric.buildActivity(MainActivity.class, started(start)).setup();
+    }
+
+    /** Waits for the activity to start another one and returns that one's intent. */
+    private static Intent started(Activity from) {
+        if (!idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null)) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         }
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Taps the tab and returns its fragment's view. */
