@@ -34,8 +34,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -46,7 +48,7 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 public class ApiServer {
-    public static final int PAGE_SIZE = 5;
+    public static final int PAGE_SIZE = 10;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Pattern SEED_TIME = Pattern.compile("D([+-]\\d+) (\\d\\d:\\d\\d)");
     private static final String[] ACTIVITY_STATUS = {"before", "close", "begin", "end"};
@@ -56,6 +58,7 @@ public class ApiServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, Set<String>> pulled = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int pageSize = PAGE_SIZE;
 
@@ -266,11 +269,14 @@ public class ApiServer {
         return out;
     }
 
+    /** The unread messages of the user's followed studios that no earlier pull handed out. */
     private JsonObject msgPull(JsonObject user) {
+        Set<String> handedOut = pulled.computeIfAbsent(str(user, "user_id"), id -> new HashSet<>());
         JsonArray groups = new JsonArray();
         for (JsonObject s : rows("studios", s -> has(user, "follows", "studio:" + str(s, "studio_id")))) {
             JsonArray msgs = new JsonArray();
-            for (JsonObject m : rows("messages", m -> same(m, "studio_id", str(s, "studio_id")) && !has(user, "read", str(m, "msg_id")))) {
+            for (JsonObject m : rows("messages", m -> same(m, "studio_id", str(s, "studio_id")) && !has(user, "read", str(m, "msg_id"))
+                    && handedOut.add(str(m, "msg_id")))) {
                 JsonObject msg = copy(m, "msg_id", "content");
                 msg.addProperty("timestamp", String.valueOf(LocalDateTime.parse(str(m, "time"), TIME)
                         .atZone(ZoneId.systemDefault()).toEpochSecond()));

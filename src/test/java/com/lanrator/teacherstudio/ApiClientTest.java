@@ -52,7 +52,7 @@ public class ApiClientTest {
         next.putString("last_cursor", first.getLast_cursor());
         Action second = Action.getAction(post("activity/activity_List", next).body);
         assertTrue(second.getIs_end_page());
-        assertEquals("1019", second.getActivitys().get(second.getActivitys().size() - 1).getActivity_id());
+        assertEquals("1012", second.getActivitys().get(second.getActivitys().size() - 1).getActivity_id());
     }
 
     @Test

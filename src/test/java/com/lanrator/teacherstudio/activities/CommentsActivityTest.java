@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.lanrator.teacherstudio.AppTestSupport;
 import com.lanrator.teacherstudio.R;
-import com.lanrator.teacherstudio.request.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,23 +64,15 @@ public class CommentsActivityTest {
 
     @Test
     public void browsesCommentsPageByPage() {
-        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-        for (int i = 1; i <= 5; i++) {
-            RequestParams params = new RequestParams();
-            params.putString("type", "activity_guestbook");
-            params.putString("comment_to_id", "7001");
-            params.putString("comment", "评论" + i);
-            AppTestSupport.post(any, "comment/create", params);
-        }
         CommentsActivity comments = open("7001");
         assertEquals(ApiServer.PAGE_SIZE, comments.recyclerView.getChildCount());
-        assertEquals("评论5", text(comments, 0, R.id.tv_studio_content));
-        assertEquals("王芳", text(comments, 0, R.id.tv_studio_nickname));
-        for (int i = 0; i < 20 && comments.adapter.getItemCount() == ApiServer.PAGE_SIZE; i++) {
+        assertEquals("不需要，现场发放", text(comments, 0, R.id.tv_studio_content));
+        assertEquals("陈静", text(comments, 0, R.id.tv_studio_nickname));
+        for (int i = 0; i < 40 && comments.adapter.getItemCount() == ApiServer.PAGE_SIZE; i++) {
             comments.recyclerView.scrollBy(0, 40);
         }
-        assertTrue(AppTestSupport.idleUntil(() -> comments.adapter.getItemCount() == 6));
-        assertEquals("不需要，现场发放", text(comments, 5, R.id.tv_studio_content));
+        assertTrue(AppTestSupport.idleUntil(() -> comments.adapter.getItemCount() == 11));
+        assertEquals("欢迎大家", text(comments, 10, R.id.tv_studio_content));
         assertTrue(comments.reachedEnd);
     }
 
@@ -96,7 +87,7 @@ public class CommentsActivityTest {
         CommentsActivity loaded = open("7001");
         ((ViewGroup) loaded.findViewById(R.id.tool_bar)).getChildAt(0).performClick(); // the back arrow
         assertEquals(Activity.RESULT_OK, shadowOf(loaded).getResultCode());
-        assertEquals(1, shadowOf(loaded).getResultIntent().getIntExtra("number", 0));
+        assertEquals(ApiServer.PAGE_SIZE, shadowOf(loaded).getResultIntent().getIntExtra("number", 0));
         assertTrue(loaded.isFinishing());
 
         AppTestSupport.stopServer(server);
@@ -122,7 +113,7 @@ public class CommentsActivityTest {
         assertTrue(comments.dialog.isShowing());
         assertTrue(AppTestSupport.idleUntil(() -> !comments.writePopup.isShowing()));
         assertFalse(comments.dialog.isShowing());
-        assertEquals(2, comments.recyclerView.getChildCount());
+        assertEquals(ApiServer.PAGE_SIZE + 1, comments.recyclerView.getChildCount());
         assertEquals("谢谢回复", text(comments, 0, R.id.tv_studio_content));
         assertEquals("王芳", text(comments, 0, R.id.tv_studio_nickname));
         assertEquals("谢谢回复", text(open("7001"), 0, R.id.tv_studio_content));

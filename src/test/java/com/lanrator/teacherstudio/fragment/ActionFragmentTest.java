@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
@@ -36,6 +37,7 @@ public class ActionFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        Tabs.record();
         server = AppTestSupport.startServer();
         main = AppTestSupport.launch().get();
         View root = AppTestSupport.tab(main, 0);
@@ -59,9 +61,10 @@ public class ActionFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browsesPageByPageToTheEnd() {
         assertEquals("{}", Tabs.lastSent(PATH));
-        assertEquals(5, rows());
+        assertEquals(10, rows());
         View first = list.getChildAt(0);
         assertEquals("初二几何公开课：全等三角形的判定", ((TextView) first.findViewById(R.id.tv_action_title)).getText().toString());
         assertEquals("市级", ((TextView) first.findViewById(R.id.tv_action_level)).getText().toString());
@@ -69,8 +72,8 @@ public class ActionFragmentTest {
         assertEquals("356", ((TextView) first.findViewById(R.id.tv_action_hit_number)).getText().toString());
 
         Tabs.scrollDown(list);
-        assertEquals("{\"page\":2,\"last_cursor\":\"1021\"}", Tabs.lastSent(PATH));
-        assertEquals(7, rows());
+        assertEquals("{\"page\":2,\"last_cursor\":\"1016\"}", Tabs.lastSent(PATH));
+        assertEquals(14, rows());
         int requests = Tabs.sent(PATH).size();
         Tabs.scrollDown(list);
         assertEquals(requests, Tabs.sent(PATH).size());
@@ -86,7 +89,7 @@ public class ActionFragmentTest {
         server = AppTestSupport.startServer();
         pullView.findViewById(R.id.btn_refresh).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> pullView.findViewById(R.id.swipeRefreshLayout).isShown()));
-        assertEquals(5, rows());
+        assertEquals(10, rows());
         assertEquals("{}", Tabs.lastSent(PATH));
     }
 
@@ -115,10 +118,10 @@ public class ActionFragmentTest {
         assertEquals("{\"activity_type_id\":\"0\"}", Tabs.lastSent(PATH));
         choose(3, 0);
         assertEquals("{\"activity_type_id\":\"0\"}", Tabs.lastSent(PATH));
-        assertEquals(5, rows());
+        assertEquals(10, rows());
         Tabs.scrollDown(list);
-        assertEquals("{\"activity_type_id\":\"0\",\"subject_id\":\"\",\"page\":2,\"last_cursor\":\"1021\"}", Tabs.lastSent(PATH));
-        assertEquals(7, rows());
+        assertEquals("{\"activity_type_id\":\"0\",\"subject_id\":\"\",\"page\":2,\"last_cursor\":\"1016\"}", Tabs.lastSent(PATH));
+        assertEquals(14, rows());
     }
 
     @Test

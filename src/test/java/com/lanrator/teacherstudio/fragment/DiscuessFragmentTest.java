@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -30,6 +31,7 @@ public class DiscuessFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        Tabs.record();
         server = AppTestSupport.startServer();
         main = AppTestSupport.launch().get();
         list = ((PullToLoadView) AppTestSupport.tab(main, 1).findViewById(R.id.pullToLoadView)).getRecyclerView();
@@ -42,16 +44,17 @@ public class DiscuessFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browsesTalksPageByPageToTheEnd() {
         assertEquals("{}", Tabs.lastSent(PATH));
-        assertEquals(5, list.getLayoutManager().getItemCount());
+        assertEquals(10, list.getLayoutManager().getItemCount());
         assertEquals(Arrays.asList("如何在课堂上引入几何证明", "函数图像教学的几点体会"), Tabs.column(list, R.id.tv_discuess_title).subList(0, 2));
         assertEquals("李明初中数学名师工作室", Tabs.column(list, R.id.tv_publish_body).get(0));
         assertTrue(Tabs.column(list, R.id.tv_publish_time).get(0).matches("\\d{4}/\\d\\d/\\d\\d 14:30"));
 
         Tabs.scrollDown(list);
-        assertEquals("{\"page\":2,\"last_cursor\":\"305\"}", Tabs.lastSent(PATH));
-        assertEquals(6, list.getLayoutManager().getItemCount());
+        assertEquals("{\"page\":2,\"last_cursor\":\"310\"}", Tabs.lastSent(PATH));
+        assertEquals(13, list.getLayoutManager().getItemCount());
         int requests = Tabs.sent(PATH).size();
         Tabs.scrollDown(list);
         assertEquals(requests, Tabs.sent(PATH).size());

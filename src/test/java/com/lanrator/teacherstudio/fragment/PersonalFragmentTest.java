@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +62,7 @@ public class PersonalFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        Tabs.record();
         server = AppTestSupport.startServer();
         open();
     }
@@ -197,6 +199,7 @@ public class PersonalFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAvatarFromTheCameraIsCroppedUploadedAndShown() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         logIn();
@@ -207,6 +210,7 @@ public class PersonalFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAvatarFromThePickerIsCroppedAndUploaded() throws Exception {
         logIn();
         chooseHeadSource(1);

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -38,6 +39,7 @@ public class StudioFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        Tabs.record();
         server = AppTestSupport.startServer();
         main = AppTestSupport.launch().get();
         root = AppTestSupport.tab(main, 2);
@@ -61,16 +63,17 @@ public class StudioFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browsesStudiosPageByPageToTheEnd() {
         assertEquals("{}", Tabs.lastSent(PATH));
-        assertEquals(5, list.getLayoutManager().getItemCount());
+        assertEquals(10, list.getLayoutManager().getItemCount());
         assertEquals("李明初中数学名师工作室", Tabs.column(list, R.id.tv_studio_content_title).get(0));
         assertEquals("聚焦初中几何教学研究", Tabs.column(list, R.id.tv_studio_content_detail).get(0));
         assertEquals("关注(126)", Tabs.column(list, R.id.btn_studio_attention).get(0));
 
         Tabs.scrollDown(list);
-        assertEquals("{\"page\":2,\"last_cursor\":\"97\"}", Tabs.lastSent(PATH));
-        assertEquals(6, list.getLayoutManager().getItemCount());
+        assertEquals("{\"page\":2,\"last_cursor\":\"102\"}", Tabs.lastSent(PATH));
+        assertEquals(12, list.getLayoutManager().getItemCount());
         int requests = Tabs.sent(PATH).size();
         Tabs.scrollDown(list);
         assertEquals(requests, Tabs.sent(PATH).size());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -29,9 +31,17 @@ import java.util.regex.Pattern;
 /** What the tab tests share: the server's request log, scrolling a list, choosing filters, reading rows. */
 final class Tabs {
     private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    private static boolean recording;
 
-    static {
-        // The server logs each request's path and params on stdout; keep a copy to read them back.
+    /**
+     * From now on keeps a copy of stdout, where the server logs each request's path and params, to read them
+     * back. Once per class loader: each Robolectric sandbox (LEGACY, NATIVE) loads this class anew.
+     */
+    static void record() {
+        if (recording) {
+            return;
+        }
+        recording = true;
         final PrintStream console = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override
@@ -73,12 +83,20 @@ final class Tabs {
         }
     }
 
-    /** Scrolls the list down row by row, as a finger does, then lets answers arrive. */
+    /** Drags the list up by most of its height, three times, as a finger does, letting answers arrive after each. */
     static void scrollDown(RecyclerView list) {
-        for (int i = 0; i < 30; i++) {
-            list.scrollBy(0, 20);
+        float x = list.getWidth() / 2f;
+        float bottom = list.getHeight() - 5;
+        for (int swipe = 0; swipe < 3; swipe++) {
+            long t = SystemClock.uptimeMillis(); // event times only; nothing waits on this clock
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+            for (int i = 1; i <= 20; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, bottom - i * bottom / 25, 0));
+            }
+            // lifted after a rest, so the list stops where the finger left it
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, bottom / 5, 0));
+            AppTestSupport.idleUntil(() -> !isLoading(list));
         }
-        AppTestSupport.idleUntil(() -> !isLoading(list));
     }
 
     private static boolean isLoading(RecyclerView list) {

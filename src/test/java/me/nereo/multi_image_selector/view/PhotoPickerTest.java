@@ -20,7 +20,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.R;
 import me.nereo.multi_image_selector.bean.Folder;
@@ -32,15 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import uk.co.senab.photoview.PhotoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
 
-    /** MediaStore rows, newest first: two in Camera, one in Download. */
+    /** MediaStore rows, newest first: two in Camera, one in Download, on a scratch sdcard. */
     public static class Media extends ContentProvider {
-        static final String[] PATHS = {"/sdcard/DCIM/Camera/a.jpg", "/sdcard/Download/b.jpg", "/sdcard/DCIM/Camera/c.jpg"};
+        static final String SDCARD = new File(System.getProperty("java.io.tmpdir"), "sdcard").getPath();
+        static final String[] PATHS = {SDCARD + "/DCIM/Camera/a.jpg", SDCARD + "/Download/b.jpg", SDCARD + "/DCIM/Camera/c.jpg"};
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -109,7 +116,7 @@ public class PhotoPickerTest {
         openFolder(0); // reloads every image; the folders are grouped once, the newest image their cover
         assertEquals(2, picker.folders.size());
         Folder cameraFolder = picker.folders.get(0);
-        assertEquals("/sdcard/DCIM/Camera", cameraFolder.path);
+        assertEquals(Media.SDCARD + "/DCIM/Camera", cameraFolder.path);
         assertEquals(Media.PATHS[0], cameraFolder.cover.path);
         assertEquals(2, cameraFolder.images.size());
     }
@@ -132,7 +139,12 @@ public class PhotoPickerTest {
     }
 
     @Test
-    public void previewSelectsDeselectsAndFinishesThePicker() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void previewSelectsDeselectsAndFinishesThePicker() throws IOException {
+        for (String path : Media.PATHS) { // the preview decodes the files themselves
+            new File(path).getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(path));
+        }
         open(8, 0);
         GridView grid = openFolder(0);
         grid.getChildAt(1).findViewById(R.id.image).performClick();

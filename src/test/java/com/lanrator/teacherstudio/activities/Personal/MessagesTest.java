@@ -34,11 +34,13 @@ import apiserver.ApiServer;
 
 /**
  * Notifications: the personal tab pulls them into the local database; the list shows one row per
- * studio, unread first; a swipe deletes a studio's rows; opening a studio acknowledges its messages.
+ * studio, unread first; a swipe deletes a studio's rows, which a later pull doesn't bring back; opening a studio
+ * acknowledges its messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private ApiServer server;
+    private ActivityController<MainActivity> mainController;
     private ActivityController<MessageListActivity> listController;
     private MessageListActivity list;
     private ListView rows;
@@ -104,6 +106,13 @@ public class MessagesTest {
         left.moveToFirst();
         assertEquals(0, left.getInt(0));
         left.close();
+
+        mainController.pause().resume(); // the personal tab pulls again: nothing new, so the dot goes
+        View dot = mainController.get().findViewById(R.id.image_point);
+        assertTrue(AppTestSupport.idleUntil(() -> dot.getVisibility() == View.GONE));
+        listController.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[] {"李明初中数学名师工作室", "黄浦区第三中学校长工作室"}, titles());
     }
 
     /** Logs in, follows two more studios, lets the personal tab pull the messages and opens the list from it. */
@@ -112,7 +121,8 @@ public class MessagesTest {
         AppTestSupport.follow(login, "studio", "90", 1);
         AppTestSupport.follow(login, "studio", "95", 1);
 
-        MainActivity main = AppTestSupport.launch().get();
+        mainController = AppTestSupport.launch();
+        MainActivity main = mainController.get();
         AppTestSupport.tab(main, 3);
         assertTrue(AppTestSupport.idleUntil(() -> main.findViewById(R.id.image_point).getVisibility() == View.VISIBLE));
         ((ViewGroup) main.findViewById(R.id.tool_bar)).getChildAt(0).performClick();

@@ -84,23 +84,23 @@ public class OwnerListsTest {
     @Test
     public void followedActivitiesLoadOnTheirTabAndPageOn() {
         Activity login = AppTestSupport.logIn("13800138000");
-        for (String id : new String[] {"1024", "1025", "1023", "1022", "1020", "1019"}) {
-            AppTestSupport.follow(login, "activity", id, 1);
+        for (int id = 1012; id <= 1025; id++) {
+            AppTestSupport.follow(login, "activity", String.valueOf(id), 1);
         }
 
         OwnerAttentionActivity follows = Robolectric.buildActivity(OwnerAttentionActivity.class).setup().get();
         RecyclerView list = rows(follows, R.id.pullToLoadView_action);
         follows.findViewById(R.id.layout_attention_action).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> list.getLayoutManager().getItemCount() == 5));
-        for (int i = 0; i < 40 && list.getLayoutManager().getItemCount() == 5; i++) {
+        assertTrue(AppTestSupport.idleUntil(() -> list.getLayoutManager().getItemCount() == ApiServer.PAGE_SIZE));
+        for (int i = 0; i < 40 && list.getLayoutManager().getItemCount() == ApiServer.PAGE_SIZE; i++) {
             list.scrollBy(0, 50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(AppTestSupport.idleUntil(() -> list.getLayoutManager().getItemCount() == 7));
+        assertTrue(AppTestSupport.idleUntil(() -> list.getLayoutManager().getItemCount() == 14));
         View last = list.getChildAt(list.getChildCount() - 1);
-        assertEquals("初一几何入门示范课", text(last, R.id.tv_action_title));
+        assertEquals("初中作文评改工作坊", text(last, R.id.tv_action_title));
         last.performClick();
-        assertEquals("1019", opened(follows, ActionDetailActivity.class).getStringExtra("action_id"));
+        assertEquals("1012", opened(follows, ActionDetailActivity.class).getStringExtra("action_id"));
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.lanrator.teacherstudio.activities.AddMessageActivity;
 import com.lanrator.teacherstudio.activities.CommentsActivity;
 import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
 import com.lanrator.teacherstudio.prefs.SessionStore;
-import com.lanrator.teacherstudio.request.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,27 +66,17 @@ public class ActionMessageActivityTest {
 
     @Test
     public void browsesMessagesPageByPage() {
-        AppTestSupport.logIn("13900139000");
-        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-        for (int i = 1; i <= 6; i++) {
-            RequestParams params = new RequestParams();
-            params.putString("guestbook_to_id", "1024");
-            params.putString("guestbook", "留言" + i);
-            params.putString("type", "activity");
-            AppTestSupport.post(any, "guestbook/create", params);
-        }
-
         ActionMessageActivity guestbook = open("1024");
         assertEquals(ApiServer.PAGE_SIZE, guestbook.recyclerView.getChildCount());
-        assertEquals("留言6", text(guestbook, 0, R.id.tv_message_content));
+        assertEquals("请问需要自带教材吗？", text(guestbook, 0, R.id.tv_message_content));
         assertEquals("赵磊", text(guestbook, 0, R.id.tv_username));
-        for (int i = 0; i < 20 && guestbook.adapter.getItemCount() == ApiServer.PAGE_SIZE; i++) {
+        assertEquals("11", text(guestbook, 0, R.id.tv_action_comment_number));
+        assertEquals("5", text(guestbook, 0, R.id.tv_action_praise_number));
+        for (int i = 0; i < 40 && guestbook.adapter.getItemCount() == ApiServer.PAGE_SIZE; i++) {
             guestbook.recyclerView.scrollBy(0, 40);
         }
-        assertTrue(AppTestSupport.idleUntil(() -> guestbook.adapter.getItemCount() == 8));
-        assertEquals("请问需要自带教材吗？", text(guestbook, 6, R.id.tv_message_content));
-        assertEquals("1", text(guestbook, 6, R.id.tv_action_comment_number));
-        assertEquals("5", text(guestbook, 6, R.id.tv_action_praise_number));
+        assertTrue(AppTestSupport.idleUntil(() -> guestbook.adapter.getItemCount() == 11));
+        assertEquals("谢谢老师解答", text(guestbook, 10, R.id.tv_message_content));
         assertTrue(guestbook.endOfPage);
     }
 
@@ -147,7 +136,7 @@ public class ActionMessageActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         shadowOf(guestbook).receiveResult(started.intent, Activity.RESULT_OK, result);
-        assertEquals(3, guestbook.recyclerView.getChildCount());
+        assertEquals(ApiServer.PAGE_SIZE + 1, guestbook.recyclerView.getChildCount());
         assertEquals("请问有停车位吗", text(guestbook, 0, R.id.tv_message_content));
         assertEquals("王芳", text(guestbook, 0, R.id.tv_username));
         assertEquals("0", text(guestbook, 0, R.id.tv_action_praise_number));
@@ -175,12 +164,12 @@ public class ActionMessageActivityTest {
         CommentsActivity comments = AppTestSupport.next(guestbook, CommentsActivity.class);
         assertEquals("7001", comments.getIntent().getStringExtra("activity"));
         View list = comments.findViewById(R.id.recyclerView);
-        assertTrue(AppTestSupport.idleUntil(() -> ((android.view.ViewGroup) list).getChildCount() == 1));
+        assertTrue(AppTestSupport.idleUntil(() -> ((android.view.ViewGroup) list).getChildCount() == ApiServer.PAGE_SIZE));
 
         comments.onBackPressed();
         shadowOf(guestbook).receiveResult(started.intent, shadowOf(comments).getResultCode(),
                 shadowOf(comments).getResultIntent());
-        assertEquals("1", text(guestbook, 0, R.id.tv_action_comment_number));
+        assertEquals("10", text(guestbook, 0, R.id.tv_action_comment_number));
         shadowOf(guestbook).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("number", 4));
         assertEquals("4", text(guestbook, 0, R.id.tv_action_comment_number));
         shadowOf(guestbook).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("number", -2));
