@@ -209,12 +209,16 @@ public final class AppTestSupport {
 
     /** Pulls the list of a PullToLoadView down from its top, as a finger does. */
     public static void pull(View pullView) {
-        View swipe = pullView.findViewById(R.id.swipeRefreshLayout);
+        drag(pullView.findViewById(R.id.swipeRefreshLayout), 100, 10, 210, 10);
+    }
+
+    /** Drags a finger over the view from one height to another in even steps and lifts it after a rest, so nothing flings. */
+    public static void drag(View view, float x, float fromY, float toY, int steps) {
         long t = SystemClock.uptimeMillis(); // event times only; nothing waits on this clock
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 210; y += 20) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= steps; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / steps, 0));
         }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 210, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, toY, 0));
     }
 }

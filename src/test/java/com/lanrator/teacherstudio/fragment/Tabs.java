@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -85,16 +83,9 @@ final class Tabs {
 
     /** Drags the list up by most of its height, three times, as a finger does, letting answers arrive after each. */
     static void scrollDown(RecyclerView list) {
-        float x = list.getWidth() / 2f;
         float bottom = list.getHeight() - 5;
         for (int swipe = 0; swipe < 3; swipe++) {
-            long t = SystemClock.uptimeMillis(); // event times only; nothing waits on this clock
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
-            for (int i = 1; i <= 20; i++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, bottom - i * bottom / 25, 0));
-            }
-            // lifted after a rest, so the list stops where the finger left it
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, bottom / 5, 0));
+            AppTestSupport.drag(list, list.getWidth() / 2f, bottom, bottom / 5, 20);
             AppTestSupport.idleUntil(() -> !isLoading(list));
         }
     }
