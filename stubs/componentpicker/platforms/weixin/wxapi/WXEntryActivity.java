@@ -1,5 +1,5 @@
-// Placeholder template standing in for the social SDK's weixin callback activity; the tool rewrites
-// its package to the project's and copies it into src/<package>/wxapi.
+// Placeholder template standing in for the social SDK's weixin callback activity; the tool copies
+// it into src/<package>/wxapi and rewrites the copy's package to the project's.
 package com.umeng.soexample.wxapi;
 
 public class WXEntryActivity extends android.app.Activity {

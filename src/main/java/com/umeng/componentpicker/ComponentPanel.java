@@ -63,9 +63,8 @@ public class ComponentPanel extends JPanel {
 		// Order follows HashMap iteration, not the order of the input collection.
 		List<ComponentInfo> cs = new ArrayList<ComponentInfo>(
 				components.values());
-		// Reads index 1, so this throws when fewer than two components are registered.
-		System.out.println(" components : " + cs.size() + ", 1 : "
-				+ cs.get(1).name + ", " + cs.get(0).name);
+		System.out.println(" components : " + cs.size() + ", "
+				+ components.keySet());
 		for (int i = 0; i < checkBoxes.length; i++) {
 			final ComponentInfo ci = cs.get(i);
 			checkBoxes[i] = new JCheckBox(ci.name);

@@ -149,6 +149,35 @@ public class MainFrameTest {
 		assertEquals(original, read(project, "AndroidManifest_backup.xml"));
 	}
 
+	@Test
+	public void panelWithOneComponentShowsItsCheckBox() {
+		ComponentPanel panel = new ComponentPanel(Arrays.asList(ComponentInfo.create("评论模块", "comment")), 3);
+		assertEquals(1, panel.getComponentCount());
+		assertTrue(panel.checkBoxes[0].getText().startsWith("评论模块"));
+	}
+
+	@Test
+	public void integrateWithoutManifestSaysSoAndCopiesNothing() throws Exception {
+		File folder = tmp.newFolder("notAProject");
+		integrate(folder, "5a1b2c");
+		assertTrue(MainFrame.logArea.getText().contains("没有找到工程的AndroidManifest.xml文件"));
+		assertFalse(new File(folder, "libs").exists());
+	}
+
+	@Test
+	public void secondProjectGetsItsOwnPackageInEntryActivity() throws Exception {
+		File demo = project("<application />");
+		integrate(demo, "5a1b2c");
+		File other = tmp.newFolder("other");
+		assertTrue(new File(other, "src/com/example/other").mkdirs());
+		Files.write(new File(other, "AndroidManifest.xml").toPath(), read(demo, "AndroidManifest_backup.xml")
+				.replace("com.example.demo", "com.example.other").getBytes(StandardCharsets.UTF_8));
+		integrate(other, "5a1b2c");
+		assertTrue(read(other, "AndroidManifest.xml").contains(".wxapi.WXEntryActivity"));
+		assertTrue(read(other, "src/com/example/other/wxapi/WXEntryActivity.java")
+				.contains("package com.example.other.wxapi;"));
+	}
+
 	/** An Eclipse-style Android project of package com.example.demo whose manifest holds body. */
 	private File project(String body) throws Exception {
 		File project = tmp.newFolder("demo");

@@ -37,10 +37,9 @@ public final class ManifestEditor {
 
     public static void loadManifest() {
         manifestDocument = parseManifest();
-        // This assert is checked only when assertions are enabled; otherwise a null document goes
-        // on to findApplicationNode.
-        assert manifestDocument != null;
-        findApplicationNode();
+        // A missing or unparsable manifest leaves the document null; run() then reports it.
+        if (manifestDocument != null)
+            findApplicationNode();
     }
 
     /**
@@ -205,7 +204,10 @@ public final class ManifestEditor {
     }
 
     private static void applyPlatforms() {
+        if (manifestDocument == null) // processManifest reports the missing manifest
+            return;
         for (ComponentInfo c : platforms.values()) {
+            c.elements.clear(); // drop the entries made for the manifest of an earlier run
             // Dispatch is by path, not display name, so renaming a display name does not change
             // which entries are built.
             if (c.path.equals("renren")) {
@@ -226,6 +228,7 @@ public final class ManifestEditor {
         for(ComponentInfo c : components.values()){
             if(c.path.equals("comment")){
                 //评论
+                c.elements.clear();
                 addCommentActivities(c);
                 // Only the first component whose path is "comment" gets its activities.
                 break;
@@ -535,18 +538,18 @@ public final class ManifestEditor {
         return document;
     }
 
-    private static void processManifest() {
+    private static boolean processManifest() {
         // manifestDocument is null when the file was missing or failed to parse. In that case
         // nothing is modified, saved or logged beyond this message.
         if (manifestDocument == null) {
             logMessage("没有找到工程的AndroidManifest.xml文件， 请确定工程根目录是否选择正确!!");
-            return;
+            return false;
         }
 
         Element rootNode = manifestDocument.getDocumentElement();
         if (rootNode == null) {
             logMessage("AndroidManifest.xml 出错!!!");
-            return;
+            return false;
         }
         packageName = rootNode.getAttribute("package");
         System.out.println("应用程序包名 : " + packageName);
@@ -554,6 +557,7 @@ public final class ManifestEditor {
         addCommonPermissions(rootNode);
         addApplicationEntries(rootNode);
         saveManifest(); // modify manifest & save
+        return true;
     }
 
     private static void logMessage(String text) {
@@ -646,7 +650,6 @@ public final class ManifestEditor {
                 String destSrcPath = projectPath + File.separator + "src";
                 // 获取新的包名，
                 if (c.path.equals("weixin") || c.path.equals("yixin")) {
-                    rewriteEntryActivity(c, basePath);
                     //存在微信或者易信
                     String packagePath = packagePath();
                     System.out.println("源码根目录 : " + packagePath);
@@ -661,6 +664,8 @@ public final class ManifestEditor {
                 File destSrcDir = new File(destSrcPath);
                 if (srcSrcDir.exists())
                     FileUtils.copyDirectory(srcSrcDir, destSrcDir);
+                if (c.path.equals("weixin") || c.path.equals("yixin"))
+                    rewriteEntryActivity(c, destSrcPath);
             }
         } catch (Exception e) {
             // Any failure stops the rest of this component's copy, but the other components still
@@ -672,22 +677,21 @@ public final class ManifestEditor {
     /**
      * 修改wxapi或者yixin里面的com.umeng.soexample到新的包名
      */
-    private static void rewriteEntryActivity(ComponentInfo c, String basePath) {
+    private static void rewriteEntryActivity(ComponentInfo c, String destSrcPath) {
         BufferedReader reader = null;
         String fileName = c.path.equals("yixin") ? "YXEntryActivity.java" : "WXEntryActivity.java";
         String newPackageName = c.path.equals("yixin") ? "yxapi" : "wxapi";
         BufferedWriter writer = null;
         try {
-            // The rewrite happens in place, on the file under the platforms directory, so the copy
-            // that follows carries the new package name.
-            File file = new File(basePath + c.path + File.separator + c.srcDir + File.separator + fileName);
+            // The rewrite happens on the copy in the project, so the template under the platforms
+            // directory keeps the sample package for later projects.
+            File file = new File(destSrcPath + File.separator + fileName);
             reader = new BufferedReader(new FileReader(file));
             StringBuilder builder = new StringBuilder();
             String str = null;
             // The sample package is replaced line by line. For example,
             // "com.umeng.soexample.wxapi" becomes "com.foo.bar.wxapi" when packageName is
-            // "com.foo.bar". Once a file has been rewritten the old string no longer occurs, so a
-            // repeat run leaves it unchanged.
+            // "com.foo.bar".
             String old = "com.umeng.soexample." + newPackageName;
             while((str = reader.readLine()) != null){
                 if(str.contains(old)){
@@ -726,7 +730,8 @@ public final class ManifestEditor {
      */
     public static void run() {
         applyPlatforms(); // build activity entries for each platform
-        processManifest();
+        if (!processManifest())
+            return; // nothing is copied into a folder without a usable manifest
         copyResources(); // 先拷贝资源、平台库、源码
         copyPlatformSources(); // 先拷贝资源、平台库、源码
 
