@@ -11,10 +11,11 @@ class AppKeyListener implements DocumentListener {
 	}
 
 	public void removeUpdate(DocumentEvent e) {
+		frame.integrateButton.setEnabled(e.getDocument().getLength() > 0);
 	}
 
 	public void insertUpdate(DocumentEvent e) {
-		// Any insertion enables the button; deleting all text never disables it again.
+		// Any insertion enables the button; removeUpdate disables it again once the field is empty.
 		if (e.getLength() > 0) {
 			frame.integrateButton.setEnabled(true);
 		}

@@ -74,6 +74,10 @@ public final class FileUtils {
 			// Recurses per child; target folders are made one level at a time, so each parent must
 			// exist.
 			String[] children = sourceLocation.list();
+			if (children == null) { // a folder that cannot be listed is skipped, the rest still copies
+				MainFrame.logArea.append(sourceLocation.getAbsolutePath() + " 不能读!!! \n");
+				return;
+			}
 			for (String s : children) {
 				copyDirectory(new File(sourceLocation, s), new File(
 						targetLocation, s));

@@ -375,9 +375,10 @@ public final class ManifestEditor {
             // This creates an empty file if none exists, so the output stream below always has a
             // target.
             manifestFile.createNewFile(); // create a file automatically if no exists !
-            FileOutputStream fos = new FileOutputStream(manifestFile);
-            StreamResult sr = new StreamResult(fos);
-            t.transform(dom, sr);
+            try (FileOutputStream fos = new FileOutputStream(manifestFile)) {
+                StreamResult sr = new StreamResult(fos);
+                t.transform(dom, sr);
+            }
             // The path of the saved manifest is printed to the console, not the log area.
             System.out.println(manifestFile.getAbsolutePath());
         } catch (Exception e) {
@@ -390,7 +391,7 @@ public final class ManifestEditor {
 
     private static void addApplicationEntries(Element manifest) {
         // The fixed entries need an application node. The platform and component loops below still
-        // run either way.
+        // run either way; appendActivities adds nothing without one.
         if (applicationNode != null) {
             // The key entry is added only when absent. An existing UMENG_APPKEY keeps its old
             // value and is not updated to umengAppKey.
@@ -436,7 +437,7 @@ public final class ManifestEditor {
             System.out.println("Activity Name : " + namedItem);
             // An activity whose android:name is already under application is skipped, so rerunning
             // on the same manifest adds no duplicates.
-            if (!hasApplicationChild("activity", namedItem)){
+            if (applicationNode != null && !hasApplicationChild("activity", namedItem)){
                 // appendChild moves the element into the tree, so each collected element can
                 // belong to only one place.
                 applicationNode.appendChild(element);
@@ -497,10 +498,11 @@ public final class ManifestEditor {
         Node rootNode = manifestDocument.getDocumentElement();
         NodeList children = rootNode.getChildNodes();
         int count = children.getLength();
+        applicationNode = null; // not the one of a manifest loaded before
         for (int i = 0; i < count; ++i) {
             Node node = children.item(i);
             // The loop does not stop at the first match, so if several application children exist,
-            // the last one is kept. If none exists, applicationNode stays as before.
+            // the last one is kept. If none exists, applicationNode stays null.
             if (node.getNodeName().equals("application")) {
                 System.out.println("xml的application节点解析成功.");
                 applicationNode = node;
@@ -534,6 +536,12 @@ public final class ManifestEditor {
             document = db.parse(is);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null)
+                    is.close();
+            } catch (IOException e) {
+            }
         }
         return document;
     }
