@@ -49,12 +49,17 @@ class ActionSignCallback extends ResultCallback {
 
     @Override public void onFailure(Error error, int errorResId) {
         super.onFailure(error, errorResId);
-        Toast.makeText(activity, error.getMessage(), Toast.LENGTH_LONG);
+        Toast.makeText(activity, error.getMessage(), Toast.LENGTH_LONG).show();
+        // A failure without data (no network, for example) only puts the label back as it was.
+        if (error.getData() == null) {
+            activity.signUpStatusText.setText(activity.orderStatus == 0 ? R.string.no_sign_up : R.string.sign_up_ed);
+            return;
+        }
 
         // The error data decides which dialog replaces activity.dialog; the checks run in order,
         // so status "1" to "3" take priority over order_status and the member count.
         if (activity.orderStatus == 0) {
-            // The status value is compared as a string, and getData() must not return null here.
+            // The status value is compared as a string.
             if (error.getData().getStatus().equals("1")) {// 活动报名已截止
                 activity.dialog = new MaterialDialog.Builder(activity)
                         .title(R.string.action_time_up_canot_sign)

@@ -175,7 +175,7 @@ public class ActionDetailActivityTest {
     }
 
     @Test
-    public void signUpAndCancel() {
+    public void signUpAndCancel() throws Exception {
         AppTestSupport.logIn("13800138000");
         ActionDetailActivity detail = open("1024");
         detail.signUpLayout.performClick();
@@ -190,6 +190,12 @@ public class ActionDetailActivityTest {
         assertTrue(AppTestSupport.idleUntil(() -> detail.orderStatus == 0));
         assertEquals("28", text(detail.signUpCountText));
         assertEquals(detail.getString(R.string.quit_success), ShadowToast.getTextOfLatestToast());
+
+        AppTestSupport.stopServer(server);
+        detail.signUpLayout.performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> detail.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(detail.getString(R.string.no_sign_up), text(detail.signUpStatusText));
+        server = AppTestSupport.startServer();
     }
 
     @Test
@@ -200,6 +206,7 @@ public class ActionDetailActivityTest {
         assertTrue(AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog, R.string.action_full));
+        assertEquals("报名失败", ShadowToast.getTextOfLatestToast());
         press(dialog, R.string.ensure);
         assertFalse(dialog.isShowing());
         assertEquals(full.getString(R.string.no_sign_up), text(full.signUpStatusText));
