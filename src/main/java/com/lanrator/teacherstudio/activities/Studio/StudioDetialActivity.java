@@ -187,11 +187,11 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
      */
     final void showStudio(StudioInfo studioInfo){
         setContentVisible(true);
-        shareStudio(studioInfo);
         if (studioInfo.getStudio()!=null){
+            shareStudio(studioInfo);
             StudioInfo.StudioEntity studio=studioInfo.getStudio();
-            // Counts, intro, category and members are filled in only when the studio has a
-            // non-empty image URL.
+            // Only the banner needs a non-empty image URL; the other details are filled in either
+            // way.
             if (studio.getImage()!=null && !studio.getImage().equals("")){
                 Picasso.with(StudioDetialActivity.this)
                         .load(studio.getImage())
@@ -199,6 +199,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
                         .error(R.drawable.default_large_rectangle)
                         .resize(screenWidth, imageHeight)
                         .into(bigImage);
+            }
                 studioName=studio.getName();
                 actionNum.setText(""+studio.getActivity_number());
                 attentionNum.setText(""+studio.getFollow_number());
@@ -234,7 +235,6 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
 
 
                 }
-            }
 
             // The latest activity and latest talk rows are hidden when absent. Their begin times
             // are reformatted from "yyyy-MM-dd HH:mm:ss" to "yyyy/MM/dd".

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lanrator.teacherstudio.AppTestSupport;
 import com.lanrator.teacherstudio.R;
+import com.lanrator.teacherstudio.request.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +78,21 @@ public class StudioDetialActivityTest {
         assertEquals(View.VISIBLE, members.getChildAt(0).findViewById(R.id.tv_member_type).getVisibility());
         assertEquals("王芳", text(members.getChildAt(1), R.id.tv_member_name));
         assertEquals(View.GONE, members.getChildAt(1).findViewById(R.id.tv_member_type).getVisibility());
+    }
+
+    @Test
+    public void aStudioWithoutImageShowsItsDetailsAndAnAnswerWithoutStudioLeavesThemOut() {
+        StudioDetialActivity detail = open(null, null);
+        RequestParams params = new RequestParams();
+        params.putString("studio_id", "90");
+        String body = AppTestSupport.post(detail, "studio/info", params).body;
+        StudioDetailRequestCallback callback = new StudioDetailRequestCallback(detail, detail);
+        callback.onString("{}");
+        callback.onString(body.replaceFirst("\"image\":\"[^\"]*\"", "\"image\":\"\""));
+        View root = detail.getWindow().getDecorView();
+        assertEquals("58", text(root, R.id.tv_studio_attention_num));
+        assertEquals("名师工作室", text(root, R.id.tv_studio_category));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recyclerView_studio_detial)).getChildCount());
     }
 
     @Test
