@@ -78,7 +78,7 @@ public class StudioActionActivity extends BaseActivity{
     }
     /**
      * A page of -1 means the first load. Any other page also sends the cursor from the previous
-     * response. loading stays true until finishLoad or showError clears it.
+     * response. loading stays true until finishLoad, showEmpty or showError clears it.
      */
     final void requestActions(String studioId, int page, String lastCursor) {
         loading = true;
@@ -97,6 +97,7 @@ public class StudioActionActivity extends BaseActivity{
         }
         pullView.showEmptyMessage(getString(R.string.studio_discuess_empty));
         pullView.finishLoading();
+        loading = false;
     }
 
     final void onLoadError(Error error, int statusCode) {
@@ -112,6 +113,11 @@ public class StudioActionActivity extends BaseActivity{
      * ensures once a non-empty first page has arrived.
      */
     void appendActions(Action action) {
+        // An empty body parses to null and counts as a failed load.
+        if (action == null) {
+            showError(null, 0);
+            return;
+        }
         pageIndex++;
         adapter.addItems(action.getActivitys());
         finishLoad(action);

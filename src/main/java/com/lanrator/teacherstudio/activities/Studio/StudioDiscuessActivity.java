@@ -80,7 +80,7 @@ public class StudioDiscuessActivity extends BaseActivity{
     }
     /**
      * A page of -1 means the first load; any other page also sends the saved cursor. loading stays
-     * true until finishLoad or showError runs.
+     * true until finishLoad, showEmpty or showError runs.
      */
     final void requestTalks(String studioId, int page, String lastCursor) {
         loading = true;
@@ -100,6 +100,7 @@ public class StudioDiscuessActivity extends BaseActivity{
         }
         pullView.showEmptyMessage(getString(R.string.studio_discuess_empty));
         pullView.finishLoading();
+        loading = false;
     }
 
     final void onLoadError(Error error, int statusCode) {
@@ -115,6 +116,11 @@ public class StudioDiscuessActivity extends BaseActivity{
      * after a non-empty first page.
      */
     void appendTalks(DiscuessList list) {
+        // An empty body parses to null and counts as a failed load.
+        if (list == null) {
+            showError(null, 0);
+            return;
+        }
         pageIndex++;
         discussAdapter.addTalks(list.getTalks() );
         finishLoad(list);

@@ -104,6 +104,7 @@ public class StudioMessageActivity extends BaseActivity {
         }
         pullView.showEmptyMessage(getString(R.string.studio_message_empty));
         pullView.finishLoading();
+        loading = false;
     }
 
     final void onLoadError(Error error, int statusCode) {
@@ -118,6 +119,11 @@ public class StudioMessageActivity extends BaseActivity {
      * pageIndex is the next page to ask for. messageAdapter must already exist.
      */
     void appendMessages(LeaveMessageList list) {
+        // An empty body parses to null and counts as a failed load.
+        if (list == null) {
+            showError(null, 0);
+            return;
+        }
         pageIndex++;
         messageAdapter.addMessages(list.getGuestbooks());
         finishLoad(list);

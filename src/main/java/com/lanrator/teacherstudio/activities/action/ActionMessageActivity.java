@@ -54,8 +54,8 @@ public class ActionMessageActivity extends BaseActivity {
 
     TextView praiseButton;
     /**
-     * Reported to the pull widget as its busy state; set before each request and cleared only in
-     * updateCursor or showError.
+     * Reported to the pull widget as its busy state; set before each request and cleared in
+     * updateCursor, showEmptyState or showError.
      */
     boolean loading = false;
     /**
@@ -212,9 +212,15 @@ public class ActionMessageActivity extends BaseActivity {
         }
         pullToLoadView.showEmptyMessage(getString(R.string.no_message));
         pullToLoadView.finishLoading();
+        loading = false;
     }
 
     public void onMoreMessagesLoaded(LeaveMessageList result) {
+        // An empty body parses to null and counts as a failed load.
+        if (result == null) {
+            showError(null);
+            return;
+        }
         // The counter goes up before the rows are added, so the next request asks for the
         // following page.
         page++;

@@ -1,6 +1,7 @@
 package com.lanrator.teacherstudio.activities.Studio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,15 @@ public class StudioListsTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ActionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1019", detail.getStringExtra("action_id"));
+    }
+
+    @Test
+    public void aFurtherPageOfActivitiesWithoutBodyShowsTheError() {
+        StudioActionActivity list = open(StudioActionActivity.class, "88");
+        assertTrue(AppTestSupport.idleUntil(() -> rows(list).getLayoutManager().getItemCount() == 2));
+        new StudioActionRequestCallback(list, list, 2).onString("");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.view_error).getVisibility());
+        assertFalse(list.loading);
     }
 
     @Test

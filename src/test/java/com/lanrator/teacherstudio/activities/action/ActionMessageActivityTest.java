@@ -85,6 +85,7 @@ public class ActionMessageActivityTest {
         ActionMessageActivity empty = open("1025");
         assertEquals(empty.getString(R.string.no_message),
                 ((TextView) empty.pullToLoadView.findViewById(R.id.tvMsg)).getText().toString());
+        assertFalse(empty.loading);
 
         AppTestSupport.stopServer(server);
         ActionMessageActivity failed = open("1024");
