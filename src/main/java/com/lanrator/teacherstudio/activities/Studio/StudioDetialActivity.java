@@ -200,41 +200,41 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
                         .resize(screenWidth, imageHeight)
                         .into(bigImage);
             }
-                studioName=studio.getName();
-                actionNum.setText(""+studio.getActivity_number());
-                attentionNum.setText(""+studio.getFollow_number());
-                discussNum.setText(""+studio.getTalk_number());
-                introText.setText(""+studio.getIntro());
-                category.setText(""+studio.getStudio_type().getName());
-                // members is appended to, not replaced, so each load adds the returned members to
-                // the list.
-                members.addAll(studio.getMembers());
-                if (members.size()==0){
-                    memberLayout.setVisibility(View.GONE);
-                }else {
-                    memberLayout.setVisibility(View.VISIBLE);
-                    if (studio.getMembers().size()>1){
-                        // 把管理员换到列表第一位
-                        for (int i=0;i< members.size();i++){
-                            if (members.get(i).getIs_admin().equals("1")){
-                                LogUtil.e("true");
-                                StudioInfo.StudioEntity.MembersEntity temp=members.get(0);
-                                members.remove(0);
-                                members.add(0,studio.getMembers().get(i));
-                                members.remove(i);
-                                members.add(i,temp);
-                            }
+            studioName=studio.getName();
+            actionNum.setText(""+studio.getActivity_number());
+            attentionNum.setText(""+studio.getFollow_number());
+            discussNum.setText(""+studio.getTalk_number());
+            introText.setText(""+studio.getIntro());
+            category.setText(""+studio.getStudio_type().getName());
+            // members is appended to, not replaced, so each load adds the returned members to
+            // the list.
+            members.addAll(studio.getMembers());
+            if (members.size()==0){
+                memberLayout.setVisibility(View.GONE);
+            }else {
+                memberLayout.setVisibility(View.VISIBLE);
+                if (studio.getMembers().size()>1){
+                    // 把管理员换到列表第一位
+                    for (int i=0;i< members.size();i++){
+                        if (members.get(i).getIs_admin().equals("1")){
+                            LogUtil.e("true");
+                            StudioInfo.StudioEntity.MembersEntity temp=members.get(0);
+                            members.remove(0);
+                            members.add(0,studio.getMembers().get(i));
+                            members.remove(i);
+                            members.add(i,temp);
                         }
                     }
-                    if (memberAdapter==null){
-                        memberAdapter=new StudioMemberAdapter(this,members);
-                        memberList.setAdapter(memberAdapter);
-                    }else {
-                        memberAdapter.setMembers(members);
-                    }
-
-
                 }
+                if (memberAdapter==null){
+                    memberAdapter=new StudioMemberAdapter(this,members);
+                    memberList.setAdapter(memberAdapter);
+                }else {
+                    memberAdapter.setMembers(members);
+                }
+
+
+            }
 
             // The latest activity and latest talk rows are hidden when absent. Their begin times
             // are reformatted from "yyyy-MM-dd HH:mm:ss" to "yyyy/MM/dd".
