@@ -32,13 +32,14 @@ public class UpDownWebView extends WebView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener == null) {
+            return;
+        }
 
         // Bottom means the scaled content height and the visible bottom edge are within 2 px,
         // which allows for float rounding of the scale. Bottom is tested before top, so content
         // that exactly fits reports bottom.
         if (Math.abs((getContentHeight() * getScale()) - (getHeight() + getScrollY())) <= 2) {
-            // setOnUpDownScrollChangeListener must be called before any scroll happens, since
-            // scrollListener is used with no null check.
             scrollListener.onScrollBottom(l, t, oldl, oldt);
         } else if (getScrollY() <= 0) {
             scrollListener.onScrollTop(l, t, oldl, oldt);

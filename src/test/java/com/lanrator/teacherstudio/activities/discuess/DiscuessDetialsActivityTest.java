@@ -23,6 +23,7 @@ import com.lanrator.teacherstudio.R;
 import com.lanrator.teacherstudio.activities.CommentsActivity;
 import com.lanrator.teacherstudio.activities.MainActivity;
 import com.lanrator.teacherstudio.activities.Studio.StudioDiscuessActivity;
+import com.lanrator.teacherstudio.view.UpDownWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +104,13 @@ public class DiscuessDetialsActivityTest {
         CharSequence[] items = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getItems();
         assertEquals(5, items.length);
         assertTrue(items[0].toString().endsWith("几何作业如何分层"));
+    }
+
+    @Test
+    public void aPageScrollsBeforeItsScrollListenerIsSet() {
+        UpDownWebView web = new UpDownWebView(main);
+        web.scrollTo(0, 40);
+        assertEquals(40, web.getScrollY());
     }
 
     @Test
