@@ -97,6 +97,9 @@ public class ZoomImageView extends View
 			getParent().requestDisallowInterceptTouchEvent(false);
 		else
 			getParent().requestDisallowInterceptTouchEvent(true);
+		// Nothing to pan or pinch until a bitmap is set; the first draw then fits it.
+		if (bitmap == null)
+			return false;
 
 		switch (event.getActionMasked())
 		{

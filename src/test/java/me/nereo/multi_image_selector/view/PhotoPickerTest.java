@@ -11,8 +11,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -166,6 +169,17 @@ public class PhotoPickerTest {
         assertTrue(details.isFinishing());
         controller.pause().resume();
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aZoomViewDraggedWhileItsBitmapLoadsDrawsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZoomImageView zoom = new ZoomImageView(activity, null);
+        activity.setContentView(zoom);
+        zoom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        zoom.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 10, 0));
+        zoom.draw(new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
