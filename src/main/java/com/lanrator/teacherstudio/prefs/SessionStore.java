@@ -18,7 +18,7 @@ public class SessionStore {
     private static final String KEY_BASE_DATA = "base_data";
 
     /**
-     * The base data last loaded or saved; the filter popups ask before their context is set.
+     * The base data last loaded or saved.
      */
     private static BaseData baseData;
 

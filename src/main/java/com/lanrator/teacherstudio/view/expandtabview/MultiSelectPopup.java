@@ -44,9 +44,7 @@ public class MultiSelectPopup extends RelativeLayout implements PopupCallback{
     }
 
     private void initView(Context context, ArrayList<String> titleList, ArrayList<String> idList) {
-        // Read before this.context is assigned, so the stored field is still null here on first
-        // construction.
-        BaseData baseData=SessionStore.getBaseData(this.context);
+        BaseData baseData=SessionStore.getBaseData(context);
         this.context=context;
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.popwindow_multi_selection,this,true);

@@ -53,8 +53,7 @@ public class StageSelectPopup extends RelativeLayout implements PopupCallback{
     }
 
     private void initView(Context context,List<String> stage) {
-        // Read before this.context is assigned, so the field is still null at this point.
-        BaseData baseData=SessionStore.getBaseData(this.context);
+        BaseData baseData=SessionStore.getBaseData(context);
         this.context=context;
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.popwindow_multi_selection,this,true);
