@@ -45,8 +45,7 @@ public class SingleSelectPopup extends RelativeLayout implements PopupCallback{
         recyclerView=(RecyclerView)findViewById(R.id.recyclerview_single_selection);
         WrapLinearLayoutManager wrapLinearLayoutManager=new WrapLinearLayoutManager(this.context,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(wrapLinearLayoutManager);
-        // idList becomes the first value passed to onSelected and titleList the second, matching
-        // the order (text, action_id) only if callers accept ids as text.
+        // idList becomes the first value passed to onSelected and titleList the second.
         adapter=new SingleSelectAdapter(this,this.context,titleList,idList,titleList);
         recyclerView.setAdapter(adapter);
     }
@@ -68,6 +67,6 @@ public class SingleSelectPopup extends RelativeLayout implements PopupCallback{
     /**
      * Called with the values at the clicked position, in the order the adapter passes them.
      */
-    public interface OnSingleSelectListener{void onSelected(String text,String action_id);}
+    public interface OnSingleSelectListener{void onSelected(String action_id,String text);}
 
 }
