@@ -15,6 +15,7 @@ import com.lanrator.teacherstudio.AppTestSupport;
 import com.lanrator.teacherstudio.R;
 import com.lanrator.teacherstudio.activities.MainActivity;
 import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
+import com.lanrator.teacherstudio.view.expandtabview.MultiSelectPopup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import apiserver.ApiServer;
 
@@ -122,6 +125,18 @@ public class ActionFragmentTest {
         Tabs.scrollDown(list);
         assertEquals("{\"activity_type_id\":\"0\",\"subject_id\":\"\",\"page\":2,\"last_cursor\":\"1016\"}", Tabs.lastSent(PATH));
         assertEquals(14, rows());
+    }
+
+    @Test
+    public void aStagePopupBuiltWithAChoiceShowsItAgain() {
+        ActionFragment fragment = (ActionFragment) main.getSupportFragmentManager().findFragmentByTag("ActionFragment");
+        View popup = new MultiSelectPopup(main, fragment.stageNames, fragment.stageIds, 2, 2);
+        RecyclerView stages = (RecyclerView) popup.findViewById(R.id.main_recyclerview);
+        RecyclerView subjects = (RecyclerView) popup.findViewById(R.id.second_recyclerview);
+        assertEquals(Arrays.asList("全部学科", "语文", "数学"), Tabs.column(subjects, R.id.tv_single_title_popwindow));
+        int chosen = main.getResources().getColor(R.color.text_6);
+        assertEquals(chosen, ((TextView) stages.getChildAt(2).findViewById(R.id.tv_single_title_popwindow)).getCurrentTextColor());
+        assertEquals(chosen, ((TextView) subjects.getChildAt(2).findViewById(R.id.tv_single_title_popwindow)).getCurrentTextColor());
     }
 
     @Test

@@ -58,6 +58,21 @@ public class MultiSelectPopup extends RelativeLayout implements PopupCallback{
         // subject clicks.
         mainAdapter=new MultiSelectAdapter(this,this.context,titleList,titleList,baseData,idList);
         recyclerView.setAdapter(mainAdapter);
+        // A stage chosen before is highlighted again and, past the "all" entry, gets back its
+        // subject list with the chosen subject, built as a click on the stage builds it.
+        if (selectedIndex>=0)
+            mainAdapter.setSelectedPosition(selectedIndex);
+        if (selectedIndex>0){
+            for (int index=0;index<baseData.getStages().get(selectedIndex-1).getSubjects().size();index++) {
+                subNames.add(baseData.getStages().get(selectedIndex-1).getSubjects().get(index).getName());
+                subIds.add(baseData.getStages().get(selectedIndex-1).getSubjects().get(index).getSubject_id());
+            }
+            subNames.add(0,this.context.getResources().getString(R.string.allsubject));
+            subIds.add(0,"0");
+            subAdapter=new SubSelectAdapter(new MultiSelectItemClickListener((MultiSelectAdapter) mainAdapter,null),this.context,subNames);
+            subAdapter.setSelectedPosition(selectedSubIndex);
+            secondRecyclerView.setAdapter(subAdapter);
+        }
     }
 
     public void setOnSelectListener(OnMultiSelectListener listener){
