@@ -25,9 +25,8 @@ class BeginTimeItemClickListener implements View.OnClickListener{
         // back need one.
         holder.checkIcon.setVisibility(View.VISIBLE);
         holder.titleView.setTextColor(adapter.owner.context.getResources().getColor(R.color.text_6));
-        if(adapter.owner.listener != null){
-            // This is NO_POSITION (-1) while the holder awaits layout, and the list lookups below
-            // then throw.
+        // A holder that awaits layout after a data change has no position (-1); its tap is let go.
+        if(adapter.owner.listener != null && holder.getAdapterPosition() >= 0){
             adapter.owner.selectedIndex = holder.getAdapterPosition();
             adapter.owner.adapter.setSelectedPosition(adapter.owner.selectedIndex);
             adapter.owner.listener.onSelect((String) adapter.primaryTexts.get

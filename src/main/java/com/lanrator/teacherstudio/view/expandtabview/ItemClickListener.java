@@ -22,8 +22,8 @@ class ItemClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // With no listener set, a click neither changes the selection nor highlights the row.
-        if(adapter.owner.listener != null){
-            // This is NO_POSITION (-1) while the holder awaits layout, and items2.get then throws.
+        // A holder that awaits layout after a data change has no position (-1); its tap is let go.
+        if(adapter.owner.listener != null && holder.getAdapterPosition() >= 0){
             adapter.owner.selectedIndex = holder.getAdapterPosition();
             LogUtil.e("index_rank: ++" + adapter.owner.selectedIndex);
             adapter.owner.adapter.setSelectedPosition(adapter.owner.selectedIndex);

@@ -19,6 +19,9 @@ class MultiSelectItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // A holder that awaits layout after a data change has no position (-1); its tap is let go.
+        if (holder.getAdapterPosition()<0)
+            return;
         // Lists and subject index are reset first so a previous stage's subjects never remain in
         // the list.
         adapter.popup.subNames.clear();

@@ -16,7 +16,7 @@ class RankSelectItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (adapter.popup.listener!=null){
+        if (adapter.popup.listener!=null && holder.getAdapterPosition()>=0){
             // Read at click time so the position matches the current layout.
             adapter.popup.selectedIndex=holder.getAdapterPosition();
             adapter.popup.adapter.setSelectedIndex(adapter.popup.selectedIndex);

@@ -24,7 +24,7 @@ class SingleAdapterClickListener implements View.OnClickListener {
         // the callback depend on the listener.
         holder.checkIcon.setVisibility(View.VISIBLE);
         holder.titleView.setTextColor(adapter.owner.context.getResources().getColor(R.color.text_6));
-        if (adapter.owner.listener!=null){
+        if (adapter.owner.listener!=null && holder.getAdapterPosition()>=0){
             // The position is read at click time rather than captured at bind time, so it stays
             // correct after rows move.
             adapter.owner.selectedIndex=holder.getAdapterPosition();

@@ -19,7 +19,7 @@ class SingleSelectItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.checkIcon.setVisibility(View.VISIBLE);
         holder.titleView.setTextColor(adapter.popup.context.getResources().getColor(R.color.text_6));
-        if (adapter.popup.listener!=null){
+        if (adapter.popup.listener!=null && holder.getAdapterPosition()>=0){
                 // Stored on the popup so the adapter can show the checked row and later clicks
                 // know the current selection.
                 adapter.popup.selectedPosition=holder.getAdapterPosition();

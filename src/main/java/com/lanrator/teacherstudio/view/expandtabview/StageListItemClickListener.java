@@ -19,7 +19,7 @@ class StageListItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         holder.titleText.setTextColor(adapter.parent.adapter.popup.context.getResources().getColor(R.color.text_6));
-        if (adapter.parent.adapter.popup.listener!=null){
+        if (adapter.parent.adapter.popup.listener!=null && holder.getAdapterPosition()>=0){
             // Index 0 is the "all stages" row, matching stageNames.
             adapter.parent.adapter.popup.selectedSubIndex=holder.getAdapterPosition();
             adapter.parent.adapter.popup.subAdapter.setSelectedIndex(adapter.parent.adapter.popup.selectedSubIndex);

@@ -17,6 +17,9 @@ class StageSelectItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
+        // A holder that awaits layout after a data change has no position (-1); its tap is let go.
+        if (holder.getAdapterPosition()<0)
+            return;
         // without stages the region is reported directly
         if (!adapter.popup.noStage){
         // Old stage names are cleared so the second list only shows the new region's stages.

@@ -20,7 +20,7 @@ class SubSelectItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         holder.titleView.setTextColor(adapter.parent.adapter.popup.context.getResources().getColor(R.color.text_6));
-        if (adapter.parent.adapter.popup.listener!=null){
+        if (adapter.parent.adapter.popup.listener!=null && holder.getAdapterPosition()>=0){
             // The subject index counts the "all subjects" row at 0, matching subIds and subNames.
             adapter.parent.adapter.popup.selectedSubIndex=holder.getAdapterPosition();
             adapter.parent.adapter.popup.subAdapter.setSelectedPosition(adapter.parent.adapter.popup.selectedSubIndex);
