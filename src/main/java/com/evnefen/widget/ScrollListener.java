@@ -57,7 +57,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         if (owner.scrollDirection == ScrollDirection.UP) {
             // Load-more is queried on every scroll step while moving UP, so the callback's flags
             // are what stop repeated calls.
-            if ((!owner.pullCallback.isRefreshing()) //加载的时候。刷新暂未执行
+            if (owner.pullCallback != null && (!owner.pullCallback.isRefreshing()) //加载的时候。刷新暂未执行
                     && (!owner.pullCallback.isLoadingMore())) {
 
                 int itemCount = owner.layoutHelper.getItemCount();
