@@ -113,13 +113,13 @@ public class ZoomImageView extends View
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 			{
 				lastX = -1;
 				lastY = -1;
 				break;
 			}
 			case MotionEvent.ACTION_MOVE:
-			case MotionEvent.ACTION_CANCEL:
 			{
 				if (event.getPointerCount() == 1)
 				{
