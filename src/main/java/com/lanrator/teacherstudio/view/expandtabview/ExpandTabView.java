@@ -125,16 +125,16 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
             popupWindow.setHeight(maxWindowHeight);
         }
 
-        // Checked while showing means another tab was picked while the popup was open. The popup
-        // closes with this as dismiss listener, and onDismiss reopens it with the new tab's
-        // content.
+        // Checked while showing means another tab was picked while the popup was open. The old
+        // tab's view is told first; the popup closes with this as dismiss listener, and onDismiss
+        // reopens it with the new tab's content.
         if (currentToggle.isChecked()) {
             if (!popupWindow.isShowing()) {
                 showContent(currentIndex);
             } else {
+                hideContent();
                 popupWindow.setOnDismissListener(this);
                 popupWindow.dismiss();
-                hideContent();
             }
         } else {
             // Unchecked means the open tab was tapped again, so the popup only closes.
@@ -146,11 +146,11 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
     }
 
     private void showContent(int position) {
-        // The current tab's option view gets PopupCallback.onDismiss before the popup shows.
-        // hideContent sends it onShow when the popup closes.
+        // The current tab's option view gets PopupCallback.onShow before the popup shows.
+        // hideContent sends onDismiss to the shown one when the popup closes.
         View v = containers.get(currentIndex).getChildAt(0);
         if (v instanceof PopupCallback) {
-            ((PopupCallback) v).onDismiss();
+            ((PopupCallback) v).onShow();
         }
         // The one popup is reused across tabs, so content is swapped only when the tab changed.
         if (popupWindow.getContentView() != containers.get(position)) {
@@ -177,9 +177,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
     }
 
     private void hideContent() {
-        View v = containers.get(currentIndex).getChildAt(0);
+        View v = ((RelativeLayout) popupWindow.getContentView()).getChildAt(0);
         if (v instanceof PopupCallback) {
-            ((PopupCallback) v).onShow();
+            ((PopupCallback) v).onDismiss();
         }
     }
 
