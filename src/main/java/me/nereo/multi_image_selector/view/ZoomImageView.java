@@ -97,6 +97,9 @@ public class ZoomImageView extends View
 			getParent().requestDisallowInterceptTouchEvent(false);
 		else
 			getParent().requestDisallowInterceptTouchEvent(true);
+		// Nothing to pan or pinch until a bitmap is set; the first draw then fits it.
+		if (bitmap == null)
+			return false;
 
 		switch (event.getActionMasked())
 		{
@@ -110,13 +113,13 @@ public class ZoomImageView extends View
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 			{
 				lastX = -1;
 				lastY = -1;
 				break;
 			}
 			case MotionEvent.ACTION_MOVE:
-			case MotionEvent.ACTION_CANCEL:
 			{
 				if (event.getPointerCount() == 1)
 				{
