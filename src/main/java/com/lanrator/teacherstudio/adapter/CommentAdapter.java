@@ -40,7 +40,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
 
     @Override
     public void onBindViewHolder(CommentHolder holder, int position) {
-        // A null user gives an empty nickname and skips the head image; null content shows as
+        // A null user gives an empty nickname and the default head image; null content shows as
         // empty text.
         CommentList.CommentsEntity comment = items.get(position);
         if (comment.getUser()!= null )
@@ -55,9 +55,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         else
             holder.contentView.setText("");
         // The image is only requested for a non-empty head URL; the placeholder and error images
-        // are both default_head, and the circle is cropped at 30dp square.
+        // are both default_head, and the circle is cropped at 30dp square. Without a URL the
+        // recycled row's load is cancelled and it shows default_head.
         if (comment.getUser()!= null && comment.getUser().getHead() !=null && !comment.getUser().getHead().equals("")){
             Picasso.with(context).load(comment.getUser().getHead()).error(R.drawable.default_head).placeholder(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(context,30),DensityUtil.dip2px(context,30)).into(holder.headIcon);
+        }else {
+            Picasso.with(context).cancelRequest(holder.headIcon);
+            holder.headIcon.setImageResource(R.drawable.default_head);
         }
     }
 

@@ -100,10 +100,13 @@ public class MessageAdapter extends BaseAdapter{
         else
             holder.contentView.setText("");
         // The logo loads only when non-empty, cropped to a 45dp circle; with no logo the recycled
-        // view keeps its earlier image.
+        // view's load is cancelled and it shows default_head.
         if (item.getLogo() !=null && !item.getLogo().equals("")){
             Picasso.with(context).load(item.getLogo()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(context,45),DensityUtil.dip2px(context,45)).into(holder.headImage);
 
+        }else {
+            Picasso.with(context).cancelRequest(holder.headImage);
+            holder.headImage.setImageResource(R.drawable.default_head);
         }
         // An isread value of 0 shows the unread marker; any other value hides it.
         if (item.getIsread() == 0){

@@ -83,14 +83,17 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageAdapter2.Messag
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // The image is skipped for a null or empty logo, so a recycled row keeps the previous
-        // row's avatar.
+        // The image is skipped for a null or empty logo: a recycled row's load is cancelled and it
+        // shows the default head.
         if (message.getLogo() != null && !message.getLogo().equals("")) {
 
             // The avatar is resized to 35dp square and cropped to a circle; the default head shows
             // while loading and on error.
             Picasso.with(context).load(message.getLogo()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(context, 35.0F), DensityUtil.dip2px(context, 35.0F)).into(holder.avatar);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.default_head);
         }
         if (message.getContent() != null) {
             holder.contentText.setText("" + message.getContent());

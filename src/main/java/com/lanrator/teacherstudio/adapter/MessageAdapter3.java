@@ -80,14 +80,15 @@ public class MessageAdapter3 extends RecyclerView.Adapter<MessageAdapter3.Messag
             holder.contentView.setText("");
         }
 
-        // With no user or an empty head URL the image view is left as it is, so a recycled row can
-        // keep another message's avatar.
-        if (guest.getUser() != null) {
-            if (guest.getUser().getHead() != null && !guest.getUser().getHead().equals("")) {
-                // The avatar loads with default_head as placeholder and error image, is cropped
-                // round, and is sized to 30dp square.
-                Picasso.with(context).load(guest.getUser().getHead()).error(R.drawable.default_head).placeholder(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(context, 30f), DensityUtil.dip2px(context, 30f)).into(holder.headView);
-            }
+        // With no user or an empty head URL a recycled row's load is cancelled and the image view
+        // shows default_head.
+        if (guest.getUser() != null && guest.getUser().getHead() != null && !guest.getUser().getHead().equals("")) {
+            // The avatar loads with default_head as placeholder and error image, is cropped round,
+            // and is sized to 30dp square.
+            Picasso.with(context).load(guest.getUser().getHead()).error(R.drawable.default_head).placeholder(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(context, 30f), DensityUtil.dip2px(context, 30f)).into(holder.headView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.headView);
+            holder.headView.setImageResource(R.drawable.default_head);
         }
 
     }

@@ -41,10 +41,9 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioHold
     @Override
     public void onBindViewHolder(final StudioHolder holder, final int position) {
         StudioList.StudiosEntity bean = studios.get(position);
-        // A null entry leaves the row unbound, so a recycled view shows its previous contents.
-        if (bean != null){
-            // getStudio() is dereferenced here before the null check below, so every entry must
-            // carry a studio.
+        // A null entry, or one with no studio, leaves the row unbound, so a recycled view shows its
+        // previous contents.
+        if (bean != null && bean.getStudio() != null){
             if (bean.getStudio().getName() != null)
                 holder.nameView.setText(""+bean.getStudio().getName());
             else
@@ -55,16 +54,25 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioHold
                 holder.introView.setText("");
             if (bean.getStudio() != null && bean.getStudio().getLogo() != null && !bean.getStudio().getLogo().equals(""))
                 Picasso.with(context).load(bean.getStudio().getLogo()).error(R.drawable.default_head).placeholder(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(context,40),DensityUtil.dip2px(context,40)).into(holder.iconImage);
+            else {
+                Picasso.with(context).cancelRequest(holder.iconImage);
+                holder.iconImage.setImageResource(R.drawable.default_head);
+            }
             // The level icon loads only when the level and its icon URL are present, cropped to a
-            // 15dp circle with no placeholder.
+            // 15dp circle with no placeholder; otherwise it is cleared.
             if (bean.getStudio().getLevel() != null && bean.getStudio().getLevel().getIcon() != null && !bean.getStudio().getLevel().getIcon().equals("")){
                 Picasso.with(context).load(bean.getStudio().getLevel().getIcon()).transform(new CircleTransform()).resize(DensityUtil.dip2px(context,15),DensityUtil.dip2px(context,15)).into(holder.rankImage);
+            }else {
+                Picasso.with(context).cancelRequest(holder.rankImage);
+                holder.rankImage.setImageDrawable(null);
             }
 
             // A click listener is only attached when there is a studio id; a recycled view without
-            // one keeps the listener from its earlier row.
+            // one has its earlier row's listener removed.
             if (bean.getStudio().getStudio_id() != null && !bean.getStudio().getStudio_id().equals("")){
                 holder.itemView.setOnClickListener(new StudioListClickListener(this,bean));
+            }else {
+                holder.itemView.setOnClickListener(null);
             }
 
         }

@@ -52,9 +52,8 @@ public class StudioAdapter2 extends RecyclerView.Adapter<StudioAdapter2.StudioVi
 
         StudioList.StudiosEntity studio = studios.get(position);
 
-        // The name and intro checks call getStudio() without a null check, so an entity with no
-        // studio throws before the logo check.
-        if (studio != null) {
+        // An entity with no studio leaves the row unbound.
+        if (studio != null && studio.getStudio() != null) {
             if (studio.getStudio().getIntro() != null) {
                 holder.detailText.setText("" + studio.getStudio().getIntro());
             } else {
@@ -66,16 +65,23 @@ public class StudioAdapter2 extends RecyclerView.Adapter<StudioAdapter2.StudioVi
             } else {
                 holder.titleText.setText("");
             }
-            // Logo loads are 40dp circles. When the logo is missing, the load is skipped and the
-            // recycled image stays.
+            // Logo loads are 40dp circles. When the logo is missing, the recycled row's load is
+            // cancelled and it shows the default head.
             if (studio.getStudio() != null && studio.getStudio().getLogo() != null && !studio.getStudio().getLogo().equals("")) {
 
                 Picasso.with(context).load(studio.getStudio().getLogo()).error(R.drawable.default_head).placeholder(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(context, 40.0F), DensityUtil.dip2px(context, 40.0F)).into(holder.icon);
+            } else {
+                Picasso.with(context).cancelRequest(holder.icon);
+                holder.icon.setImageResource(R.drawable.default_head);
             }
             if (studio.getStudio().getLevel() != null && studio.getStudio().getLevel().getIcon() != null && !studio.getStudio().getLevel().getIcon().equals("")) {
 
-                // The level badge is a 15dp circle with no placeholder.
+                // The level badge is a 15dp circle with no placeholder; without an icon it is
+                // cleared.
                 Picasso.with(context).load(studio.getStudio().getLevel().getIcon()).transform(new CircleTransform()).resize(DensityUtil.dip2px(context, 15.0F), DensityUtil.dip2px(context, 15.0F)).into(holder.rankIcon);
+            } else {
+                Picasso.with(context).cancelRequest(holder.rankIcon);
+                holder.rankIcon.setImageDrawable(null);
             }
             holder.contentLayout.setOnClickListener(new StudioItemClickListener(this, studio));
             // is_follow 0 means not followed; the label shows the follower count, for example

@@ -47,6 +47,10 @@ public class StudioMemberAdapter extends RecyclerView.Adapter<StudioMemberAdapte
                 // Avatars are 45dp circles, with the default head shown while loading and on
                 // error.
                 Picasso.with(context).load(member.getHead()).placeholder(R.drawable.default_head).error(R.drawable.default_head).resize(DensityUtil.dip2px(context, 45.0F), DensityUtil.dip2px(context, 45.0F)).transform(new CircleTransform()).into(holder.avatar);
+            } else {
+                // No head: a recycled row's load is cancelled and it shows the default head.
+                Picasso.with(context).cancelRequest(holder.avatar);
+                holder.avatar.setImageResource(R.drawable.default_head);
             }
 
             if (member.getName() != null) {
