@@ -8,8 +8,11 @@ import android.app.Activity;
 
 import com.lanrator.teacherstudio.model.Action;
 import com.lanrator.teacherstudio.model.ActionInfo;
+import com.lanrator.teacherstudio.model.LeaveMessageList;
 import com.lanrator.teacherstudio.model.StudioList;
 import com.lanrator.teacherstudio.model.User;
+import com.lanrator.teacherstudio.prefs.SessionStore;
+import com.lanrator.teacherstudio.request.ApiClient;
 import com.lanrator.teacherstudio.request.RequestParams;
 
 import org.junit.After;
@@ -18,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import apiserver.ApiServer;
 
@@ -75,6 +81,12 @@ public class ApiClientTest {
     }
 
     @Test
+    public void aLoginFlagWithNoStoredUserStillSends() {
+        SessionStore.setLogin(activity, true);
+        assertEquals(ApiServer.PAGE_SIZE, Action.getAction(post("activity/activity_List", new RequestParams()).body).getActivitys().size());
+    }
+
+    @Test
     public void followIsSeenInTheNextRead() {
         AppTestSupport.logIn("13800138000");
         AppTestSupport.follow(activity, "studio", "90", 1);
@@ -97,6 +109,21 @@ public class ApiClientTest {
         assertEquals("activity_order_status", full.error.getType());
         assertEquals("0", full.error.getData().getStatus());
         assertEquals(60, Integer.parseInt(full.error.getData().getOrder_number()));
+    }
+
+    @Test
+    public void aRefusalWithAnEmptyBodyFailsWithItsStatus() {
+        System.setProperty(ApiClient.API_PROPERTY, server.baseUrl() + "/page"); // pages the server lacks: 404, no body
+        AppTestSupport.Answer refused = post("talk/list", new RequestParams());
+        assertEquals(404, refused.status);
+        assertEquals(activity.getString(R.string.net_error), refused.error.getMessage());
+    }
+
+    @Test
+    public void aGuestbookEntryWithItsAuthorSerializes() throws Exception {
+        LeaveMessageList.GuestbooksEntity entry = LeaveMessageList.GuestbooksEntity.getGuestbooksEntity(
+                "{\"guestbook_id\":\"7003\",\"content\":\"期待下次活动\",\"user\":{\"user_id\":\"10090\",\"name\":\"赵磊\"}}");
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(entry);
     }
 
     @Test

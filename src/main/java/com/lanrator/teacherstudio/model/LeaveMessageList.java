@@ -130,7 +130,7 @@ public class LeaveMessageList extends Model{
             return praise_number;
         }
 
-        public static class UserEntity {
+        public static class UserEntity implements Serializable {
 
             private String head;
             private String user_id;

@@ -193,9 +193,8 @@ public class ApiClient {
 
 	private String buildUrl(String path, RequestParams params) {
 		String token = "";
-		// Checks only isLogin, unlike postForm, so a logged-in state without a stored user throws
-		// here.
-		if (SessionStore.isLogin(context)) {
+		// Like postForm, the token is read only when logged in and a user is stored.
+		if (SessionStore.isLogin(context) && SessionStore.getUser(context) != null) {
 			token = SessionStore.getUser(context).getAccess_token();
 		}
 
@@ -216,7 +215,7 @@ public class ApiClient {
 	private String buildVersionedUrl(int version, String path,
 			RequestParams params) {
 		String token = "";
-		if (SessionStore.isLogin(context)) {
+		if (SessionStore.isLogin(context) && SessionStore.getUser(context) != null) {
 			token = SessionStore.getUser(context).getAccess_token();
 		}
 

@@ -1,7 +1,7 @@
 package com.lanrator.teacherstudio.request;
 
   /**
-   * Does nothing; callers get no onFailure or onFinish after an unreadable body.
+   * Does nothing: it calls neither onFailure nor onFinish.
    */
   class EmptyTask implements Runnable{
 

@@ -18,6 +18,11 @@ import org.json.JSONObject;
 class ResponseCallback implements Callback {
 	final ApiClient client;
 	final ResultCallback callback;
+	/**
+	 * This request's error from a non-200 reply, set on the network thread before ResponseTask
+	 * reads it on the UI thread.
+	 */
+	Error error;
 
 	ResponseCallback(ApiClient client, ResultCallback callback) {
 		this.client = client;
@@ -42,9 +47,8 @@ class ResponseCallback implements Callback {
 				finalString = response.body().string();
 			} catch (IOException e) {
 				LogUtil.e(e.toString() + "++++++++++");
-				// An unreadable 200 body ends silently; EmptyTask calls neither onFailure nor
-				// onFinish.
-				client.activity.runOnUiThread(new EmptyTask(ResponseCallback.this));
+				// An unreadable 200 body is reported as a network failure (-1), then onFinish.
+				client.activity.runOnUiThread(new FailureTask(ResponseCallback.this));
 				return;
 			}
 
@@ -54,24 +58,20 @@ class ResponseCallback implements Callback {
 			String finalString;
 			try {
 				finalString = response.body().string();
-				// An empty error body makes substring throw StringIndexOutOfBoundsException, which
-				// this IOException catch does not handle.
-				String subStr = finalString.substring(0, 1);
-				if (!subStr.equals("{") && !subStr.equals("[")) {
+				// An empty error body is kept as it is and reported below as a network error.
+				if (!finalString.isEmpty() && !finalString.startsWith("{") && !finalString.startsWith("[")) {
 					finalString = finalString.substring(1);// 首字符不是{或[时将其去掉
 				}
 				LogUtil.e(finalString);
 				try {
 					if (client.parseJson(finalString) instanceof JSONObject) {
-						// lastError is set here on the network thread and read later by
-						// ResponseTask on the UI thread.
-						client.lastError = Error.getError(finalString);
-						LogUtil.e(client.lastError.getType());
+						error = Error.getError(finalString);
+						LogUtil.e(error.getType());
 					} else {
-						client.lastError = new Error();
-						client.lastError.setType("");
-						client.lastError.setParam("");
-						client.lastError.setMessage(client.context.getString(R.string.net_error));
+						error = new Error();
+						error.setType("");
+						error.setParam("");
+						error.setMessage(client.context.getString(R.string.net_error));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -79,6 +79,10 @@ class ResponseCallback implements Callback {
 
 			} catch (IOException e) {
 				LogUtil.e(e.toString());
+				error = new Error();
+				error.setType("");
+				error.setParam("");
+				error.setMessage(client.context.getString(R.string.net_error));
 			}
 			client.activity.runOnUiThread(new ResponseTask(ResponseCallback.this, response));
 		}

@@ -16,9 +16,8 @@ class ResponseTask  implements Runnable{
 	@Override
 	public void run() {
 		LogUtil.e(String.valueOf(response.code()));
-		// lastError may be null or left over from an earlier request when the body could not be
-		// parsed.
-		parent.callback.onFailure(parent.client.lastError, response.code() );
+		// The error is this request's own; it stays null only when the body was not valid JSON.
+		parent.callback.onFailure(parent.error, response.code() );
 		parent.callback.onFinish();
 	}
 
