@@ -5,4 +5,5 @@ package com.lanrator.teacherstudio.constant;
  */
 public class MimeTypes {
     public static final String MARKDOWN_TYPE = "text/x-markdown; charset=utf-8";
+    public static final String JPEG_TYPE = "image/jpeg";
 }

@@ -262,7 +262,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     // milliseconds. This uri is kept in a field because the REQUEST_CROP_PHOTO
                     // result reads it back.
                     cropImageUri = Uri.fromFile(new me.nereo.multi_image_selector.b.d(getActivity()).a(System.currentTimeMillis() + ".jpg"));
-                    intent.putExtra("scale", "true");
+                    intent.putExtra("scale", true);
                     intent.putExtra("aspectX", 1);
                     intent.putExtra("aspectY", 1);
                     // The crop is square, 1:1 at 200 x 200. compressImage samples with the same
@@ -322,7 +322,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     Uri uri = Uri.fromFile(new File(PhotoListActivity.selectedImages.get(0)));
                     intent.setDataAndType(uri, "image/*");
                     cropImageUri = Uri.fromFile(new me.nereo.multi_image_selector.b.d(getActivity()).a(System.currentTimeMillis() + ".jpg"));
-                    intent.putExtra("scale", "true");
+                    intent.putExtra("scale", true);
                     intent.putExtra("aspectX", 1);
                     intent.putExtra("aspectY", 1);
                     intent.putExtra("outputX", 200);
@@ -430,7 +430,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         try {
             // If the file cannot be opened, the stack trace is printed and the request is still
             // posted without the "head" part.
-            params.putFile("head", MimeTypes.MARKDOWN_TYPE, file);
+            params.putFile("head", MimeTypes.JPEG_TYPE, file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -458,7 +458,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         boolean isDot = false;
         // The message database is per user: its file name is the current user id plus ".db". This
         // needs a stored user with a non-null entity, so it runs only while logged in. The handle
-        // is kept in a field because saveMessages writes through it later.
+        // is kept in a field because saveMessages writes through it later; the one opened at the
+        // last resume is closed first.
+        if (database != null)
+            database.close();
         database = getActivity().openOrCreateDatabase(SessionStore.getUser(getActivity()).getUser().getUser_id() + ".db", Context.MODE_PRIVATE, null);
         // Rows come newest first ("time_stamp desc"). The loop stops at the first row with is_read
         // equal to 0, so a single unread message is enough to show the dot.
@@ -562,9 +565,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         } else {
             ownerStudioLayout.setVisibility(View.VISIBLE);
         }
-        // The head URL is loaded even when it is empty, unlike updateUserInfo. The default_head
-        // drawable covers both the placeholder and the error image.
-        Picasso.with(getActivity()).load(SessionStore.getUser(getActivity()).getUser().getHead()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(getActivity(), 59.0F), DensityUtil.dip2px(getActivity(), 59.0F)).into(headImage);
+        // As in updateUserInfo, an empty head URL keeps the current image (Picasso refuses an empty
+        // path); a null one shows the placeholder. The default_head drawable covers both the
+        // placeholder and the error image.
+        if (!"".equals(SessionStore.getUser(getActivity()).getUser().getHead()))
+            Picasso.with(getActivity()).load(SessionStore.getUser(getActivity()).getUser().getHead()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new CircleTransform()).resize(DensityUtil.dip2px(getActivity(), 59.0F), DensityUtil.dip2px(getActivity(), 59.0F)).into(headImage);
         loginText.setEnabled(false);
         loginText.setText("" + SessionStore.getUser(getActivity()).getUser().getName());
     }

@@ -148,6 +148,17 @@ public class PersonalFragmentTest {
     }
 
     @Test
+    public void aUserWhoseStoredHeadIsEmptyIsShownWhenLoginReturns() {
+        root.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.logIn("13900139000");
+        User stored = SessionStore.getUser(main);
+        stored.getUser().setHead("");
+        SessionStore.saveUser(main, stored);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("赵磊", text(R.id.tv_login));
+    }
+
+    @Test
     public void loggingOutResetsTheScreenAndTheSession() {
         logIn();
         root.findViewById(R.id.btn_logout).performClick();
