@@ -22,13 +22,15 @@ class ScanPreviewCallback implements Camera.PreviewCallback {
             android.hardware.Camera.Size size = camera.getParameters()
                     .getPreviewSize();
             Image image = new Image(size.width, size.height, "Y800");
-            // Height and width are passed swapped, and the crop is given as top, left, bottom,
-            // right, matching the frame's sideways orientation.
+            // Height and width are passed swapped, and the crop is given as top, left, height,
+            // width (origin, then size), matching the frame's sideways orientation.
             Rect rect = activity.finderView.scaleFrameRect(size.height, size.width);
-            image.setCrop(rect.top, rect.left, rect.bottom, rect.right);
+            image.setCrop(rect.top, rect.left, rect.height(), rect.width());
             image.setData(abyte0);
             // A fresh task is made for every frame because an AsyncTask can be executed only once.
             activity.decodeTask = activity.new ScanQRDecodeTask();
+            // Busy before it is queued, so frames that arrive before it starts are skipped.
+            activity.decodeTask.setIdle(false);
             activity.decodeTask.execute(new Image[]{
                     image
             });

@@ -122,7 +122,7 @@ public class ScanQRActivity extends BaseActivity implements SurfaceHolder.Callba
         }
 
         protected Void decodeImage(Image... param){
-            // Busy from the start of decoding, so frames that arrive meanwhile are not queued.
+            // Busy while decoding (the preview callback already marked it so before queueing it).
             idle = false;
             StringBuilder stringBuilder = new StringBuilder();
             Image image = param[0];

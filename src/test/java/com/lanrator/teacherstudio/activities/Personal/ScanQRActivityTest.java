@@ -30,11 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -59,30 +62,40 @@ public class ScanQRActivityTest {
 
     @Test
     public void aPreviewFrameHoldingTheQrCodeChecksIn() throws Exception {
-        SurfaceHolder holder = ((SurfaceView) scan.findViewById(R.id.surface_view)).getHolder();
-        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        ((ShadowSurfaceView.FakeSurfaceHolder) holder).emitSurfaceChanged(PixelFormat.OPAQUE, 320, 400);
+        startPreview();
         assertTrue(shadowOf(scan.camera).isPreviewing());
         shadowOf(scan.camera).invokeAutoFocusCallback(true, scan.camera);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shadowOf(scan.camera).hasRequestedAutoFocus());
 
-        BitMatrix qr = new QRCodeWriter().encode("1022000000000004", BarcodeFormat.QR_CODE, 160, 160);
-        byte[] frame = new byte[640 * 480 * 3 / 2];
-        Arrays.fill(frame, (byte) 255);
-        for (int y = 0; y < 160; y++) {
-            for (int x = 0; x < 160; x++) {
-                frame[(100 + y) * 640 + 100 + x] = qr.get(x, y) ? 0 : (byte) 255;
-            }
-        }
-        shadowOf(scan.camera).invokePreviewCallback(frame);
+        shadowOf(scan.camera).invokePreviewCallback(frame(100, 100, 160));
         assertTrue(AppTestSupport.idleUntil(() -> scan.resultDialog != null));
         assertEquals(scan.getString(R.string.qr_code_success), line(scan.resultDialog, 0));
         assertEquals("初中数学作业设计工作坊", line(scan.resultDialog, 1));
         assertFalse(scan.decodeTask.isIdle());
         button(scan.resultDialog, 0).performClick();
+        assertTrue(scan.decodeTask.isIdle());
+    }
+
+    @Test
+    public void framesThatArriveBeforeTheDecodeStartsAreSkipped() throws Exception {
+        List<Runnable> decodes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(decodes::add);
+        startPreview();
+        shadowOf(scan.camera).invokePreviewCallback(frame(100, 100, 160));
+        shadowOf(scan.camera).invokePreviewCallback(frame(100, 100, 160));
+        assertEquals(1, decodes.size());
+    }
+
+    @Test
+    public void aCodeBelowTheFinderFrameIsNotRead() throws Exception {
+        List<Runnable> decodes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(decodes::add);
+        startPreview();
+        // The finder frame covers rows 55 to 265 of the sideways 640x480 frame; this code lies below it.
+        shadowOf(scan.camera).invokePreviewCallback(frame(100, 264, 58));
+        decodes.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scan.decodeTask.isIdle());
     }
 
@@ -98,6 +111,27 @@ public class ScanQRActivityTest {
         assertEquals(0, typeCode("1022000000000004", "1022 0000 0000 0004"));
         assertEquals(scan.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertTrue(scan.decodeTask.isIdle());
+    }
+
+    private void startPreview() {
+        SurfaceHolder holder = ((SurfaceView) scan.findViewById(R.id.surface_view)).getHolder();
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        ((ShadowSurfaceView.FakeSurfaceHolder) holder).emitSurfaceChanged(PixelFormat.OPAQUE, 320, 400);
+    }
+
+    /** A white 640x480 preview frame with the check-in code of activity 1022 drawn at the given place and size. */
+    private static byte[] frame(int left, int top, int size) throws Exception {
+        BitMatrix qr = new QRCodeWriter().encode("1022000000000004", BarcodeFormat.QR_CODE, size, size);
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                frame[(top + y) * 640 + left + x] = qr.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        return frame;
     }
 
     /** Types the digits one by one into the manual-input dialog, checks how they are shown, and confirms. */
