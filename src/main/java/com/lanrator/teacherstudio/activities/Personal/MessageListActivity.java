@@ -159,15 +159,22 @@ public class MessageListActivity extends BaseActivity{
         }
         cursor2.close();
 
-        // A new adapter is built on every load. The empty state only sets visibility and is never
-        // reset, so the list stays hidden once it has been empty.
+        // A new adapter is built on every load; each load shows either the list or the empty text.
         if(messages.size() != 0){
+            emptyView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             messageAdapter = new MessageAdapter(this,messages);
             listView.setAdapter(messageAdapter);
         }else{
             emptyView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     /**

@@ -64,6 +64,21 @@ public class MessagesTest {
     }
 
     @Test
+    public void messagesPulledAfterAnEmptyVisitShowOnTheNextResume() {
+        Activity login = AppTestSupport.logIn("13900139000");
+        listController = Robolectric.buildActivity(MessageListActivity.class).setup();
+        View empty = listController.get().findViewById(R.id.tv_message_empty);
+        AppTestSupport.follow(login, "studio", "90", 1);
+        MainActivity main = AppTestSupport.launch().get();
+        AppTestSupport.tab(main, 3);
+        assertTrue(AppTestSupport.idleUntil(() -> main.findViewById(R.id.image_point).getVisibility() == View.VISIBLE));
+
+        listController.pause().resume();
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, listController.get().findViewById(R.id.swipeMenuListView).getVisibility());
+    }
+
+    @Test
     public void openingAStudioAcknowledgesItsMessagesAndMovesItBelowTheUnread() {
         openListFromThePersonalTab();
         assertArrayEquals(new String[] {"李明初中数学名师工作室", "张华高中数学名师工作室", "黄浦区第三中学校长工作室"}, titles());
