@@ -25,7 +25,10 @@ class OwnerActionItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, ActionDetailActivity.class);
         // Reads the adapter position at click time; it is -1 when the item is no longer in the
-        // list.
+        // list, and then the tap opens nothing.
+        if (holder.getAdapterPosition() == -1) {
+            return;
+        }
         intent.putExtra("action_id", ((Action.ActivitysEntity) adapter.activity.activities.get(holder.getAdapterPosition()))
                 .getActivity_id());
         adapter.activity.startActivity(intent);

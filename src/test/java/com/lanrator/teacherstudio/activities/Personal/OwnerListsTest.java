@@ -1,6 +1,7 @@
 package com.lanrator.teacherstudio.activities.Personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,12 @@ public class OwnerListsTest {
         assertEquals("初中作文评改工作坊", text(last, R.id.tv_action_title));
         last.performClick();
         assertEquals("1012", opened(follows, ActionDetailActivity.class).getStringExtra("action_id"));
+
+        list.scrollBy(0, -100000);
+        AppTestSupport.pull(follows.findViewById(R.id.pullToLoadView_action));
+        assertTrue(AppTestSupport.idleUntil(() -> list.getLayoutManager().getItemCount() == ApiServer.PAGE_SIZE));
+        last.performClick(); // a tap on a row the refresh took away opens nothing
+        assertNull(shadowOf(follows).getNextStartedActivity());
     }
 
     @Test
