@@ -38,6 +38,7 @@ class LoginSuccessHandler extends ResultCallback {
                 + "(id INTEGER PRIMARY KEY AUTOINCREMENT, studio_id VARCHAR(20)," +
                 " studio_logo VARCHAR(20),studio_name VARCHAR(20),msg_id VARCHAR(20),content VARCHAR(20),time_stamp VARCHAR(20),is_read VARCHAR(20))";
         sqLiteDatabase.execSQL(createTable);
+        sqLiteDatabase.close();
     }
 
     @Override

@@ -39,7 +39,7 @@ class OwnerAttentionActionRequestHandler extends ResultCallback {
         super.onFailure(error, i);
         activity.actionTabLayout.setEnabled(true);
         if (requestType >= 2) {
-            activity.handleListError(error, i);
+            activity.handleListError(error, i, 1);
         } else {
             activity.onActionRequestError(error, i);
         }

@@ -162,15 +162,15 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Both request errors go to one handler, which picks the list by the current tab rather than
-     * by which request failed.
+     * Both request errors go to one handler, told which list's request failed (0 studios, 1
+     * activities).
      */
     void onStudioRequestError(Error error, int statusCode){
-        handleListError(error, statusCode);
+        handleListError(error, statusCode, 0);
     }
 
     void onActionRequestError(Error error, int statusCode){
-        handleListError(error, statusCode);
+        handleListError(error, statusCode, 1);
     }
 
 
@@ -215,11 +215,11 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         }
     }
     /**
-     * A failure always clears the loading flag of the shown tab; if the user switched tabs
-     * mid-request, the other list keeps its flag set.
+     * A failure clears the loading flag of the list whose request failed (tab 0 studios, 1
+     * activities), even if the user switched tabs mid-request.
      */
-    void handleListError(Error error, int statusCode){
-        if(currentTab == 1){
+    void handleListError(Error error, int statusCode, int tab){
+        if(tab == 1){
             actionListView.finishLoading();
             actionListView.showError();
             action_loading = false;

@@ -36,7 +36,7 @@ class OwnerAttentionStudioRequestHandler extends ResultCallback {
         super.onFailure(error, i);
         // Failure handling follows the same split between paging and refresh.
         if (requestType >= 2) {
-            activity.handleListError(error, i);
+            activity.handleListError(error, i, 0);
         } else {
             activity.onStudioRequestError(error, i);
         }
