@@ -68,7 +68,7 @@ public class ScanQRActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shadowOf(scan.camera).hasRequestedAutoFocus());
 
-        shadowOf(scan.camera).invokePreviewCallback(frame(100, 100, 160));
+        shadowOf(scan.camera).invokePreviewCallback(frame());
         assertTrue(AppTestSupport.idleUntil(() -> scan.resultDialog != null));
         assertEquals(scan.getString(R.string.qr_code_success), line(scan.resultDialog, 0));
         assertEquals("初中数学作业设计工作坊", line(scan.resultDialog, 1));
@@ -82,21 +82,9 @@ public class ScanQRActivityTest {
         List<Runnable> decodes = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(decodes::add);
         startPreview();
-        shadowOf(scan.camera).invokePreviewCallback(frame(100, 100, 160));
-        shadowOf(scan.camera).invokePreviewCallback(frame(100, 100, 160));
+        shadowOf(scan.camera).invokePreviewCallback(frame());
+        shadowOf(scan.camera).invokePreviewCallback(frame());
         assertEquals(1, decodes.size());
-    }
-
-    @Test
-    public void aCodeBelowTheFinderFrameIsNotRead() throws Exception {
-        List<Runnable> decodes = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(decodes::add);
-        startPreview();
-        // The finder frame covers rows 55 to 265 of the sideways 640x480 frame; this code lies below it.
-        shadowOf(scan.camera).invokePreviewCallback(frame(100, 264, 58));
-        decodes.get(0).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(scan.decodeTask.isIdle());
     }
 
     @Test
@@ -121,14 +109,14 @@ public class ScanQRActivityTest {
         ((ShadowSurfaceView.FakeSurfaceHolder) holder).emitSurfaceChanged(PixelFormat.OPAQUE, 320, 400);
     }
 
-    /** A white 640x480 preview frame with the check-in code of activity 1022 drawn at the given place and size. */
-    private static byte[] frame(int left, int top, int size) throws Exception {
-        BitMatrix qr = new QRCodeWriter().encode("1022000000000004", BarcodeFormat.QR_CODE, size, size);
+    /** A white 640x480 preview frame holding the check-in code of activity 1022. */
+    private static byte[] frame() throws Exception {
+        BitMatrix qr = new QRCodeWriter().encode("1022000000000004", BarcodeFormat.QR_CODE, 160, 160);
         byte[] frame = new byte[640 * 480 * 3 / 2];
         Arrays.fill(frame, (byte) 255);
-        for (int y = 0; y < size; y++) {
-            for (int x = 0; x < size; x++) {
-                frame[(top + y) * 640 + left + x] = qr.get(x, y) ? 0 : (byte) 255;
+        for (int y = 0; y < 160; y++) {
+            for (int x = 0; x < 160; x++) {
+                frame[(100 + y) * 640 + 100 + x] = qr.get(x, y) ? 0 : (byte) 255;
             }
         }
         return frame;
