@@ -222,6 +222,7 @@ public class CommentsActivity extends BaseActivity {
 
         loadView.showEmptyMessage(getString(R.string.comment_empty));
         loadView.finishLoading();
+        loading = false;
 
     }
 

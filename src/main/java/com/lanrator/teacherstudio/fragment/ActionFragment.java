@@ -288,6 +288,7 @@ public class ActionFragment extends BaseFragment{
         }
         pullView.showEmptyMessage(getString(R.string.no_action));
         pullView.finishLoading();
+        loading = false;
     }
 
     public void onRefreshSuccess(Action action) {

@@ -21,6 +21,10 @@ class ActionItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // A row that is no longer in the list (position -1) takes no tap.
+        if (holder.getAdapterPosition() == -1) {
+            return;
+        }
         Intent intent = new Intent(this.adapter.fragment.getActivity(), ActionDetailActivity.class);
         // Reads from the fragment's activities list by adapter position, so that list must stay in
         // step with the adapter's rows.

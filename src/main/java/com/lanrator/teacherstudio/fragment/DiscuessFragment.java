@@ -120,6 +120,7 @@ public class DiscuessFragment extends BaseFragment{
         if (adapter != null) adapter.clearItems();
         pullView.showEmptyMessage(getString(R.string.empty_discuess));
         pullView.finishLoading();
+        loading = false;
     }
     void onLoadMoreError(Error error, int pageIndex) {
         handleError(error, pageIndex);

@@ -273,6 +273,7 @@ public class StudioFragment extends BaseFragment {
             pullToLoadView.showEmptyMessage(getString(R.string.no_action));
         }
         pullToLoadView.finishLoading();
+        isLoading = false;
     }
 
 

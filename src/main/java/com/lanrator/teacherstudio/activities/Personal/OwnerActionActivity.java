@@ -148,6 +148,7 @@ public class OwnerActionActivity extends BaseActivity implements View.OnClickLis
         // previous tab do not remain.
         pullToLoadView.showEmptyMessage(getString(R.string.owner_action_empty));
         pullToLoadView.finishLoading();
+        loading = false;
     }
 
     final void onLoadFailed(com.lanrator.teacherstudio.model.Error error,int code){

@@ -135,8 +135,8 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         requestStudios(-1, "-1");
     }
     /**
-     * Marks the studio list as loading until finishStudioLoad or handleListError clears the flag;
-     * the handler gets the page so it can tell a first load from a later page.
+     * Marks the studio list as loading until finishStudioLoad, showStudioEmpty or handleListError
+     * clears the flag; the handler gets the page so it can tell a first load from a later page.
      */
     void requestStudios(int page, String lastCursor){
         studio_loading = true;
@@ -159,6 +159,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         }
         studioListView.showEmptyMessage(getString(R.string.attention_studio_empty));
         studioListView.finishLoading();
+        studio_loading = false;
     }
 
     /**
@@ -268,6 +269,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         }
         actionListView.showEmptyMessage(getString(R.string.attention_action_empty));
         actionListView.finishLoading();
+        action_loading = false;
     }
 
     /**

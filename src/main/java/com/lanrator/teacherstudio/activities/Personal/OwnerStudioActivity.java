@@ -77,8 +77,8 @@ public class OwnerStudioActivity extends BaseActivity {
         requestStudios(-1, "-1");
     }
     /**
-     * The loading flag stays set until finishLoad or handleListError runs; the pull callback reads
-     * it to hold back extra requests.
+     * The loading flag stays set until finishLoad, showEmpty or handleListError runs; the pull
+     * callback reads it to hold back extra requests.
      */
     void requestStudios(int page, String lastCursor){
         loading = true;
@@ -99,6 +99,7 @@ public class OwnerStudioActivity extends BaseActivity {
         }
         studioListView.showEmptyMessage(getString(R.string.owner_studio_empty));
         studioListView.finishLoading();
+        loading = false;
     }
 
     void onStudioRequestError(Error error, int statusCode){

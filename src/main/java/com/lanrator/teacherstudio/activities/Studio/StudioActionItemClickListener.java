@@ -21,6 +21,10 @@ class StudioActionItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // A row that is no longer in the list (position -1) takes no tap.
+        if (holder.getAdapterPosition() == -1) {
+            return;
+        }
         Intent intent = new Intent(adapter.activity, ActionDetailActivity.class);
         // The position is read from the activity's actions list when the row is clicked. That list
         // must still match the adapter's data. The "action_id" key is the extra that

@@ -22,6 +22,10 @@ class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // A row that is no longer in the list (position -1) takes no tap.
+        if (holder.getAdapterPosition() == -1) {
+            return;
+        }
         // Saved before anything opens so the result can update the same row.
         adapter.activity.clickedPosition = holder.getAdapterPosition();
         if (SessionStore.isLogin(adapter.activity)) {

@@ -22,6 +22,10 @@ class NewPraiseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // A row that is no longer in the list (position -1) takes no tap.
+        if (holder.getAdapterPosition() == -1) {
+            return;
+        }
         // Kept on the activity so PraiseCallback can enable it again when the request ends.
         adapter.activity.praiseButton = (TextView) v;
         adapter.activity.praiseButton.setEnabled(false);

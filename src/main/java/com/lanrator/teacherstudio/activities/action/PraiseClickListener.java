@@ -22,6 +22,10 @@ class PraiseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // A row that is no longer in the list (position -1) takes no tap.
+        if (holder.getAdapterPosition() == -1) {
+            return;
+        }
         //点赞
         adapter.activity.praiseButton = (TextView) v;
         adapter.activity.praiseButton.setEnabled(false);
