@@ -55,34 +55,29 @@ class ResponseCallback implements Callback {
 			client.activity.runOnUiThread(new StringResponseTask(ResponseCallback.this, true, finalString, response));
 		} else {
 			LogUtil.e("onResponse+onFailure:" + response.code());
-			String finalString;
+			// An unreadable body is taken as empty; both are reported below as a network error.
+			String finalString = "";
 			try {
 				finalString = response.body().string();
-				// An empty error body is kept as it is and reported below as a network error.
-				if (!finalString.isEmpty() && !finalString.startsWith("{") && !finalString.startsWith("[")) {
-					finalString = finalString.substring(1);// 首字符不是{或[时将其去掉
-				}
-				LogUtil.e(finalString);
-				try {
-					if (client.parseJson(finalString) instanceof JSONObject) {
-						error = Error.getError(finalString);
-						LogUtil.e(error.getType());
-					} else {
-						error = new Error();
-						error.setType("");
-						error.setParam("");
-						error.setMessage(client.context.getString(R.string.net_error));
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-
 			} catch (IOException e) {
 				LogUtil.e(e.toString());
-				error = new Error();
-				error.setType("");
-				error.setParam("");
-				error.setMessage(client.context.getString(R.string.net_error));
+			}
+			if (!finalString.isEmpty() && !finalString.startsWith("{") && !finalString.startsWith("[")) {
+				finalString = finalString.substring(1);// 首字符不是{或[时将其去掉
+			}
+			LogUtil.e(finalString);
+			try {
+				if (client.parseJson(finalString) instanceof JSONObject) {
+					error = Error.getError(finalString);
+					LogUtil.e(error.getType());
+				} else {
+					error = new Error();
+					error.setType("");
+					error.setParam("");
+					error.setMessage(client.context.getString(R.string.net_error));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			client.activity.runOnUiThread(new ResponseTask(ResponseCallback.this, response));
 		}
