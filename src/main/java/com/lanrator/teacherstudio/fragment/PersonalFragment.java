@@ -42,6 +42,8 @@ import com.lanrator.teacherstudio.prefs.SessionStore;
 import com.lanrator.teacherstudio.request.ApiClient;
 import com.lanrator.teacherstudio.request.RequestParams;
 import com.lanrator.teacherstudio.view.CircleTransform;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -346,12 +348,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void checkUpdate() {
-        com.umeng.update.c.d(false);
-        com.umeng.update.c.c(false);
-        com.umeng.update.c.b(false);
-        com.umeng.update.c.a(new UpdateResponseListener(PersonalFragment.this));
-        com.umeng.update.c.b(getActivity());
-        com.umeng.update.l.a(true);
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
+        UmengUpdateAgent.setDeltaUpdate(false);
+        UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(PersonalFragment.this));
+        UmengUpdateAgent.update(getActivity());
+        UpdateConfig.setDebug(true);
     }
 
     private void fetchUserInfo() {

@@ -3,12 +3,14 @@ package com.lanrator.teacherstudio.fragment;
 import android.widget.Toast;
 
 import com.lanrator.teacherstudio.R;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
 /**
  * Handles the update check result by status.
  */
-class UpdateResponseListener implements com.umeng.update.k {
+class UpdateResponseListener implements UmengUpdateListener {
     final PersonalFragment fragment;
 
     UpdateResponseListener(PersonalFragment personalFragment) {
@@ -16,11 +18,11 @@ class UpdateResponseListener implements com.umeng.update.k {
     }
 
     @Override
-    public void a(int updateStatus, UpdateResponse updateInfo) {
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         switch (updateStatus) {
             case 0:
                 // Status 0 passes the response on for the update prompt.
-                com.umeng.update.c.a(this.fragment.getActivity(), updateInfo);
+                UmengUpdateAgent.showUpdateDialog(this.fragment.getActivity(), updateInfo);
                 return;
             case 1:
                 // Statuses 1 to 3 show a short toast; any other status is ignored.

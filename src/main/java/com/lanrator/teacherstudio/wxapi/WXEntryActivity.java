@@ -1,10 +1,10 @@
 package com.lanrator.teacherstudio.wxapi;
 
-import com.umeng.socialize.weixin.c.a;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
- * Body is intentionally empty; all behaviour comes from the superclass a, and the class name and
+ * Body is intentionally empty; all behaviour comes from the superclass WXCallbackActivity, and the class name and
  * package are what the platform looks up.
  */
-public class WXEntryActivity extends a {
+public class WXEntryActivity extends WXCallbackActivity {
 }
