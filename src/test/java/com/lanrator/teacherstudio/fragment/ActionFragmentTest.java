@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import apiserver.ApiServer;
 
-/** The actions tab (A4–A6): browse page by page, refresh and retry, filter, open a row. */
+/** The actions tab: browse page by page, refresh and retry, filter, open a row. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionFragmentTest {
     private static final String PATH = "activity/activity_List";

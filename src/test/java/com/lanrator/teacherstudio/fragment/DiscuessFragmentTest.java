@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import apiserver.ApiServer;
 
-/** The talks tab (A7): browse page by page. A row opening its talk and the counts it reports back (A8) are in DiscuessDetialsActivityTest. */
+/** The talks tab: browse page by page. A row opening its talk and the counts it reports back are in DiscuessDetialsActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscuessFragmentTest {
     private static final String PATH = "talk/list";

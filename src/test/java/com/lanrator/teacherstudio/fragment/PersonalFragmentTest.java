@@ -52,7 +52,7 @@ import javax.imageio.ImageIO;
 import apiserver.ApiServer;
 import me.nereo.multi_image_selector.view.PhotoListActivity;
 
-/** The personal tab (A13–A25): profile, log in and out, avatar, notifications, the gated rows, about, cache, update. */
+/** The personal tab: profile, log in and out, avatar, notifications, the gated rows, about, cache, update. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
     private ApiServer server;

@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 import apiserver.ApiServer;
 
-/** The studios tab (A9–A12): browse page by page, filter, follow from the list, open a row. */
+/** The studios tab: browse page by page, filter, follow from the list, open a row. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioFragmentTest {
     private static final String PATH = "studio/list";
