@@ -52,7 +52,7 @@ public class MainFrame extends JFrame {
 		appKeyField.getDocument().addDocumentListener(new AppKeyListener(this));
 		infoPanel.add(this.appKeyField);
 
-		container.add(infoPanel, "North");
+		container.add(infoPanel, BorderLayout.NORTH);
 
 		JPanel centerPanel = new JPanel();
 		centerPanel.setLayout(new GridLayout(3, 1, 10, 10));
@@ -61,7 +61,7 @@ public class MainFrame extends JFrame {
 		// The log is read-only to the user; text is added only through append.
 		logArea.setEnabled(false);
 		centerPanel.add(new JScrollPane(logArea));
-		container.add(centerPanel, "Center");
+		container.add(centerPanel, BorderLayout.CENTER);
 
 		integrateButton = new JButton("快速集成!");
 		// Stays disabled until an AppKey is typed; AppKeyListener turns it on.

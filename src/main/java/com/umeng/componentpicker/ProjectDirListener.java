@@ -17,8 +17,7 @@ class ProjectDirListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		JFileChooser fileDialog = new JFileChooser();
 		fileDialog.setDialogTitle("选择Android工程根目录");
-		// 1 is JFileChooser.DIRECTORIES_ONLY, so only folders can be picked.
-		fileDialog.setFileSelectionMode(1);
+		fileDialog.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		fileDialog.setVisible(true);
 		int result = fileDialog.showOpenDialog(frame);
 		if (result == JFileChooser.APPROVE_OPTION) {
