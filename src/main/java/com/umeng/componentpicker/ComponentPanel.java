@@ -59,7 +59,7 @@ public class ComponentPanel extends JPanel {
 	}
 
 	private void createCheckBoxes() {
-		Font font = new java.awt.Font("宋体", java.awt.Font.PLAIN, 13);
+		Font font = new Font("宋体", Font.PLAIN, 13);
 		// Order follows HashMap iteration, not the order of the input collection.
 		List<ComponentInfo> cs = new ArrayList<ComponentInfo>(
 				components.values());

@@ -25,7 +25,7 @@ class ProjectDirListener implements ActionListener {
 			// chosen project.
 			ManifestEditor.projectPath = fileDialog.getSelectedFile()
 					.getAbsolutePath();
-			MainFrame.logArea.append(("Android工程根目录 : " + ManifestEditor.projectPath + " \n"));
+			MainFrame.logArea.append("Android工程根目录 : " + ManifestEditor.projectPath + " \n");
 			ManifestEditor.loadManifest();
 		}
 	}

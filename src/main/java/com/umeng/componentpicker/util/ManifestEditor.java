@@ -649,8 +649,7 @@ public final class ManifestEditor {
                 if (!dir.exists())
                     dir.mkdir();
                 File srcAssets = new File(assetsDir);
-                File destAssets = dir;
-                FileUtils.copyDirectory(srcAssets, destAssets);
+                FileUtils.copyDirectory(srcAssets, dir);
             }
 
             // 复制源码 wxapi或者yxapi 需要修改com.umeng.soexample...
