@@ -26,9 +26,9 @@ public class MainFrame extends JFrame {
 	 * Both panels are built during field initialisation, before the constructor body, so the
 	 * component lists are loaded as soon as the frame is created.
 	 */
-	ComponentPanel componentPanel = new ComponentPanel(
+	ComponentPanel platformPanel = new ComponentPanel(
 			ManifestEditor.initPlatforms(), 4);
-	ComponentPanel sdkPanel = new ComponentPanel(
+	ComponentPanel componentPanel = new ComponentPanel(
 			ManifestEditor.initComponents(), 3);
 	JPanel infoPanel = new JPanel();
 	JTextField appKeyField;
@@ -56,8 +56,8 @@ public class MainFrame extends JFrame {
 
 		JPanel centerPanel = new JPanel();
 		centerPanel.setLayout(new GridLayout(3, 1, 10, 10));
+		centerPanel.add(platformPanel);
 		centerPanel.add(componentPanel);
-		centerPanel.add(sdkPanel);
 		// The log is read-only to the user; text is added only through append.
 		logArea.setEnabled(false);
 		centerPanel.add(new JScrollPane(logArea));

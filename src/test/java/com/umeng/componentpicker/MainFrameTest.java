@@ -197,8 +197,8 @@ public class MainFrameTest {
 	}
 
 	private List<JCheckBox> boxes() {
-		List<JCheckBox> all = new ArrayList<JCheckBox>(Arrays.asList(frame.componentPanel.checkBoxes));
-		all.addAll(Arrays.asList(frame.sdkPanel.checkBoxes));
+		List<JCheckBox> all = new ArrayList<JCheckBox>(Arrays.asList(frame.platformPanel.checkBoxes));
+		all.addAll(Arrays.asList(frame.componentPanel.checkBoxes));
 		return all;
 	}
 
