@@ -21,23 +21,23 @@ public final class FileUtils {
 
 		String srcName = src.getName();
 		// The copy keeps the source file name inside dirPath.
-		String tmpPath = dirPath + File.separator + srcName;
-		File tmp = new File(tmpPath);
+		String targetPath = dirPath + File.separator + srcName;
+		File target = new File(targetPath);
 		// The target is created empty first so canWrite can be checked; a failed create falls
 		// through to that check.
-		if (!tmp.exists()) {
+		if (!target.exists()) {
 			try {
-				tmp.createNewFile();
+				target.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		if (!tmp.canWrite()) {
-			System.err.println(tmp.getAbsolutePath() + " 不能写");
+		if (!target.canWrite()) {
+			System.err.println(target.getAbsolutePath() + " 不能写");
 			return;
 		}
-		System.out.println("新文件路径 : " + tmp.getName());
-		copyFile(src, tmp);
+		System.out.println("新文件路径 : " + target.getName());
+		copyFile(src, target);
 
 	}
 

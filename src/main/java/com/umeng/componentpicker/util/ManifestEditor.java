@@ -433,11 +433,11 @@ public final class ManifestEditor {
         for(Element element : elements){
             // Every collected element must have an android:name attribute, otherwise getNamedItem
             // returns null and this throws.
-            String namedItem = element.getAttributes().getNamedItem("android:name").getNodeValue();
-            System.out.println("Activity Name : " + namedItem);
+            String activityName = element.getAttributes().getNamedItem("android:name").getNodeValue();
+            System.out.println("Activity Name : " + activityName);
             // An activity whose android:name is already under application is skipped, so rerunning
             // on the same manifest adds no duplicates.
-            if (applicationNode != null && !hasApplicationChild("activity", namedItem)){
+            if (applicationNode != null && !hasApplicationChild("activity", activityName)){
                 // appendChild moves the element into the tree, so each collected element can
                 // belong to only one place.
                 applicationNode.appendChild(element);
@@ -641,10 +641,10 @@ public final class ManifestEditor {
             // QQ需要放到assets文件夹下面
             if (!c.assetsDir.isEmpty() && c.path.equals("qq_qzone")) {
                 String assetsDir = basePath+ c.path + File.separator + "assets";
-                String libPathProject = projectPath+ File.separator+"assets";
+                String destAssetsPath = projectPath+ File.separator+"assets";
                 //assets
                 // Create path components to save the file
-                File dir = new File(libPathProject);
+                File dir = new File(destAssetsPath);
                 // mkdir creates only one level, so projectPath itself must already exist.
                 if (!dir.exists())
                     dir.mkdir();
