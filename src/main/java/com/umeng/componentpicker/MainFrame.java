@@ -26,9 +26,9 @@ public class MainFrame extends JFrame {
 	 * Both panels are built during field initialisation, before the constructor body, so the
 	 * component lists are loaded as soon as the frame is created.
 	 */
-	ComponentPanel componentPanel = new ComponentPanel(
+	ComponentPanel platformPanel = new ComponentPanel(
 			ManifestEditor.initPlatforms(), 4);
-	ComponentPanel sdkPanel = new ComponentPanel(
+	ComponentPanel componentPanel = new ComponentPanel(
 			ManifestEditor.initComponents(), 3);
 	JPanel infoPanel = new JPanel();
 	JTextField appKeyField;
@@ -52,16 +52,16 @@ public class MainFrame extends JFrame {
 		appKeyField.getDocument().addDocumentListener(new AppKeyListener(this));
 		infoPanel.add(this.appKeyField);
 
-		container.add(infoPanel, "North");
+		container.add(infoPanel, BorderLayout.NORTH);
 
 		JPanel centerPanel = new JPanel();
 		centerPanel.setLayout(new GridLayout(3, 1, 10, 10));
+		centerPanel.add(platformPanel);
 		centerPanel.add(componentPanel);
-		centerPanel.add(sdkPanel);
 		// The log is read-only to the user; text is added only through append.
 		logArea.setEnabled(false);
 		centerPanel.add(new JScrollPane(logArea));
-		container.add(centerPanel, "Center");
+		container.add(centerPanel, BorderLayout.CENTER);
 
 		integrateButton = new JButton("快速集成!");
 		// Stays disabled until an AppKey is typed; AppKeyListener turns it on.

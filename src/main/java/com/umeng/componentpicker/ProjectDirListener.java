@@ -17,8 +17,7 @@ class ProjectDirListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		JFileChooser fileDialog = new JFileChooser();
 		fileDialog.setDialogTitle("选择Android工程根目录");
-		// 1 is JFileChooser.DIRECTORIES_ONLY, so only folders can be picked.
-		fileDialog.setFileSelectionMode(1);
+		fileDialog.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		fileDialog.setVisible(true);
 		int result = fileDialog.showOpenDialog(frame);
 		if (result == JFileChooser.APPROVE_OPTION) {
@@ -26,7 +25,7 @@ class ProjectDirListener implements ActionListener {
 			// chosen project.
 			ManifestEditor.projectPath = fileDialog.getSelectedFile()
 					.getAbsolutePath();
-			MainFrame.logArea.append(("Android工程根目录 : " + ManifestEditor.projectPath + " \n"));
+			MainFrame.logArea.append("Android工程根目录 : " + ManifestEditor.projectPath + " \n");
 			ManifestEditor.loadManifest();
 		}
 	}
