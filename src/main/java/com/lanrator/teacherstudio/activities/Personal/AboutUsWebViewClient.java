@@ -1,6 +1,7 @@
 package com.lanrator.teacherstudio.activities.Personal;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -32,8 +33,7 @@ class AboutUsWebViewClient extends WebViewClient {
     public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
         super.onPageStarted(webview, s, bitmap);
         LogUtil.e("onPageStarted");
-        // The value 8 is View.GONE and 0 is View.VISIBLE.
-        activity.errorLayout.setVisibility(8);
+        activity.errorLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -41,11 +41,11 @@ class AboutUsWebViewClient extends WebViewClient {
         super.onPageFinished(webview, s);
         LogUtil.e("onPageFinished");
         if (activity.loadFailed) {
-            activity.webView.setVisibility(8);
-            activity.errorLayout.setVisibility(0);
+            activity.webView.setVisibility(View.GONE);
+            activity.errorLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.webView.setVisibility(0);
-            activity.errorLayout.setVisibility(8);
+            activity.webView.setVisibility(View.VISIBLE);
+            activity.errorLayout.setVisibility(View.GONE);
         }
     }
 

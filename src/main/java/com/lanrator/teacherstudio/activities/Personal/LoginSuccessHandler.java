@@ -1,5 +1,6 @@
 package com.lanrator.teacherstudio.activities.Personal;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -27,9 +28,9 @@ class LoginSuccessHandler extends ResultCallback {
         User user = User.getUser(s);
         SessionStore.saveUser(activity, user);
         SessionStore.setLogin(activity, true);
-        // The value -1 is RESULT_OK; the session is saved before finishing so the caller sees the
+        // The session is saved before finishing so the caller sees the
         // login state.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         //创建消息数据库
         SQLiteDatabase sqLiteDatabase = activity.openOrCreateDatabase(user.getUser().getUser_id() + ".db",

@@ -1,5 +1,6 @@
 package com.lanrator.teacherstudio.activities.Personal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ class MessageDetailBackListener implements View.OnClickListener {
         Intent intent = new Intent();
         // Returns the list position so the caller can update that row.
         intent.putExtra("position", activity.position);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -24,6 +24,6 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("studio_id", message.getStudio_id());
         intent.putExtra("position", position);
         // Request code 10001; the detail screen returns the position in its result intent.
-        activity.startActivityForResult(intent, 10001);
+        activity.startActivityForResult(intent, MessageListActivity.REQUEST_MESSAGE);
     }
 }
