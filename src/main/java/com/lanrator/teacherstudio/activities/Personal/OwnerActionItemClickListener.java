@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
-import com.lanrator.teacherstudio.model.Action;
 
 /**
  * 我的：我的活动：列表项点击事件
@@ -29,7 +28,7 @@ class OwnerActionItemClickListener implements View.OnClickListener {
         if (holder.getAdapterPosition() == -1) {
             return;
         }
-        intent.putExtra("action_id", ((Action.ActivitysEntity) adapter.activity.activities.get(holder.getAdapterPosition()))
+        intent.putExtra("action_id", adapter.activity.activities.get(holder.getAdapterPosition())
                 .getActivity_id());
         adapter.activity.startActivity(intent);
     }

@@ -79,8 +79,8 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         actionTab = (TextView)findViewById(R.id.tv_attention_action);
         studioTabLayout = (RelativeLayout)findViewById(R.id.layout_attention_studio);
         actionTabLayout = (RelativeLayout)findViewById(R.id.layout_attention_action);
-        studioLine = (View) findViewById(R.id.view_studio_line);
-        actionLine = (View) findViewById(R.id.view_action_line);
+        studioLine = findViewById(R.id.view_studio_line);
+        actionLine = findViewById(R.id.view_action_line);
 
 
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
-import com.lanrator.teacherstudio.model.Action;
 
 class OwnerAttentionItemClickListener implements View.OnClickListener {
 
@@ -25,7 +24,7 @@ class OwnerAttentionItemClickListener implements View.OnClickListener {
         if (holder.getAdapterPosition() == -1) {
             return;
         }
-        intent.putExtra("action_id", ((Action.ActivitysEntity) adapter.activity.activities.get(holder.getAdapterPosition()))
+        intent.putExtra("action_id", adapter.activity.activities.get(holder.getAdapterPosition())
                 .getActivity_id());
         adapter.activity.startActivity(intent);
     }
