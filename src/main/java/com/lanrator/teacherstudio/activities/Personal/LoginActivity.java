@@ -91,9 +91,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         ApiClient apiClient = new ApiClient(this);
         RequestParams requestParams = new RequestParams();
         requestParams.putString("phone",phone);
-        // The verify-code request passes a failure handler, while the login request passes a
+        // The verify-code request passes its own handler, while the login request passes a
         // success handler.
-        apiClient.postForm("login/verify_code",requestParams,new LoginFailureHandler(this,this));
+        apiClient.postForm("login/verify_code",requestParams,new VerifyCodeHandler(this,this));
     }
 
     private void requestLogin(String phone,String code){

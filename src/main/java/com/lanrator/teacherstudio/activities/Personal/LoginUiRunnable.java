@@ -7,9 +7,9 @@ package com.lanrator.teacherstudio.activities.Personal;
 class LoginUiRunnable
         implements Runnable {
 
-    final LoginFailureHandler callback;
+    final VerifyCodeHandler callback;
 
-    LoginUiRunnable(LoginFailureHandler callback) {
+    LoginUiRunnable(VerifyCodeHandler callback) {
         this.callback = callback;
     }
 

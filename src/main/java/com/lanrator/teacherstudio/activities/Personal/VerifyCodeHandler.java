@@ -6,13 +6,14 @@ import com.lanrator.teacherstudio.model.Error;
 import com.lanrator.teacherstudio.request.ResultCallback;
 
 /**
- * Despite the name, a success response starts the countdown button, presumably for a code resend.
+ * Reply to the verify-code request: a success response starts the countdown button, presumably
+ * for a code resend.
  */
-class LoginFailureHandler extends ResultCallback {
+class VerifyCodeHandler extends ResultCallback {
 
     final LoginActivity activity;
 
-    LoginFailureHandler(LoginActivity loginactivity, Context context) {
+    VerifyCodeHandler(LoginActivity loginactivity, Context context) {
         super(context);
         activity = loginactivity;
     }
