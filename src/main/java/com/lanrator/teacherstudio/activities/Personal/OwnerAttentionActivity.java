@@ -113,7 +113,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         studioListView.showLoading();
         studioListView.refresh();
         studioListView.setLoadMoreEnabled(true);
-        studioListView.setPullCallback(new OwnerAttentionRefreshListener(this));
+        studioListView.setPullCallback(new OwnerAttentionStudioRefreshListener(this));
     }
     private void initActionList() {
         actionListView = (PullToLoadView) findViewById(R.id.pullToLoadView_action);
@@ -126,7 +126,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         studioListView.showLoading();
         studioListView.refresh();
         actionListView.setLoadMoreEnabled(true);
-        actionListView.setPullCallback(new OwnerAttentionPagingListener(this));
+        actionListView.setPullCallback(new OwnerAttentionActionRefreshListener(this));
     }
     /**
      * Page -1 asks for the first page: requestStudios then sends neither page nor last_cursor.

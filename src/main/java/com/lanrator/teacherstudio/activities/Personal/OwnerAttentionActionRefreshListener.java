@@ -1,13 +1,13 @@
 package com.lanrator.teacherstudio.activities.Personal;
 
-class OwnerAttentionPagingListener implements com.evnefen.widget.PullCallback {
+class OwnerAttentionActionRefreshListener implements com.evnefen.widget.PullCallback {
 
     /**
      * Paging callbacks for the activity list, kept separate from the studio list.
      */
     final OwnerAttentionActivity activity;
 
-    OwnerAttentionPagingListener(OwnerAttentionActivity ownerattentionactivity) {
+    OwnerAttentionActionRefreshListener(OwnerAttentionActivity ownerattentionactivity) {
         activity = ownerattentionactivity;
     }
 

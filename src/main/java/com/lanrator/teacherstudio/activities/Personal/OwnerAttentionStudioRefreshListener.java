@@ -1,14 +1,14 @@
 package com.lanrator.teacherstudio.activities.Personal;
 
-class OwnerAttentionRefreshListener implements com.evnefen.widget.PullCallback {
+class OwnerAttentionStudioRefreshListener implements com.evnefen.widget.PullCallback {
 
     /**
-     * Paging callbacks for the studio list; OwnerAttentionPagingListener handles the activity
-     * list.
+     * Paging callbacks for the studio list; OwnerAttentionActionRefreshListener handles the
+     * activity list.
      */
     final OwnerAttentionActivity activity;
 
-    OwnerAttentionRefreshListener(OwnerAttentionActivity ownerattentionactivity) {
+    OwnerAttentionStudioRefreshListener(OwnerAttentionActivity ownerattentionactivity) {
         activity = ownerattentionactivity;
     }
 
