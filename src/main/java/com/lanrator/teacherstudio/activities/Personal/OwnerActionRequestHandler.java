@@ -17,19 +17,19 @@ class OwnerActionRequestHandler extends ResultCallback {
     /**
      * A value of 2 or more means a next-page load that appends; any lower value replaces the list.
      */
-    final int requestType;
+    final int requestPage;
 
-    OwnerActionRequestHandler(OwnerActionActivity owneractionactivity, Context context, int i) {
+    OwnerActionRequestHandler(OwnerActionActivity owneractionactivity, Context context, int page) {
         super(context);
         activity = owneractionactivity;
-        requestType = i;
+        requestPage = page;
     }
 
     public void onString(String s) {
         super.onString(s);
         Action action = Action.getAction(s);
         // Later pages are appended; a refresh replaces the shown list.
-        if (requestType >= 2) {
+        if (requestPage >= 2) {
             activity.appendActivities(action);
         } else {
             activity.showActivities(action);
@@ -39,7 +39,7 @@ class OwnerActionRequestHandler extends ResultCallback {
     public void onFailure(Error error, int i) {
         super.onFailure(error, i);
         // Failure handling follows the same split between paging and refresh.
-        if (requestType >= 2) {
+        if (requestPage >= 2) {
             activity.onLoadFailed(error, i);
         } else {
             activity.onRefreshFailed(error, i);

@@ -12,12 +12,12 @@ class OwnerAttentionActionRequestHandler extends ResultCallback {
     /**
      * A value of 2 or more means a next-page load that appends; any lower value replaces the list.
      */
-    final int requestType;
+    final int requestPage;
 
-    OwnerAttentionActionRequestHandler(OwnerAttentionActivity ownerattentionactivity, Context context, int i) {
+    OwnerAttentionActionRequestHandler(OwnerAttentionActivity ownerattentionactivity, Context context, int page) {
         super(context);
         activity = ownerattentionactivity;
-        requestType = i;
+        requestPage = page;
 
     }
 
@@ -28,7 +28,7 @@ class OwnerAttentionActionRequestHandler extends ResultCallback {
         activity.actionTabLayout.setEnabled(true);
         Action action = Action.getAction(s);
         // Later pages are appended; other values replace the activity list.
-        if (requestType >= 2) {
+        if (requestPage >= 2) {
             activity.appendActivities(action);
         } else {
             activity.onActivitiesLoaded(action);
@@ -38,7 +38,7 @@ class OwnerAttentionActionRequestHandler extends ResultCallback {
     public void onFailure(Error error, int i) {
         super.onFailure(error, i);
         activity.actionTabLayout.setEnabled(true);
-        if (requestType >= 2) {
+        if (requestPage >= 2) {
             activity.handleListError(error, i, 1);
         } else {
             activity.onActionRequestError(error, i);

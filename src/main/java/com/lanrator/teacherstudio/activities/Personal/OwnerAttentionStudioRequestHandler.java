@@ -12,20 +12,20 @@ class OwnerAttentionStudioRequestHandler extends ResultCallback {
     /**
      * A value of 2 or more means a next-page load that appends; any lower value replaces the list.
      */
-    final int requestType;
+    final int requestPage;
 
     OwnerAttentionStudioRequestHandler(OwnerAttentionActivity ownerattentionactivity,
-            Context context, int i) {
+            Context context, int page) {
         super(context);
         activity = ownerattentionactivity;
-        requestType = i;
+        requestPage = page;
     }
 
     public void onString(String s) {
         super.onString(s);
         StudioList studioList = StudioList.getStudioList(s);
         // Later pages are appended; other values replace the studio list.
-        if (requestType >= 2) {
+        if (requestPage >= 2) {
             activity.appendStudios(studioList);
         } else {
             activity.onStudiosLoaded(studioList);
@@ -35,7 +35,7 @@ class OwnerAttentionStudioRequestHandler extends ResultCallback {
     public void onFailure(Error error, int i) {
         super.onFailure(error, i);
         // Failure handling follows the same split between paging and refresh.
-        if (requestType >= 2) {
+        if (requestPage >= 2) {
             activity.handleListError(error, i, 0);
         } else {
             activity.onStudioRequestError(error, i);
