@@ -27,7 +27,7 @@ class MessageDetailRequestHandler extends ResultCallback {
     }
 
     @Override
-    public void onFailure(Error error, int i) {
-        super.onFailure(error, i);
+    public void onFailure(Error error, int statusCode) {
+        super.onFailure(error, statusCode);
     }
 }

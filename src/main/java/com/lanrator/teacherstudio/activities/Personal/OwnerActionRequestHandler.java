@@ -36,13 +36,13 @@ class OwnerActionRequestHandler extends ResultCallback {
         }
     }
 
-    public void onFailure(Error error, int i) {
-        super.onFailure(error, i);
+    public void onFailure(Error error, int statusCode) {
+        super.onFailure(error, statusCode);
         // Failure handling follows the same split between paging and refresh.
         if (requestPage >= 2) {
-            activity.onLoadFailed(error, i);
+            activity.onLoadFailed(error, statusCode);
         } else {
-            activity.onRefreshFailed(error, i);
+            activity.onRefreshFailed(error, statusCode);
         }
     }
 }

@@ -35,13 +35,13 @@ class OwnerAttentionActionRequestHandler extends ResultCallback {
         }
     }
 
-    public void onFailure(Error error, int i) {
-        super.onFailure(error, i);
+    public void onFailure(Error error, int statusCode) {
+        super.onFailure(error, statusCode);
         activity.actionTabLayout.setEnabled(true);
         if (requestPage >= 2) {
-            activity.handleListError(error, i, 1);
+            activity.handleListError(error, statusCode, 1);
         } else {
-            activity.onActionRequestError(error, i);
+            activity.onActionRequestError(error, statusCode);
         }
     }
 }

@@ -32,13 +32,13 @@ class OwnerAttentionStudioRequestHandler extends ResultCallback {
         }
     }
 
-    public void onFailure(Error error, int i) {
-        super.onFailure(error, i);
+    public void onFailure(Error error, int statusCode) {
+        super.onFailure(error, statusCode);
         // Failure handling follows the same split between paging and refresh.
         if (requestPage >= 2) {
-            activity.handleListError(error, i, 0);
+            activity.handleListError(error, statusCode, 0);
         } else {
-            activity.onStudioRequestError(error, i);
+            activity.onStudioRequestError(error, statusCode);
         }
     }
 }

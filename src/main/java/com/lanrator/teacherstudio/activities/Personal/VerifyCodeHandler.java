@@ -26,8 +26,8 @@ class VerifyCodeHandler extends ResultCallback {
     }
 
     @Override
-    public void onFailure(Error error, int i) {
-        super.onFailure(error, i);
-        activity.showRequestError(i);
+    public void onFailure(Error error, int statusCode) {
+        super.onFailure(error, statusCode);
+        activity.showRequestError(statusCode);
     }
 }
