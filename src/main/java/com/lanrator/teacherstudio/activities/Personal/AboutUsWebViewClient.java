@@ -21,8 +21,8 @@ class AboutUsWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
-        super.onReceivedError(webview, i, s, s1);
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webview, errorCode, description, failingUrl);
         ToastUtil.show(activity, activity.getString(R.string.net_error));
         LogUtil.e("onReceivedError");
         // Only a flag is set here; the views are switched once onPageFinished runs.
@@ -30,15 +30,15 @@ class AboutUsWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        super.onPageStarted(webview, s, bitmap);
+    public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
+        super.onPageStarted(webview, url, bitmap);
         LogUtil.e("onPageStarted");
         activity.errorLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
+    public void onPageFinished(WebView webview, String url) {
+        super.onPageFinished(webview, url);
         LogUtil.e("onPageFinished");
         if (activity.loadFailed) {
             activity.webView.setVisibility(View.GONE);
@@ -50,9 +50,9 @@ class AboutUsWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
         // Every link loads inside this same WebView rather than leaving the app.
-        webview.loadUrl(s);
+        webview.loadUrl(url);
         return true;
     }
 }

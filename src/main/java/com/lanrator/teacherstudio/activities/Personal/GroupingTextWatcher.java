@@ -56,21 +56,21 @@ class GroupingTextWatcher
             }
 
             // Re-insert a space after every group of four characters
-            int j = 0;
+            int addedSpaces = 0;
             for (int k = 0; k < textBuffer.length(); k++) {
                 // Positions 4, 9, 14 and 19 include the spaces already inserted, so at most four
                 // spaces are added and text past 23 characters is not grouped.
                 if (k == 4 || k == 9 || k == 14
                         || k == 19) {
                     textBuffer.insert(k, ' ');
-                    j++;
+                    addedSpaces++;
                 }
             }
 
             // The cursor only moves forward when spaces were added; it does not move back when
             // spaces are removed.
-            if (j > spaceCount) {
-                cursorPosition = cursorPosition + (j - spaceCount);
+            if (addedSpaces > spaceCount) {
+                cursorPosition = cursorPosition + (addedSpaces - spaceCount);
             }
             charBuffer = new char[textBuffer.length()];
             textBuffer.getChars(0, textBuffer.length(), charBuffer, 0);
@@ -88,8 +88,8 @@ class GroupingTextWatcher
         }
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j,
-            int k) {
+    public void beforeTextChanged(CharSequence charsequence, int start, int count,
+            int after) {
         // Records the pre-edit length and space count that afterTextChanged compares against.
         oldLength = charsequence.length();
         if (textBuffer.length() > 0) {
@@ -104,7 +104,7 @@ class GroupingTextWatcher
 
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int start, int before, int count) {
         newLength = charsequence.length();
         textBuffer.append(charsequence.toString());
         // A second change with formatPending already true resets it to false, so a nested edit

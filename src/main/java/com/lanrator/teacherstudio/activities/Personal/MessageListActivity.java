@@ -102,14 +102,14 @@ public class MessageListActivity extends BaseActivity{
                 // At most one message per studio is kept: a row is added only if no kept message
                 // has the same studio_id.
                 if(messages.size() != 0){
-                    boolean b = false;
+                    boolean found = false;
                     for (int j = 0 ;j <messages.size();j++){
                         if(messages.get(j).getStudio_id().equals(cursor1.getString(1))){
-                            b = true;
+                            found = true;
                             break;
                         }
                     }
-                    if(!b){
+                    if(!found){
                         messages.add(message);
                     }
                 }else{
@@ -142,14 +142,14 @@ public class MessageListActivity extends BaseActivity{
                 message.setStudio_id(studioId);
                 message.setIsread(isread);
                 if(messages.size() != 0){
-                    boolean b = false;
+                    boolean found = false;
                     for (int j = 0 ;j <messages.size();j++){
                         if(messages.get(j).getStudio_id().equals(cursor2.getString(1))){
-                            b = true;
+                            found = true;
                             break;
                         }
                     }
-                    if(!b){
+                    if(!found){
                         messages.add(message);
                     }
                 }else{

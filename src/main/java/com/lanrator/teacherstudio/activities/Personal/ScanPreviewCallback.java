@@ -17,16 +17,16 @@ class ScanPreviewCallback implements Camera.PreviewCallback {
         activity = scanqractivity;
     }
 
-    public void onPreviewFrame(byte abyte0[], Camera camera) {
+    public void onPreviewFrame(byte[] data, Camera camera) {
         if (activity.decodeTask.isIdle()) {
-            android.hardware.Camera.Size size = camera.getParameters()
+            Camera.Size size = camera.getParameters()
                     .getPreviewSize();
             Image image = new Image(size.width, size.height, "Y800");
             // Height and width are passed swapped, and the crop is given as top, left, height,
             // width (origin, then size), matching the frame's sideways orientation.
             Rect rect = activity.finderView.scaleFrameRect(size.height, size.width);
             image.setCrop(rect.top, rect.left, rect.height(), rect.width());
-            image.setData(abyte0);
+            image.setData(data);
             // A fresh task is made for every frame because an AsyncTask can be executed only once.
             activity.decodeTask = activity.new ScanQRDecodeTask();
             // Busy before it is queued, so frames that arrive before it starts are skipped.
