@@ -21,9 +21,9 @@ class OwnerActionAdapter extends BaseRecyclerAdapter {
         activity = owneractionactivity;
     }
 
-    public com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(
-            ViewGroup viewgroup, int i) {
-        BaseViewHolder baseviewholder = super.createItemViewHolder(viewgroup, i);
+    public BaseViewHolder createItemViewHolder(
+            ViewGroup viewgroup, int viewType) {
+        BaseViewHolder baseviewholder = super.createItemViewHolder(viewgroup, viewType);
         // One listener per holder; it reads the position at click time, so it stays right after
         // items move.
         baseviewholder.itemView.setOnClickListener(
@@ -34,7 +34,7 @@ class OwnerActionAdapter extends BaseRecyclerAdapter {
     /**
      * All holder creation goes through createItemViewHolder so every holder gets the listener.
      */
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
-        return createItemViewHolder(viewgroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType) {
+        return createItemViewHolder(viewgroup, viewType);
     }
 }
