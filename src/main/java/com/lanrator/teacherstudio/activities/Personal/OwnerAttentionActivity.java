@@ -79,8 +79,8 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         actionTab = (TextView)findViewById(R.id.tv_attention_action);
         studioTabLayout = (RelativeLayout)findViewById(R.id.layout_attention_studio);
         actionTabLayout = (RelativeLayout)findViewById(R.id.layout_attention_action);
-        studioLine = (View) findViewById(R.id.view_studio_line);
-        actionLine = (View) findViewById(R.id.view_action_line);
+        studioLine = findViewById(R.id.view_studio_line);
+        actionLine = findViewById(R.id.view_action_line);
 
 
 
@@ -113,7 +113,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         studioListView.showLoading();
         studioListView.refresh();
         studioListView.setLoadMoreEnabled(true);
-        studioListView.setPullCallback(new OwnerAttentionRefreshListener(this));
+        studioListView.setPullCallback(new OwnerAttentionStudioRefreshListener(this));
     }
     private void initActionList() {
         actionListView = (PullToLoadView) findViewById(R.id.pullToLoadView_action);
@@ -126,7 +126,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
         studioListView.showLoading();
         studioListView.refresh();
         actionListView.setLoadMoreEnabled(true);
-        actionListView.setPullCallback(new OwnerAttentionPagingListener(this));
+        actionListView.setPullCallback(new OwnerAttentionActionRefreshListener(this));
     }
     /**
      * Page -1 asks for the first page: requestStudios then sends neither page nor last_cursor.

@@ -6,13 +6,14 @@ import com.lanrator.teacherstudio.model.Error;
 import com.lanrator.teacherstudio.request.ResultCallback;
 
 /**
- * Despite the name, a success response starts the countdown button, presumably for a code resend.
+ * Reply to the verify-code request: a success response starts the countdown button, presumably
+ * for a code resend.
  */
-class LoginFailureHandler extends ResultCallback {
+class VerifyCodeHandler extends ResultCallback {
 
     final LoginActivity activity;
 
-    LoginFailureHandler(LoginActivity loginactivity, Context context) {
+    VerifyCodeHandler(LoginActivity loginactivity, Context context) {
         super(context);
         activity = loginactivity;
     }
@@ -25,8 +26,8 @@ class LoginFailureHandler extends ResultCallback {
     }
 
     @Override
-    public void onFailure(Error error, int i) {
-        super.onFailure(error, i);
-        activity.showRequestError(i);
+    public void onFailure(Error error, int statusCode) {
+        super.onFailure(error, statusCode);
+        activity.showRequestError(statusCode);
     }
 }
