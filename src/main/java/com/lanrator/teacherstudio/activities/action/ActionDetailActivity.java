@@ -84,7 +84,7 @@ public class ActionDetailActivity extends BaseShareActivity {
     ImageView expandArrow;
     ImageView statusIcon;
 
-    ApiClient apiClient7;
+    ApiClient apiClient;
 
     MaterialDialog dialog;
     int maxOrderNumber;
@@ -96,11 +96,11 @@ public class ActionDetailActivity extends BaseShareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_action);
-        initSdk();
+        initViews();
     }
 
-    private void initSdk() {
-        apiClient7 = new ApiClient(this);
+    private void initViews() {
+        apiClient = new ApiClient(this);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         scrollView = (ScrollView) findViewById(R.id.scrollview);
@@ -188,7 +188,7 @@ public class ActionDetailActivity extends BaseShareActivity {
         params.putString("activity_id", activityId);
         // The response is delivered to ActionInfoCallback. The first argument is the activity and
         // the second is the context.
-        apiClient7.postForm("activity/info", params, new ActionInfoCallback(this, this));
+        apiClient.postForm("activity/info", params, new ActionInfoCallback(this, this));
     }
 
     final void showActionInfo(ActionInfo list) {
@@ -325,7 +325,7 @@ public class ActionDetailActivity extends BaseShareActivity {
         } else {
             params.putBoolean("is_follow", true);
         }
-        apiClient7.postForm("studio/follow", params, new AttentionCallback(this, this, followStatus));
+        apiClient.postForm("studio/follow", params, new AttentionCallback(this, this, followStatus));
     }
 
     final void orderAction(String activityId, int orderStatus) {
@@ -337,7 +337,7 @@ public class ActionDetailActivity extends BaseShareActivity {
         } else {
             params.putBoolean("is_order", true);
         }
-        apiClient7.postForm("activity/order", params, new ActionSignCallback(this, this));
+        apiClient.postForm("activity/order", params, new ActionSignCallback(this, this));
     }
 
     public void shareActionInfo(ActionInfo info) {
@@ -375,19 +375,19 @@ public class ActionDetailActivity extends BaseShareActivity {
 
         String targetUrl = info.getActivity().getShare_url();
 
-        QQShareContent shareContent1 = new QQShareContent();
-        shareContent1.setShareContent(content);
-        shareContent1.setTargetUrl(targetUrl);
-        shareContent1.setTitle(title);
-        shareContent1.setShareImage(picture);
-        shareQq(shareContent1);
+        QQShareContent qqShareContent = new QQShareContent();
+        qqShareContent.setShareContent(content);
+        qqShareContent.setTargetUrl(targetUrl);
+        qqShareContent.setTitle(title);
+        qqShareContent.setShareImage(picture);
+        shareQq(qqShareContent);
 
-        QZoneShareContent shareContent6 = new QZoneShareContent();
-        shareContent6.setShareContent(content);
-        shareContent6.setTargetUrl(targetUrl);
-        shareContent6.setTitle(title);
-        shareContent6.setShareImage(picture);
-        shareQZone(shareContent6);
+        QZoneShareContent qZoneShareContent = new QZoneShareContent();
+        qZoneShareContent.setShareContent(content);
+        qZoneShareContent.setTargetUrl(targetUrl);
+        qZoneShareContent.setTitle(title);
+        qZoneShareContent.setShareImage(picture);
+        shareQZone(qZoneShareContent);
 
         WeiXinShareContent weixinContent = new WeiXinShareContent();
         weixinContent.setShareContent(content);
