@@ -191,32 +191,32 @@ public class ActionDetailActivity extends BaseShareActivity {
         apiClient.postForm("activity/info", params, new ActionInfoCallback(this, this));
     }
 
-    final void showActionInfo(ActionInfo list) {
+    final void showActionInfo(ActionInfo info) {
         // A null result leaves the screen as it is. Error and content visibility only change for
         // real data.
-        if (list != null) {
+        if (info != null) {
             errorLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
             // Share content is set up before the views are filled, from the same response.
-            shareActionInfo(list);
-            browseCountText.setText(String.valueOf(list.getActivity().getHit_number()));
-            signUpCountText.setText(String.valueOf(list.getActivity().getOrder_number()));
-            attentionCountText.setText(String.valueOf(list.getActivity().getFollow_number()));
+            shareActionInfo(info);
+            browseCountText.setText(String.valueOf(info.getActivity().getHit_number()));
+            signUpCountText.setText(String.valueOf(info.getActivity().getOrder_number()));
+            attentionCountText.setText(String.valueOf(info.getActivity().getFollow_number()));
 
-            titleText.setText(list.getActivity().getTitle());
+            titleText.setText(info.getActivity().getTitle());
 
             // Converts both times from "yyyy-MM-dd HH:mm:ss" to "yyyy/MM/dd HH:mm", which drops
             // the seconds. They are joined as "begin - end".
-            timeText.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", list.getActivity().getBegin_time())
+            timeText.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", info.getActivity().getBegin_time())
                     + " - "
-                    + DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", list.getActivity().getEnd_time()));
-            addressText.setText(list.getActivity().getAddress());
+                    + DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", info.getActivity().getEnd_time()));
+            addressText.setText(info.getActivity().getAddress());
 
-            studioNameText.setText(list.getActivity().getStudio().getName());
+            studioNameText.setText(info.getActivity().getStudio().getName());
 
             //check activity order status
-            orderStatus = list.getOrder_status();
-            maxOrderNumber = list.getActivity().getMax_order_number();
+            orderStatus = info.getOrder_status();
+            maxOrderNumber = info.getActivity().getMax_order_number();
             // Order status 0 and 1 keep sign-up clickable, and 2 disables it. Other values leave
             // the previous state.
             if (orderStatus == 0) {
@@ -231,11 +231,11 @@ public class ActionDetailActivity extends BaseShareActivity {
             }
 
             //expand view
-            expandView.setDetails(list.getActivity().getActivity_type(), list.getActivity().getLevel().getName(), list.getActivity()
-                    .getStage_subject(), list.getActivity().getParticipant(), String.valueOf(list.getActivity().getMax_order_number()), list
-                    .getActivity().getLast_talk().getContent(), list.getActivity().getIntro());
+            expandView.setDetails(info.getActivity().getActivity_type(), info.getActivity().getLevel().getName(), info.getActivity()
+                    .getStage_subject(), info.getActivity().getParticipant(), String.valueOf(info.getActivity().getMax_order_number()), info
+                    .getActivity().getLast_talk().getContent(), info.getActivity().getIntro());
 
-            recommendActivities = list.getRecommend_activitys();
+            recommendActivities = info.getRecommend_activitys();
             // The recommendations block only shows when the list has entries.
             if (recommendActivities.size() != 0) {
                 interestedLayout.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class ActionDetailActivity extends BaseShareActivity {
             }
 
             //check follow status
-            followStatus = list.getIs_follow();
+            followStatus = info.getIs_follow();
             // A follow status of 0 means not followed. Any other value shows the followed text.
             if (followStatus == 0) {
                 attentionStatusText.setText(getString(R.string.attention));
@@ -257,19 +257,19 @@ public class ActionDetailActivity extends BaseShareActivity {
             attentionLayout.setOnClickListener(new AttentionClickListener(this));
 
             //check info status
-            if (list.getStatus() == 0) {
+            if (info.getStatus() == 0) {
                 statusIcon.setBackgroundResource(R.drawable.icon_bmz);
                 signUpLayout.setEnabled(true);
                 signUpStatusText.setTextColor(getResources().getColor(R.color.text_2));
-            } else if (list.getStatus() == 1) {
+            } else if (info.getStatus() == 1) {
                 statusIcon.setBackgroundResource(R.drawable.icon_jiezhi);
                 signUpLayout.setEnabled(false);
                 signUpStatusText.setTextColor(getResources().getColor(R.color.text_3));
-            } else if (list.getStatus() == 2) {
+            } else if (info.getStatus() == 2) {
                 statusIcon.setBackgroundResource(R.drawable.icon_jxz);
                 signUpStatusText.setTextColor(getResources().getColor(R.color.text_3));
                 signUpLayout.setEnabled(false);
-            } else if (list.getStatus() == 3) {
+            } else if (info.getStatus() == 3) {
                 statusIcon.setBackgroundResource(R.drawable.icon_yjs);
                 signUpLayout.setEnabled(false);
                 signUpStatusText.setTextColor(getResources().getColor(R.color.text_3));
@@ -277,7 +277,7 @@ public class ActionDetailActivity extends BaseShareActivity {
 
             // The listener keeps this response, so the map opens the address that was loaded most
             // recently.
-            addressLayout.setOnClickListener(new MapLocationClickListener(this, list));
+            addressLayout.setOnClickListener(new MapLocationClickListener(this, info));
             signUpLayout.setOnClickListener(new SignUpClickListener(this));
 
             //grid view action listener
@@ -289,7 +289,7 @@ public class ActionDetailActivity extends BaseShareActivity {
             // gives 1080 * 3 / 5 = 648 px high.
             int height = width * 3 / 5;
             Picasso.with(this)
-                    .load(list.getActivity().getImage())
+                    .load(info.getActivity().getImage())
                     .placeholder(R.drawable.default_large_rectangle)
                     .resize(width, height)
                     .into(imageView);
