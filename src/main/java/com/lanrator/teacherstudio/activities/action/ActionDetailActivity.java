@@ -178,9 +178,9 @@ public class ActionDetailActivity extends BaseShareActivity {
         refreshButton.setOnClickListener(new ReloadClickListener(this));
     }
 
-    public static void animateViews(View scroll, View button) {
+    public static void scrollToBottom(View scroll, View content) {
         // Posting to a Handler defers the scroll until the current layout pass has finished.
-        new Handler().post(new ScrollToBottomRunnable(scroll, button));
+        new Handler().post(new ScrollToBottomRunnable(scroll, content));
     }
 
     void loadActionInfo(String activityId) {

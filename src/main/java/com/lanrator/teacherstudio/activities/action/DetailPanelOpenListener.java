@@ -20,6 +20,6 @@ class DetailPanelOpenListener implements View.OnClickListener {
 
         activity.expandCollapseLayout.setVisibility(View.GONE);
         activity.expandLayout.setVisibility(View.VISIBLE);
-        ActionDetailActivity.animateViews(activity.scrollView, activity.expandLayout);
+        ActionDetailActivity.scrollToBottom(activity.scrollView, activity.expandLayout);
     }
 }
