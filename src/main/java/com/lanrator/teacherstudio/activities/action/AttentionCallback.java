@@ -11,12 +11,12 @@ import com.lanrator.teacherstudio.request.ResultCallback;
  */
 class AttentionCallback extends ResultCallback {
     final ActionDetailActivity activity;
-    final int position;
+    final int followStatus;
 
-    AttentionCallback(ActionDetailActivity actionDetailActivity, Context context, int reqId) {
+    AttentionCallback(ActionDetailActivity actionDetailActivity, Context context, int followStatus) {
         super(context);
         this.activity = actionDetailActivity;
-        this.position = reqId;
+        this.followStatus = followStatus;
     }
 
     @Override
@@ -35,8 +35,9 @@ class AttentionCallback extends ResultCallback {
     @Override
     public void onFailure(Error error, int requestID) {
         super.onFailure(error, requestID);
-        // Position holds the request kind; 0 means the request was a follow.
-        if (position == 0) {
+        // followStatus is the status that was sent; 0 means the request was an unfollow, so the
+        // followed state is put back.
+        if (followStatus == 0) {
             //正在关注
             activity.attentionStatusText.setText(activity.getString(R.string.attentioned));
             // Count is parsed from the label text, e.g. "12" becomes "13"; a label that is not a

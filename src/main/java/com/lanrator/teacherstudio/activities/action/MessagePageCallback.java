@@ -15,10 +15,10 @@ class MessagePageCallback extends ResultCallback {
     final ActionMessageActivity activity;
     final int page;
 
-    MessagePageCallback(ActionMessageActivity messageActivity,Context context,int reqNum){
+    MessagePageCallback(ActionMessageActivity messageActivity,Context context,int page){
         super(context);
         this.activity=messageActivity;
-        this.page=reqNum;
+        this.page=page;
     }
 
     @Override

@@ -14,10 +14,10 @@ class PraiseCallback extends ResultCallback {
     final int position;
     final int praiseState;
 
-    PraiseCallback(ActionMessageActivity messageActivity, Context context, int reqId, int state) {
+    PraiseCallback(ActionMessageActivity messageActivity, Context context, int position, int state) {
         super(context);
         this.activity = messageActivity;
-        this.position = reqId;
+        this.position = position;
         this.praiseState = state;
     }
 
