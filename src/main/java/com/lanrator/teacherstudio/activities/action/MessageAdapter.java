@@ -23,8 +23,7 @@ class MessageAdapter extends BaseRecyclerAdapter2 {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each holder is made through createItemViewHolder so every row gets its listeners.
-        ViewHolder h = createItemViewHolder(parent, viewType);
-        return h;
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
