@@ -41,7 +41,7 @@ class AttentionClickListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent(activity, LoginActivity.class);
             // Request code 10001 lets the activity recognise the result when login returns.
-            activity.startActivityForResult(intent, 10001);
+            activity.startActivityForResult(intent, ActionDetailActivity.REQUEST_CODE);
         }
     }
 }

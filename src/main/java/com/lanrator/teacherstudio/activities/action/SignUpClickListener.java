@@ -34,7 +34,7 @@ class SignUpClickListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent(activity, LoginActivity.class);
             // 10001 is the request code passed with the login screen.
-            activity.startActivityForResult(intent, 10001);
+            activity.startActivityForResult(intent, ActionDetailActivity.REQUEST_CODE);
         }
     }
 }
