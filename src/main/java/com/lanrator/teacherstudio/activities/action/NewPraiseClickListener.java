@@ -1,6 +1,7 @@
 package com.lanrator.teacherstudio.activities.action;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ class NewPraiseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A row that is no longer in the list (position -1) takes no tap.
-        if (holder.getAdapterPosition() == -1) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         // Kept on the activity so PraiseCallback can enable it again when the request ends.
