@@ -169,7 +169,7 @@ public class ActionDetailActivity extends BaseShareActivity {
         expandLayout.setOnClickListener(new DetailPanelCloseListener(this));
 
         shareButton = (ImageView) findViewById(R.id.image_toolbar_share);
-        shareButton.setOnClickListener(new ActionButtonClickListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
         messageLayout.setOnClickListener(new OpenMessageClickListener(this));
 
         /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The toolbar share button opens the share panel.
  */
-class ActionButtonClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
     final ActionDetailActivity activity;
 
-    ActionButtonClickListener(ActionDetailActivity activity) {
+    ShareClickListener(ActionDetailActivity activity) {
         this.activity = activity;
     }
 
