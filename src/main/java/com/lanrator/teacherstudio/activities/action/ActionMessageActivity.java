@@ -237,32 +237,32 @@ public class ActionMessageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_ADD_MESSAGE) {
-                LeaveMessageList.GuestbooksEntity m = new LeaveMessageList.GuestbooksEntity();
-                m.setContent(data.getStringExtra("content"));
-                m.setGuestbook_id(data.getStringExtra("guestbook_id"));
-                m.setComment_number(0);
+                LeaveMessageList.GuestbooksEntity message = new LeaveMessageList.GuestbooksEntity();
+                message.setContent(data.getStringExtra("content"));
+                message.setGuestbook_id(data.getStringExtra("guestbook_id"));
+                message.setComment_number(0);
                 // Builds the new row on the device with the local time because no server copy has
                 // been fetched yet.
-                m.setCreate_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
-                m.setPraise_number(0);
+                message.setCreate_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
+                message.setPraise_number(0);
 
                 LeaveMessageList.GuestbooksEntity.UserEntity userEntity = new LeaveMessageList.GuestbooksEntity.UserEntity();
                 // The author shown on the new row is read from the stored session.
                 userEntity.setHead(SessionStore.getUser(this).getUser().getHead());
                 userEntity.setName(SessionStore.getUser(this).getUser().getName());
                 userEntity.setUser_id(SessionStore.getUser(this).getUser().getUser_id());
-                m.setUser(userEntity);
+                message.setUser(userEntity);
 
                 // With no adapter yet (empty list), a NewMessageAdapter is built around a fresh
                 // list holding just this message.
                 if (adapter == null) {
                     guestbooks = new ArrayList<>();
-                    guestbooks.add(0, m);
+                    guestbooks.add(0, message);
                     adapter = new NewMessageAdapter(this, this, guestbooks);
                     recyclerView.setAdapter(adapter);
                 } else {
                     // Puts the new message at the top, matching where a newly posted message sits.
-                    adapter.addItem(m, 0);
+                    adapter.addItem(message, 0);
                 }
 
                 pullToLoadView.showContent();
