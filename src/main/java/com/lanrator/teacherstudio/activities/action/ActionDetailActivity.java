@@ -84,7 +84,7 @@ public class ActionDetailActivity extends BaseShareActivity {
     ImageView expandArrow;
     ImageView statusIcon;
 
-    ApiClient apiClient7;
+    ApiClient apiClient;
 
     MaterialDialog dialog;
     int maxOrderNumber;
@@ -96,11 +96,11 @@ public class ActionDetailActivity extends BaseShareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_action);
-        initSdk();
+        initViews();
     }
 
-    private void initSdk() {
-        apiClient7 = new ApiClient(this);
+    private void initViews() {
+        apiClient = new ApiClient(this);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         scrollView = (ScrollView) findViewById(R.id.scrollview);
@@ -169,7 +169,7 @@ public class ActionDetailActivity extends BaseShareActivity {
         expandLayout.setOnClickListener(new DetailPanelCloseListener(this));
 
         shareButton = (ImageView) findViewById(R.id.image_toolbar_share);
-        shareButton.setOnClickListener(new ActionButtonClickListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
         messageLayout.setOnClickListener(new OpenMessageClickListener(this));
 
         /**
@@ -178,9 +178,9 @@ public class ActionDetailActivity extends BaseShareActivity {
         refreshButton.setOnClickListener(new ReloadClickListener(this));
     }
 
-    public static void animateViews(View scroll, View button) {
+    public static void scrollToBottom(View scroll, View content) {
         // Posting to a Handler defers the scroll until the current layout pass has finished.
-        new Handler().post(new ScrollToBottomRunnable(scroll, button));
+        new Handler().post(new ScrollToBottomRunnable(scroll, content));
     }
 
     void loadActionInfo(String activityId) {
@@ -188,35 +188,35 @@ public class ActionDetailActivity extends BaseShareActivity {
         params.putString("activity_id", activityId);
         // The response is delivered to ActionInfoCallback. The first argument is the activity and
         // the second is the context.
-        apiClient7.postForm("activity/info", params, new ActionInfoCallback(this, this));
+        apiClient.postForm("activity/info", params, new ActionInfoCallback(this, this));
     }
 
-    final void showActionInfo(ActionInfo list) {
+    final void showActionInfo(ActionInfo info) {
         // A null result leaves the screen as it is. Error and content visibility only change for
         // real data.
-        if (list != null) {
+        if (info != null) {
             errorLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
             // Share content is set up before the views are filled, from the same response.
-            shareActionInfo(list);
-            browseCountText.setText(String.valueOf(list.getActivity().getHit_number()));
-            signUpCountText.setText(String.valueOf(list.getActivity().getOrder_number()));
-            attentionCountText.setText(String.valueOf(list.getActivity().getFollow_number()));
+            shareActionInfo(info);
+            browseCountText.setText(String.valueOf(info.getActivity().getHit_number()));
+            signUpCountText.setText(String.valueOf(info.getActivity().getOrder_number()));
+            attentionCountText.setText(String.valueOf(info.getActivity().getFollow_number()));
 
-            titleText.setText(list.getActivity().getTitle());
+            titleText.setText(info.getActivity().getTitle());
 
             // Converts both times from "yyyy-MM-dd HH:mm:ss" to "yyyy/MM/dd HH:mm", which drops
             // the seconds. They are joined as "begin - end".
-            timeText.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", list.getActivity().getBegin_time())
+            timeText.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", info.getActivity().getBegin_time())
                     + " - "
-                    + DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", list.getActivity().getEnd_time()));
-            addressText.setText(list.getActivity().getAddress());
+                    + DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm", info.getActivity().getEnd_time()));
+            addressText.setText(info.getActivity().getAddress());
 
-            studioNameText.setText(list.getActivity().getStudio().getName());
+            studioNameText.setText(info.getActivity().getStudio().getName());
 
             //check activity order status
-            orderStatus = list.getOrder_status();
-            maxOrderNumber = list.getActivity().getMax_order_number();
+            orderStatus = info.getOrder_status();
+            maxOrderNumber = info.getActivity().getMax_order_number();
             // Order status 0 and 1 keep sign-up clickable, and 2 disables it. Other values leave
             // the previous state.
             if (orderStatus == 0) {
@@ -231,11 +231,11 @@ public class ActionDetailActivity extends BaseShareActivity {
             }
 
             //expand view
-            expandView.setDetails(list.getActivity().getActivity_type(), list.getActivity().getLevel().getName(), list.getActivity()
-                    .getStage_subject(), list.getActivity().getParticipant(), String.valueOf(list.getActivity().getMax_order_number()), list
-                    .getActivity().getLast_talk().getContent(), list.getActivity().getIntro());
+            expandView.setDetails(info.getActivity().getActivity_type(), info.getActivity().getLevel().getName(), info.getActivity()
+                    .getStage_subject(), info.getActivity().getParticipant(), String.valueOf(info.getActivity().getMax_order_number()), info
+                    .getActivity().getLast_talk().getContent(), info.getActivity().getIntro());
 
-            recommendActivities = list.getRecommend_activitys();
+            recommendActivities = info.getRecommend_activitys();
             // The recommendations block only shows when the list has entries.
             if (recommendActivities.size() != 0) {
                 interestedLayout.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class ActionDetailActivity extends BaseShareActivity {
             }
 
             //check follow status
-            followStatus = list.getIs_follow();
+            followStatus = info.getIs_follow();
             // A follow status of 0 means not followed. Any other value shows the followed text.
             if (followStatus == 0) {
                 attentionStatusText.setText(getString(R.string.attention));
@@ -257,19 +257,19 @@ public class ActionDetailActivity extends BaseShareActivity {
             attentionLayout.setOnClickListener(new AttentionClickListener(this));
 
             //check info status
-            if (list.getStatus() == 0) {
+            if (info.getStatus() == 0) {
                 statusIcon.setBackgroundResource(R.drawable.icon_bmz);
                 signUpLayout.setEnabled(true);
                 signUpStatusText.setTextColor(getResources().getColor(R.color.text_2));
-            } else if (list.getStatus() == 1) {
+            } else if (info.getStatus() == 1) {
                 statusIcon.setBackgroundResource(R.drawable.icon_jiezhi);
                 signUpLayout.setEnabled(false);
                 signUpStatusText.setTextColor(getResources().getColor(R.color.text_3));
-            } else if (list.getStatus() == 2) {
+            } else if (info.getStatus() == 2) {
                 statusIcon.setBackgroundResource(R.drawable.icon_jxz);
                 signUpStatusText.setTextColor(getResources().getColor(R.color.text_3));
                 signUpLayout.setEnabled(false);
-            } else if (list.getStatus() == 3) {
+            } else if (info.getStatus() == 3) {
                 statusIcon.setBackgroundResource(R.drawable.icon_yjs);
                 signUpLayout.setEnabled(false);
                 signUpStatusText.setTextColor(getResources().getColor(R.color.text_3));
@@ -277,7 +277,7 @@ public class ActionDetailActivity extends BaseShareActivity {
 
             // The listener keeps this response, so the map opens the address that was loaded most
             // recently.
-            addressLayout.setOnClickListener(new MapLocationClickListener(this, list));
+            addressLayout.setOnClickListener(new MapLocationClickListener(this, info));
             signUpLayout.setOnClickListener(new SignUpClickListener(this));
 
             //grid view action listener
@@ -289,7 +289,7 @@ public class ActionDetailActivity extends BaseShareActivity {
             // gives 1080 * 3 / 5 = 648 px high.
             int height = width * 3 / 5;
             Picasso.with(this)
-                    .load(list.getActivity().getImage())
+                    .load(info.getActivity().getImage())
                     .placeholder(R.drawable.default_large_rectangle)
                     .resize(width, height)
                     .into(imageView);
@@ -325,7 +325,7 @@ public class ActionDetailActivity extends BaseShareActivity {
         } else {
             params.putBoolean("is_follow", true);
         }
-        apiClient7.postForm("studio/follow", params, new AttentionCallback(this, this, followStatus));
+        apiClient.postForm("studio/follow", params, new AttentionCallback(this, this, followStatus));
     }
 
     final void orderAction(String activityId, int orderStatus) {
@@ -337,7 +337,7 @@ public class ActionDetailActivity extends BaseShareActivity {
         } else {
             params.putBoolean("is_order", true);
         }
-        apiClient7.postForm("activity/order", params, new ActionSignCallback(this, this));
+        apiClient.postForm("activity/order", params, new ActionSignCallback(this, this));
     }
 
     public void shareActionInfo(ActionInfo info) {
@@ -375,19 +375,19 @@ public class ActionDetailActivity extends BaseShareActivity {
 
         String targetUrl = info.getActivity().getShare_url();
 
-        QQShareContent shareContent1 = new QQShareContent();
-        shareContent1.setShareContent(content);
-        shareContent1.setTargetUrl(targetUrl);
-        shareContent1.setTitle(title);
-        shareContent1.setShareImage(picture);
-        shareQq(shareContent1);
+        QQShareContent qqShareContent = new QQShareContent();
+        qqShareContent.setShareContent(content);
+        qqShareContent.setTargetUrl(targetUrl);
+        qqShareContent.setTitle(title);
+        qqShareContent.setShareImage(picture);
+        shareQq(qqShareContent);
 
-        QZoneShareContent shareContent6 = new QZoneShareContent();
-        shareContent6.setShareContent(content);
-        shareContent6.setTargetUrl(targetUrl);
-        shareContent6.setTitle(title);
-        shareContent6.setShareImage(picture);
-        shareQZone(shareContent6);
+        QZoneShareContent qZoneShareContent = new QZoneShareContent();
+        qZoneShareContent.setShareContent(content);
+        qZoneShareContent.setTargetUrl(targetUrl);
+        qZoneShareContent.setTitle(title);
+        qZoneShareContent.setShareImage(picture);
+        shareQZone(qZoneShareContent);
 
         WeiXinShareContent weixinContent = new WeiXinShareContent();
         weixinContent.setShareContent(content);
