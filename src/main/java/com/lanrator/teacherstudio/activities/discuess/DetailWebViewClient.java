@@ -1,6 +1,7 @@
 package com.lanrator.teacherstudio.activities.discuess;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,18 +32,18 @@ class DetailWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
         super.onPageStarted(webview, s, bitmap);
-        activity.errorLayout.setVisibility(8);
+        activity.errorLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onPageFinished(WebView webview, String s) {
         super.onPageFinished(webview, s);
         if (activity.pageLoaded) {
-            activity.webView.setVisibility(8);
-            activity.errorLayout.setVisibility(0);
+            activity.webView.setVisibility(View.GONE);
+            activity.errorLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.webView.setVisibility(0);
-            activity.errorLayout.setVisibility(8);
+            activity.webView.setVisibility(View.VISIBLE);
+            activity.errorLayout.setVisibility(View.GONE);
         }
     }
 
