@@ -22,22 +22,22 @@ class DetailWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
-        super.onReceivedError(webview, i, s, s1);
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webview, errorCode, description, failingUrl);
         ToastUtil.show(activity, activity.getString(R.string.net_error));
         LogUtil.e("onReceivedError");
         activity.pageLoaded = true;
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        super.onPageStarted(webview, s, bitmap);
+    public void onPageStarted(WebView webview, String url, Bitmap favicon) {
+        super.onPageStarted(webview, url, favicon);
         activity.errorLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
+    public void onPageFinished(WebView webview, String url) {
+        super.onPageFinished(webview, url);
         if (activity.pageLoaded) {
             activity.webView.setVisibility(View.GONE);
             activity.errorLayout.setVisibility(View.VISIBLE);
@@ -48,8 +48,8 @@ class DetailWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        webview.loadUrl(s);
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        webview.loadUrl(url);
         return true;
     }
 }
