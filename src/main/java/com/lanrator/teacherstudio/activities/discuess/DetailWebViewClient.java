@@ -11,7 +11,7 @@ import com.lanrator.teacherstudio.bitmap.ToastUtil;
 
 /**
  * Shows the error layout instead of the post when any error was reported during a load; the flag
- * it sets is activity.pageLoaded (true means the load failed).
+ * it sets is activity.loadFailed (true means the load failed).
  */
 class DetailWebViewClient extends WebViewClient {
 
@@ -26,7 +26,7 @@ class DetailWebViewClient extends WebViewClient {
         super.onReceivedError(webview, errorCode, description, failingUrl);
         ToastUtil.show(activity, activity.getString(R.string.net_error));
         LogUtil.e("onReceivedError");
-        activity.pageLoaded = true;
+        activity.loadFailed = true;
     }
 
     @Override
@@ -38,7 +38,7 @@ class DetailWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webview, String url) {
         super.onPageFinished(webview, url);
-        if (activity.pageLoaded) {
+        if (activity.loadFailed) {
             activity.webView.setVisibility(View.GONE);
             activity.errorLayout.setVisibility(View.VISIBLE);
         } else {

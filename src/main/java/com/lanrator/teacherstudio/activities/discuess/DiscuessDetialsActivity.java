@@ -60,10 +60,10 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
     private DiscuessList.TalksEntity talk;
 
     /**
-     * pageLoaded is only cleared here and on refresh. While it is false, the share icon opens the
+     * loadFailed is only cleared here and on refresh. While it is false, the share icon opens the
      * panel.
      */
-    boolean pageLoaded, footerVisible = true;
+    boolean loadFailed, footerVisible = true;
 
     /**
      * -1 means unknown until read from the talk. 1 means liked, anything else means not liked.
@@ -185,7 +185,7 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
         } else if (v == refreshButton) {
             webView.loadUrl(detailUrl);
             // Cleared so the share icon works again after a reload.
-            pageLoaded = false;
+            loadFailed = false;
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanrator.teacherstudio.activities.discuess;
 import android.view.View;
 
 /**
- * The toolbar share icon. It only opens the panel while activity.pageLoaded is false.
+ * The toolbar share icon. It only opens the panel while activity.loadFailed is false.
  */
 class ShareClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.pageLoaded) {
+        if (!activity.loadFailed) {
             activity.share();
         }
     }
