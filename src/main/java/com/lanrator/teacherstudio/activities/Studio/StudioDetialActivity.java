@@ -72,12 +72,12 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_studio_detial);
-        initSdk();
+        initViews();
     }
 
 
 
-    private void initSdk() {
+    private void initViews() {
         studioId=getIntent().getStringExtra("studio_id");
         LogUtil.e("studioId"+studioId);
         studioName= getIntent().getStringExtra("studio_name");

@@ -80,13 +80,12 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discuess_detial);
-        // This private initSdk binds views. The SDK setup already ran in
-        // BaseShareActivity.onCreate, since private methods do not override.
-        initSdk();
+        // The SDK setup already ran in BaseShareActivity.onCreate.
+        initViews();
     }
 
 
-    private void initSdk() {
+    private void initViews() {
         zanIcon = (ImageView) findViewById(R.id.image_discuess_zan);
         commentIcon = (ImageView) findViewById(R.id.image_discuess_comment);
         commentCountText = (TextView) findViewById(R.id.tv_discuess_comment_num);
