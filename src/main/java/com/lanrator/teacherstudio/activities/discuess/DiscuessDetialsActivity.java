@@ -278,24 +278,24 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
     }
 
     /**
-     * isPri is 1 to like and 0 to unlike. The callback gets the same value to update the view.
+     * isPraise is 1 to like and 0 to unlike. The callback gets the same value to update the view.
      */
-    private void sendPraise(int isPri) {
+    private void sendPraise(int isPraise) {
         ApiClient apiClient = new ApiClient(DiscuessDetialsActivity.this);
         RequestParams requestParams = new RequestParams();
-        requestParams.putInt("is_praise", isPri);
+        requestParams.putInt("is_praise", isPraise);
         requestParams.putString("praise_to_id", talk.getTalk_id());
         requestParams.putString("type", "talk");
         apiClient.postForm("praise",
-                requestParams, new PraiseCallback(DiscuessDetialsActivity.this, DiscuessDetialsActivity.this, isPri));
+                requestParams, new PraiseCallback(DiscuessDetialsActivity.this, DiscuessDetialsActivity.this, isPraise));
     }
 
     /**
      * Changes the count by exactly one each call: 0 means -1, any other value means +1. It must
      * run once per successful request.
      */
-    final void updatePraiseView(int isPra) {
-        if (isPra == 0) {
+    final void updatePraiseView(int isPraise) {
+        if (isPraise == 0) {
             zanCountText.setTextColor(getResources().getColor(R.color.text_2));
             zanIcon.setBackgroundResource(R.drawable.selector_discuess_detial_zan);
             praiseCount = praiseCount - 1;

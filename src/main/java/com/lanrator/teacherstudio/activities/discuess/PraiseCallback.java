@@ -8,27 +8,26 @@ import com.lanrator.teacherstudio.bitmap.ToastUtil;
 import com.lanrator.teacherstudio.request.ResultCallback;
 
 /**
- * Response handler for a like request. "position" holds the sent is_praise value (0 or 1), not a
- * list index.
+ * Response handler for a like request. isPraise holds the sent is_praise value (0 or 1).
  */
 class PraiseCallback extends ResultCallback {
 
     final DiscuessDetialsActivity activity;
 
-    final int position;
+    final int isPraise;
 
-    PraiseCallback(DiscuessDetialsActivity activity, Context context, int position) {
+    PraiseCallback(DiscuessDetialsActivity activity, Context context, int isPraise) {
         super(context);
         this.activity = activity;
-        this.position = position;
+        this.isPraise = isPraise;
     }
 
     @Override
     public void onString(String response) {
         super.onString(response);
-        LogUtil.e("onSYouSuccess" + position);
+        LogUtil.e("onSYouSuccess" + isPraise);
         // Updates only after the server replies, so the count moves once per confirmed request.
-        activity.updatePraiseView(position);
+        activity.updatePraiseView(isPraise);
         activity.zanLayout.setEnabled(true);
     }
 
@@ -37,7 +36,7 @@ class PraiseCallback extends ResultCallback {
         super.onFailure(error, errorCode);
         // Re-enabled on failure too, or the like button would stay dead. The count is left as it
         // was, and the like state the tap flipped is set back.
-        activity.praiseState = 1 - position;
+        activity.praiseState = 1 - isPraise;
         activity.zanLayout.setEnabled(true);
         ToastUtil.show(
                 activity,
