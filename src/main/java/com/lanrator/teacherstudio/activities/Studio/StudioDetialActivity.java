@@ -105,7 +105,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
         introText=(TextView) findViewById(R.id.tv_studio_intro_content);
         shareButton=(ImageView) toolbar.findViewById(R.id.image_toolbar);
         shareButton.setImageResource(R.drawable.selector_share);
-        shareButton.setOnClickListener(new StudioDetailRetryListener(this));
+        shareButton.setOnClickListener(new StudioDetailShareListener(this));
         leaveMessageButton=(Button) findViewById(R.id.btn_studio_leave_message);
         actionItem=(RelativeLayout) findViewById(R.id.layout_studio_action_item);
         discussItem=(RelativeLayout) findViewById(R.id.layout_studio_discuess_item);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The toolbar share button opens the share panel.
  */
-class StudioDetailRetryListener implements View.OnClickListener {
+class StudioDetailShareListener implements View.OnClickListener {
 
     final StudioDetialActivity activity;
 
-    StudioDetailRetryListener(StudioDetialActivity activity) {
+    StudioDetailShareListener(StudioDetialActivity activity) {
         this.activity = activity;
     }
 
