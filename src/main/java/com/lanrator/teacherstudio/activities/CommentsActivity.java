@@ -52,7 +52,7 @@ public class CommentsActivity extends BaseActivity {
 
     PullToLoadView loadView;
     RecyclerView recyclerView;
-    private ApiClient apiClient2;
+    private ApiClient apiClient;
     private RelativeLayout addLayout;
     private Button addButton;
 
@@ -81,7 +81,7 @@ public class CommentsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comments);
 
-        apiClient2 = new ApiClient(this);
+        apiClient = new ApiClient(this);
 
         initViews();
 
@@ -137,8 +137,8 @@ public class CommentsActivity extends BaseActivity {
     final void showWritePopup() {
 
 
-        LayoutInflater inflater2 = LayoutInflater.from(this);
-        View popwindow = inflater2.inflate(R.layout.popwindow_write_comment, null);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View popwindow = inflater.inflate(R.layout.popwindow_write_comment, null);
 
 
         // Full-screen popup so the input area sits at the bottom over the list.
@@ -207,7 +207,7 @@ public class CommentsActivity extends BaseActivity {
         params.putString("comment_to_id", talkId);//  activity_id              /  对话id
         params.putString("comment", content);
 
-        apiClient2.postForm("comment/create", params, new CommentSubmitCallback(this, this, content, writePopup));
+        apiClient.postForm("comment/create", params, new CommentSubmitCallback(this, this, content, writePopup));
     }
 
 
@@ -253,7 +253,7 @@ public class CommentsActivity extends BaseActivity {
         }
 
 
-        apiClient2.postForm("comment/list", params, new CommentListCallback(this, this));
+        apiClient.postForm("comment/list", params, new CommentListCallback(this, this));
 
 
     }

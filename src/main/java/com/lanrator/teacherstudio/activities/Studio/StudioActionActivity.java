@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class StudioActionActivity extends BaseActivity{
     private BaseRecyclerAdapter adapter;
-    private ApiClient apiClient3;
+    private ApiClient apiClient;
     String studioId;
     private RecyclerView recyclerView;
     List<Action.ActivitysEntity> actions;
@@ -41,7 +41,7 @@ public class StudioActionActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_studio_action);
-        apiClient3 = new ApiClient(this);
+        apiClient = new ApiClient(this);
         initViews();
     }
 
@@ -88,7 +88,7 @@ public class StudioActionActivity extends BaseActivity{
             params.putString("last_cursor", lastCursor);
         }
         params.putString("studio_id", studioId);
-        apiClient3.postForm("studio/activity/list", params, new StudioActionRequestCallback(this, this, page));
+        apiClient.postForm("studio/activity/list", params, new StudioActionRequestCallback(this, this, page));
     }
 
     final void showEmpty() {

@@ -60,7 +60,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
     private RecyclerView memberList;
     private StudioMemberAdapter memberAdapter;
     private List<StudioInfo.StudioEntity.MembersEntity> members=new ArrayList<StudioInfo.StudioEntity.MembersEntity>();
-    private ApiClient apiClient4;
+    private ApiClient apiClient;
     TextView emptyView;
     private ScrollView scrollView;
     private LinearLayout  leaveMessageLayout;
@@ -175,10 +175,10 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
      * A new ApiClient is created on every load, retries included.
      */
     private void loadStudio(String studioId) {
-        apiClient4=new ApiClient(this);
+        apiClient=new ApiClient(this);
         RequestParams params=new RequestParams();
         params.putString("studio_id",studioId);
-        apiClient4.postForm("studio/info", params, new StudioDetailRequestCallback(this, this));
+        apiClient.postForm("studio/info", params, new StudioDetailRequestCallback(this, this));
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.List;
 public class StudioDiscuessActivity extends BaseActivity{
 
     private DiscuessAdapter discussAdapter;
-    private ApiClient apiClient5;
+    private ApiClient apiClient;
     String studioId;
     private RecyclerView recyclerView;
     private Toolbar toolbar;
@@ -42,7 +42,7 @@ public class StudioDiscuessActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_studio_discuess);
-        apiClient5 = new ApiClient(this);
+        apiClient = new ApiClient(this);
         initViews();
     }
 
@@ -91,7 +91,7 @@ public class StudioDiscuessActivity extends BaseActivity{
             params.putString("last_cursor", lastCursor);
         }
 
-        apiClient5.postForm("studio/talk/list", params, new StudioDiscuessRequestCallback(this, this, page));
+        apiClient.postForm("studio/talk/list", params, new StudioDiscuessRequestCallback(this, this, page));
     }
 
     final void showEmpty() {

@@ -32,7 +32,7 @@ public class StudioMessageActivity extends BaseActivity {
      * Request code for the write-message screen. onActivityResult matches on it.
      */
     public static final int REQUEST_WRITE_MESSAGE = 10001;
-    private ApiClient apiClient6;
+    private ApiClient apiClient;
     String studioId;
     private RecyclerView recyclerView;
     private List<LeaveMessageList.GuestbooksEntity> messages;
@@ -48,7 +48,7 @@ public class StudioMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_studio_message);
-        apiClient6 = new ApiClient(this);
+        apiClient = new ApiClient(this);
         initViews();
     }
 
@@ -95,7 +95,7 @@ public class StudioMessageActivity extends BaseActivity {
             params.putInt("page", page);
             params.putString("last_cursor", lastCursor);
         }
-        apiClient6.postForm("guestbook/list", params, new StudioMessageRequestCallback(this, this));
+        apiClient.postForm("guestbook/list", params, new StudioMessageRequestCallback(this, this));
     }
 
     final void showEmpty() {
