@@ -26,7 +26,7 @@ class StudioMessageAddClickListener implements View.OnClickListener {
             intent.putExtra("type", 1);
             intent.putExtra("studio_id", activity.studioId);
             // Started for a result with request code 10001. A login launch is started without one.
-            activity.startActivityForResult(intent, 10001);
+            activity.startActivityForResult(intent, StudioMessageActivity.REQUEST_WRITE_MESSAGE);
         } else {
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
