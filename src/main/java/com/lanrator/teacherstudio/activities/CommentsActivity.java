@@ -381,9 +381,7 @@ public class CommentsActivity extends BaseActivity {
             return "";
         }
 
-        String textString = text.toString().trim();
-
-        return textString;
+        return text.toString().trim();
 
     }
 

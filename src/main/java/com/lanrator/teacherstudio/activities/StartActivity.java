@@ -45,7 +45,6 @@ public class StartActivity extends BaseActivity {
         // Most significant 64 bits come from the Android id hash; least significant take the
         // device hash in the upper 32 bits ORed with the serial hash's 32 bits.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-        String deviceId = deviceUuid.toString();
-        return deviceId;
+        return deviceUuid.toString();
     }
 }
