@@ -313,39 +313,39 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
         LogUtil.e(" info.getStudio().getImage()"+studioInfo.getStudio().getImage());
         LogUtil.e(" info.getStudio().getShare_url()"+studioInfo.getStudio().getShare_url());
         UMImage image = new UMImage(StudioDetialActivity.this, studioInfo.getStudio().getImage());
-        String che_url=studioInfo.getStudio().getShare_url();
+        String url=studioInfo.getStudio().getShare_url();
         //分享qq好友
         QQShareContent qqShareContent=new QQShareContent();
         qqShareContent.setShareContent(shareContent);
-        qqShareContent.setTargetUrl(che_url);
+        qqShareContent.setTargetUrl(url);
         qqShareContent.setTitle(title);
         qqShareContent.setShareImage(image);
         shareQq(qqShareContent);
         //分享QQ空间
         QZoneShareContent qZoneShareContent=new QZoneShareContent();
         qZoneShareContent.setShareContent(shareContent);
-        qZoneShareContent.setTargetUrl(che_url);
+        qZoneShareContent.setTargetUrl(url);
         qZoneShareContent.setTitle(title);
         qZoneShareContent.setShareImage(image);
         shareQZone(qZoneShareContent);
         //分享微信
         WeiXinShareContent weiXinShareContent=new WeiXinShareContent();
         weiXinShareContent.setShareContent(shareContent);
-        weiXinShareContent.setTargetUrl(che_url);
+        weiXinShareContent.setTargetUrl(url);
         weiXinShareContent.setTitle(title);
         weiXinShareContent.setShareImage(image);
         shareWeixin(weiXinShareContent);
         //分享微信朋友圈
         CircleShareContent circleShareContent=new CircleShareContent();
         circleShareContent.setShareContent(shareContent);
-        circleShareContent.setTargetUrl(che_url);
+        circleShareContent.setTargetUrl(url);
         circleShareContent.setTitle(title);
         circleShareContent.setShareImage(image);
         shareCircle(circleShareContent);
         //分享新浪微博
         SinaShareContent sinaShareContent1=new SinaShareContent();
         sinaShareContent1.setShareContent(sinaShareContent);
-        sinaShareContent1.setTargetUrl(che_url);
+        sinaShareContent1.setTargetUrl(url);
         sinaShareContent1.setTitle(title);
         sinaShareContent1.setShareImage(image);
         shareSina(sinaShareContent1);
