@@ -284,7 +284,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
 
         String shareContent=null;
         String title=null;
-        String sinaShareContent=null;
+        String sinaContent=null;
         // A null or empty intro falls back to the shared default string.
         if (studioInfo.getStudio().getIntro()!=null && !studioInfo.getStudio().getIntro().equals("")){
             shareContent=studioInfo.getStudio().getIntro();
@@ -301,12 +301,12 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
         // "Art" and intro "Hi" give "[Art]Hi". Without a name it is the default string, even when
         // an intro exists.
         if (studioName!=null && !studioName.equals("")){
-            sinaShareContent = "["+studioName+"]";
+            sinaContent = "["+studioName+"]";
             if (studioInfo.getStudio().getIntro()!=null && !studioInfo.getStudio().getIntro().equals("")){
-                sinaShareContent=sinaShareContent+studioInfo.getStudio().getIntro();
+                sinaContent=sinaContent+studioInfo.getStudio().getIntro();
             }
         }else {
-            sinaShareContent=getString(R.string.come_form_stuido);
+            sinaContent=getString(R.string.come_form_stuido);
         }
         LogUtil.e("shareContent"+shareContent);
         LogUtil.e("title"+title);
@@ -343,12 +343,12 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
         circleShareContent.setShareImage(image);
         shareCircle(circleShareContent);
         //分享新浪微博
-        SinaShareContent sinaShareContent1=new SinaShareContent();
-        sinaShareContent1.setShareContent(sinaShareContent);
-        sinaShareContent1.setTargetUrl(url);
-        sinaShareContent1.setTitle(title);
-        sinaShareContent1.setShareImage(image);
-        shareSina(sinaShareContent1);
+        SinaShareContent sinaShareContent=new SinaShareContent();
+        sinaShareContent.setShareContent(sinaContent);
+        sinaShareContent.setTargetUrl(url);
+        sinaShareContent.setTitle(title);
+        sinaShareContent.setShareImage(image);
+        shareSina(sinaShareContent);
     }
 
 
