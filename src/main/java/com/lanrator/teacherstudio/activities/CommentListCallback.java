@@ -37,7 +37,7 @@ class CommentListCallback extends ResultCallback {
         if (activity.page >= 2) {
             activity.onLoadError(error, statusCode);
         } else {
-            activity.onSubmitError(error, statusCode);
+            activity.onRefreshError(error, statusCode);
         }
     }
 }

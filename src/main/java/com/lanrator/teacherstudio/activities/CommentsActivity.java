@@ -264,7 +264,7 @@ public class CommentsActivity extends BaseActivity {
         showNetworkError(error, code);
     }
 
-    final void onSubmitError(Error error, int code) {
+    final void onRefreshError(Error error, int code) {
 
         showNetworkError(error, code);
     }
