@@ -420,8 +420,8 @@ public class CommentsActivity extends BaseActivity {
 
 
 
-        AlphaAnimation va = new AlphaAnimation(0.5f, 1.0f);     //设置动画效果alpha 0.5f-->1.0f
-        va.setDuration(200);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 1.0f);     //设置动画效果alpha 0.5f-->1.0f
+        alphaAnimation.setDuration(200);
 
         // Scales from half size around the left edge at mid height while fading from 0.5 to 1
         // alpha, both over 200ms.
@@ -433,7 +433,7 @@ public class CommentsActivity extends BaseActivity {
         AnimationSet animationSet = new AnimationSet(false);
 
         animationSet.addAnimation(scaleAnimation);
-        animationSet.addAnimation(va);
+        animationSet.addAnimation(alphaAnimation);
 
         copyPopup.startAnimation(animationSet);
 
