@@ -52,7 +52,7 @@ public class CommentsActivity extends BaseActivity {
 
     PullToLoadView loadView;
     RecyclerView recyclerView;
-    private ApiClient apiClient2;
+    private ApiClient apiClient;
     private RelativeLayout addLayout;
     private Button addButton;
 
@@ -81,7 +81,7 @@ public class CommentsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comments);
 
-        apiClient2 = new ApiClient(this);
+        apiClient = new ApiClient(this);
 
         initViews();
 
@@ -137,8 +137,8 @@ public class CommentsActivity extends BaseActivity {
     final void showWritePopup() {
 
 
-        LayoutInflater inflater2 = LayoutInflater.from(this);
-        View popwindow = inflater2.inflate(R.layout.popwindow_write_comment, null);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View popwindow = inflater.inflate(R.layout.popwindow_write_comment, null);
 
 
         // Full-screen popup so the input area sits at the bottom over the list.
@@ -207,7 +207,7 @@ public class CommentsActivity extends BaseActivity {
         params.putString("comment_to_id", talkId);//  activity_id              /  对话id
         params.putString("comment", content);
 
-        apiClient2.postForm("comment/create", params, new CommentSubmitCallback(this, this, content, writePopup));
+        apiClient.postForm("comment/create", params, new CommentSubmitCallback(this, this, content, writePopup));
     }
 
 
@@ -253,7 +253,7 @@ public class CommentsActivity extends BaseActivity {
         }
 
 
-        apiClient2.postForm("comment/list", params, new CommentListCallback(this, this));
+        apiClient.postForm("comment/list", params, new CommentListCallback(this, this));
 
 
     }
@@ -264,7 +264,7 @@ public class CommentsActivity extends BaseActivity {
         showNetworkError(error, code);
     }
 
-    final void onSubmitError(Error error, int code) {
+    final void onRefreshError(Error error, int code) {
 
         showNetworkError(error, code);
     }
@@ -381,9 +381,7 @@ public class CommentsActivity extends BaseActivity {
             return "";
         }
 
-        String textString = text.toString().trim();
-
-        return textString;
+        return text.toString().trim();
 
     }
 
@@ -422,8 +420,8 @@ public class CommentsActivity extends BaseActivity {
 
 
 
-        AlphaAnimation va = new AlphaAnimation(0.5f, 1.0f);     //设置动画效果alpha 0.5f-->1.0f
-        va.setDuration(200);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 1.0f);     //设置动画效果alpha 0.5f-->1.0f
+        alphaAnimation.setDuration(200);
 
         // Scales from half size around the left edge at mid height while fading from 0.5 to 1
         // alpha, both over 200ms.
@@ -435,7 +433,7 @@ public class CommentsActivity extends BaseActivity {
         AnimationSet animationSet = new AnimationSet(false);
 
         animationSet.addAnimation(scaleAnimation);
-        animationSet.addAnimation(va);
+        animationSet.addAnimation(alphaAnimation);
 
         copyPopup.startAnimation(animationSet);
 

@@ -60,7 +60,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
     private RecyclerView memberList;
     private StudioMemberAdapter memberAdapter;
     private List<StudioInfo.StudioEntity.MembersEntity> members=new ArrayList<StudioInfo.StudioEntity.MembersEntity>();
-    private ApiClient apiClient4;
+    private ApiClient apiClient;
     TextView emptyView;
     private ScrollView scrollView;
     private LinearLayout  leaveMessageLayout;
@@ -72,12 +72,12 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_studio_detial);
-        initSdk();
+        initViews();
     }
 
 
 
-    private void initSdk() {
+    private void initViews() {
         studioId=getIntent().getStringExtra("studio_id");
         LogUtil.e("studioId"+studioId);
         studioName= getIntent().getStringExtra("studio_name");
@@ -105,7 +105,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
         introText=(TextView) findViewById(R.id.tv_studio_intro_content);
         shareButton=(ImageView) toolbar.findViewById(R.id.image_toolbar);
         shareButton.setImageResource(R.drawable.selector_share);
-        shareButton.setOnClickListener(new StudioDetailRetryListener(this));
+        shareButton.setOnClickListener(new StudioDetailShareListener(this));
         leaveMessageButton=(Button) findViewById(R.id.btn_studio_leave_message);
         actionItem=(RelativeLayout) findViewById(R.id.layout_studio_action_item);
         discussItem=(RelativeLayout) findViewById(R.id.layout_studio_discuess_item);
@@ -175,10 +175,10 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
      * A new ApiClient is created on every load, retries included.
      */
     private void loadStudio(String studioId) {
-        apiClient4=new ApiClient(this);
+        apiClient=new ApiClient(this);
         RequestParams params=new RequestParams();
         params.putString("studio_id",studioId);
-        apiClient4.postForm("studio/info", params, new StudioDetailRequestCallback(this, this));
+        apiClient.postForm("studio/info", params, new StudioDetailRequestCallback(this, this));
     }
 
     /**
@@ -284,7 +284,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
 
         String shareContent=null;
         String title=null;
-        String sinaShareContent=null;
+        String sinaContent=null;
         // A null or empty intro falls back to the shared default string.
         if (studioInfo.getStudio().getIntro()!=null && !studioInfo.getStudio().getIntro().equals("")){
             shareContent=studioInfo.getStudio().getIntro();
@@ -301,54 +301,54 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
         // "Art" and intro "Hi" give "[Art]Hi". Without a name it is the default string, even when
         // an intro exists.
         if (studioName!=null && !studioName.equals("")){
-            sinaShareContent = "["+studioName+"]";
+            sinaContent = "["+studioName+"]";
             if (studioInfo.getStudio().getIntro()!=null && !studioInfo.getStudio().getIntro().equals("")){
-                sinaShareContent=sinaShareContent+studioInfo.getStudio().getIntro();
+                sinaContent=sinaContent+studioInfo.getStudio().getIntro();
             }
         }else {
-            sinaShareContent=getString(R.string.come_form_stuido);
+            sinaContent=getString(R.string.come_form_stuido);
         }
         LogUtil.e("shareContent"+shareContent);
         LogUtil.e("title"+title);
         LogUtil.e(" info.getStudio().getImage()"+studioInfo.getStudio().getImage());
         LogUtil.e(" info.getStudio().getShare_url()"+studioInfo.getStudio().getShare_url());
         UMImage image = new UMImage(StudioDetialActivity.this, studioInfo.getStudio().getImage());
-        String che_url=studioInfo.getStudio().getShare_url();
+        String url=studioInfo.getStudio().getShare_url();
         //分享qq好友
         QQShareContent qqShareContent=new QQShareContent();
         qqShareContent.setShareContent(shareContent);
-        qqShareContent.setTargetUrl(che_url);
+        qqShareContent.setTargetUrl(url);
         qqShareContent.setTitle(title);
         qqShareContent.setShareImage(image);
         shareQq(qqShareContent);
         //分享QQ空间
         QZoneShareContent qZoneShareContent=new QZoneShareContent();
         qZoneShareContent.setShareContent(shareContent);
-        qZoneShareContent.setTargetUrl(che_url);
+        qZoneShareContent.setTargetUrl(url);
         qZoneShareContent.setTitle(title);
         qZoneShareContent.setShareImage(image);
         shareQZone(qZoneShareContent);
         //分享微信
         WeiXinShareContent weiXinShareContent=new WeiXinShareContent();
         weiXinShareContent.setShareContent(shareContent);
-        weiXinShareContent.setTargetUrl(che_url);
+        weiXinShareContent.setTargetUrl(url);
         weiXinShareContent.setTitle(title);
         weiXinShareContent.setShareImage(image);
         shareWeixin(weiXinShareContent);
         //分享微信朋友圈
         CircleShareContent circleShareContent=new CircleShareContent();
         circleShareContent.setShareContent(shareContent);
-        circleShareContent.setTargetUrl(che_url);
+        circleShareContent.setTargetUrl(url);
         circleShareContent.setTitle(title);
         circleShareContent.setShareImage(image);
         shareCircle(circleShareContent);
         //分享新浪微博
-        SinaShareContent sinaShareContent1=new SinaShareContent();
-        sinaShareContent1.setShareContent(sinaShareContent);
-        sinaShareContent1.setTargetUrl(che_url);
-        sinaShareContent1.setTitle(title);
-        sinaShareContent1.setShareImage(image);
-        shareSina(sinaShareContent1);
+        SinaShareContent sinaShareContent=new SinaShareContent();
+        sinaShareContent.setShareContent(sinaContent);
+        sinaShareContent.setTargetUrl(url);
+        sinaShareContent.setTitle(title);
+        sinaShareContent.setShareImage(image);
+        shareSina(sinaShareContent);
     }
 
 

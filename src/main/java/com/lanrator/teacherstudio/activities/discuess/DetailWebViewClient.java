@@ -1,6 +1,7 @@
 package com.lanrator.teacherstudio.activities.discuess;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -10,7 +11,7 @@ import com.lanrator.teacherstudio.bitmap.ToastUtil;
 
 /**
  * Shows the error layout instead of the post when any error was reported during a load; the flag
- * it sets is activity.pageLoaded (true means the load failed).
+ * it sets is activity.loadFailed (true means the load failed).
  */
 class DetailWebViewClient extends WebViewClient {
 
@@ -21,34 +22,34 @@ class DetailWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
-        super.onReceivedError(webview, i, s, s1);
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webview, errorCode, description, failingUrl);
         ToastUtil.show(activity, activity.getString(R.string.net_error));
         LogUtil.e("onReceivedError");
-        activity.pageLoaded = true;
+        activity.loadFailed = true;
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        super.onPageStarted(webview, s, bitmap);
-        activity.errorLayout.setVisibility(8);
+    public void onPageStarted(WebView webview, String url, Bitmap favicon) {
+        super.onPageStarted(webview, url, favicon);
+        activity.errorLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
-        if (activity.pageLoaded) {
-            activity.webView.setVisibility(8);
-            activity.errorLayout.setVisibility(0);
+    public void onPageFinished(WebView webview, String url) {
+        super.onPageFinished(webview, url);
+        if (activity.loadFailed) {
+            activity.webView.setVisibility(View.GONE);
+            activity.errorLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.webView.setVisibility(0);
-            activity.errorLayout.setVisibility(8);
+            activity.webView.setVisibility(View.VISIBLE);
+            activity.errorLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        webview.loadUrl(s);
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        webview.loadUrl(url);
         return true;
     }
 }

@@ -60,10 +60,10 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
     private DiscuessList.TalksEntity talk;
 
     /**
-     * pageLoaded is only cleared here and on refresh. While it is false, the share icon opens the
+     * loadFailed is only cleared here and on refresh. While it is false, the share icon opens the
      * panel.
      */
-    boolean pageLoaded, footerVisible = true;
+    boolean loadFailed, footerVisible = true;
 
     /**
      * -1 means unknown until read from the talk. 1 means liked, anything else means not liked.
@@ -80,13 +80,12 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discuess_detial);
-        // This private initSdk binds views. The SDK setup already ran in
-        // BaseShareActivity.onCreate, since private methods do not override.
-        initSdk();
+        // The SDK setup already ran in BaseShareActivity.onCreate.
+        initViews();
     }
 
 
-    private void initSdk() {
+    private void initViews() {
         zanIcon = (ImageView) findViewById(R.id.image_discuess_zan);
         commentIcon = (ImageView) findViewById(R.id.image_discuess_comment);
         commentCountText = (TextView) findViewById(R.id.tv_discuess_comment_num);
@@ -185,7 +184,7 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
         } else if (v == refreshButton) {
             webView.loadUrl(detailUrl);
             // Cleared so the share icon works again after a reload.
-            pageLoaded = false;
+            loadFailed = false;
         }
     }
 
@@ -279,24 +278,24 @@ public class DiscuessDetialsActivity extends BaseShareActivity implements View.O
     }
 
     /**
-     * isPri is 1 to like and 0 to unlike. The callback gets the same value to update the view.
+     * isPraise is 1 to like and 0 to unlike. The callback gets the same value to update the view.
      */
-    private void sendPraise(int isPri) {
+    private void sendPraise(int isPraise) {
         ApiClient apiClient = new ApiClient(DiscuessDetialsActivity.this);
         RequestParams requestParams = new RequestParams();
-        requestParams.putInt("is_praise", isPri);
+        requestParams.putInt("is_praise", isPraise);
         requestParams.putString("praise_to_id", talk.getTalk_id());
         requestParams.putString("type", "talk");
         apiClient.postForm("praise",
-                requestParams, new PraiseCallback(DiscuessDetialsActivity.this, DiscuessDetialsActivity.this, isPri));
+                requestParams, new PraiseCallback(DiscuessDetialsActivity.this, DiscuessDetialsActivity.this, isPraise));
     }
 
     /**
      * Changes the count by exactly one each call: 0 means -1, any other value means +1. It must
      * run once per successful request.
      */
-    final void updatePraiseView(int isPra) {
-        if (isPra == 0) {
+    final void updatePraiseView(int isPraise) {
+        if (isPraise == 0) {
             zanCountText.setTextColor(getResources().getColor(R.color.text_2));
             zanIcon.setBackgroundResource(R.drawable.selector_discuess_detial_zan);
             praiseCount = praiseCount - 1;
