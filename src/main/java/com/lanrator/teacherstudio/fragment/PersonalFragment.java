@@ -263,7 +263,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     // The crop result goes to a fresh file named by the current time in
                     // milliseconds. This uri is kept in a field because the REQUEST_CROP_PHOTO
                     // result reads it back.
-                    cropImageUri = Uri.fromFile(new me.nereo.multi_image_selector.b.d(getActivity()).a(System.currentTimeMillis() + ".jpg"));
+                    cropImageUri = Uri.fromFile(new me.nereo.multi_image_selector.utils.ImageDirectory(getActivity()).getFile(System.currentTimeMillis() + ".jpg"));
                     intent.putExtra("scale", true);
                     intent.putExtra("aspectX", 1);
                     intent.putExtra("aspectY", 1);
@@ -323,7 +323,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     Intent intent = new Intent("com.android.camera.action.CROP");
                     Uri uri = Uri.fromFile(new File(PhotoListActivity.selectedImages.get(0)));
                     intent.setDataAndType(uri, "image/*");
-                    cropImageUri = Uri.fromFile(new me.nereo.multi_image_selector.b.d(getActivity()).a(System.currentTimeMillis() + ".jpg"));
+                    cropImageUri = Uri.fromFile(new me.nereo.multi_image_selector.utils.ImageDirectory(getActivity()).getFile(System.currentTimeMillis() + ".jpg"));
                     intent.putExtra("scale", true);
                     intent.putExtra("aspectX", 1);
                     intent.putExtra("aspectY", 1);

@@ -22,11 +22,11 @@ class PhotoPickerListener implements me.nereo.multi_image_selector.view.ListDial
     public void onItemSelected(int position) {
         this.picker.dismiss();
         if (position == 0) {
-            me.nereo.multi_image_selector.b.d storageManager = new me.nereo.multi_image_selector.b.d(this.fragment.getActivity());
+            me.nereo.multi_image_selector.utils.ImageDirectory imageDirectory = new me.nereo.multi_image_selector.utils.ImageDirectory(this.fragment.getActivity());
             // The capture file name is the current time in milliseconds plus ".jpg", for example
             // 1500000000000.jpg. The Uri is kept on the fragment so the result handler for 10002
             // can read the file.
-            this.fragment.cameraImageUri = Uri.fromFile(storageManager.a(System.currentTimeMillis() + ".jpg"));
+            this.fragment.cameraImageUri = Uri.fromFile(imageDirectory.getFile(System.currentTimeMillis() + ".jpg"));
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // With the output extra set, the camera writes the photo to that file.
             intent.putExtra("output", this.fragment.cameraImageUri);
