@@ -21,15 +21,15 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         int w=parent.activity.imageGrid.getWidth();
         int h=parent.activity.imageGrid.getHeight();
-        parent.activity.gridColumns=w;
-        parent.activity.gridRows=h;
+        parent.activity.gridWidth=w;
+        parent.activity.gridHeight=h;
         // Columns fitting at the nominal size, e.g. 1080 / 300 = 3; 0 when the grid is narrower,
         // so sizing is skipped.
-        int columnSpace=w / parent.activity.getResources().getDimensionPixelOffset(R.dimen.image_size);
+        int columnCount=w / parent.activity.getResources().getDimensionPixelOffset(R.dimen.image_size);
         int space=parent.activity.getResources().getDimensionPixelOffset(R.dimen.space_size);
-        if(columnSpace!=0) {
+        if(columnCount!=0) {
             // Width split among columns after gaps, e.g. (1080 - 10 * 2) / 3 = 353.
-            int imageSize = (w - space * (columnSpace - 1)) / (columnSpace);
+            int imageSize = (w - space * (columnCount - 1)) / (columnCount);
             parent.activity.imageAdapter.setItemSize(imageSize);
         }
         // removeOnGlobalLayoutListener exists only from API 16; older releases use the older name.

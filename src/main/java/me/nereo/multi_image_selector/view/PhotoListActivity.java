@@ -33,8 +33,8 @@ public class PhotoListActivity extends FragmentActivity implements View.OnClickL
     ImageView backButton;
     TextView countText;
 
-    int gridRows;
-    int gridColumns;
+    int gridHeight;
+    int gridWidth;
     boolean folderMode = false; // 标记当前模式是否图片模式还是文件夹模式
     ArrayList<Folder> folders = new ArrayList<Folder>(); // 文件夹列表清单
     ArrayList<String> imagePaths = new ArrayList<String>(); // 图片列表清单
