@@ -55,7 +55,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public void loadImages(Loader<Cursor> loader, Cursor data){
         if(data != null){
             List<Image> temp = new ArrayList<>();
-            // An empty or null cursor leaves grid, folders and folderMode unchanged.
+            // An empty or null cursor leaves grid, folders and foldersLoaded unchanged.
             if(data.getCount() > 0){
                 data.moveToFirst();
                 do{
@@ -76,9 +76,9 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                         activity.imagePaths.add(i,temp.get(i).path);
                     }
 
-                    // Folders are grouped only while folderMode is false; it turns true after the
+                    // Folders are grouped only while foldersLoaded is false; it turns true after the
                     // first non-empty load, so reloads do not add them twice.
-                    if(!activity.folderMode)
+                    if(!activity.foldersLoaded)
                     {
                         File folderFile = new File(path);
                         // A path with no parent directory yields null here, and getName below
@@ -111,7 +111,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 }
                 activity.folderAdapter.setData(activity.folders);
                 // Set only after the whole cursor is read.
-                activity.folderMode=true;
+                activity.foldersLoaded=true;
             }
         }
     }

@@ -35,7 +35,7 @@ public class PhotoListActivity extends FragmentActivity implements View.OnClickL
 
     int gridHeight;
     int gridWidth;
-    boolean folderMode = false; // 标记当前模式是否图片模式还是文件夹模式
+    boolean foldersLoaded = false; // 文件夹列表是否已生成，首次加载出图片后为 true
     ArrayList<Folder> folders = new ArrayList<Folder>(); // 文件夹列表清单
     ArrayList<String> imagePaths = new ArrayList<String>(); // 图片列表清单
 
