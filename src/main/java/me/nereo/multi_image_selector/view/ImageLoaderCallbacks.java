@@ -80,13 +80,13 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     // first non-empty load, so reloads do not add them twice.
                     if(!activity.foldersLoaded)
                     {
-                        File folderFile = new File(path);
+                        File imageFile = new File(path);
                         // A path with no parent directory yields null here, and getName below
                         // would throw.
-                        File folderFilee = folderFile.getParentFile();
+                        File folderFile = imageFile.getParentFile();
                         Folder folderTemp = new Folder();
-                        folderTemp.name=folderFilee.getName();
-                        folderTemp.path=folderFilee.getAbsolutePath();
+                        folderTemp.name=folderFile.getName();
+                        folderTemp.path=folderFile.getAbsolutePath();
                         folderTemp.cover=image;
                         // Grouping relies on Folder equality; the first image found becomes the
                         // cover and new folder's only entry.
