@@ -100,7 +100,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                         }
                         else
                         {
-                            Folder f = (Folder) activity.folders.get(activity.folders.indexOf(folderTemp));
+                            Folder f = activity.folders.get(activity.folders.indexOf(folderTemp));
                             f.images.add(image);
                         }
                     }
