@@ -21,7 +21,7 @@ class DelayedFolderRunnable implements Runnable {
     @Override
     public void run() {
         if (position == 0) {
-            parent.activity.getSupportLoaderManager().restartLoader(0, null, parent.activity.loaderCallbacks);
+            parent.activity.getSupportLoaderManager().restartLoader(PhotoListActivity.LOADER_ID, null, parent.activity.loaderCallbacks);
         } else {
             Folder folder = (Folder) parentView.getAdapter().getItem(position);
             if (null != folder) {

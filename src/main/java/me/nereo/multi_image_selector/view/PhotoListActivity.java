@@ -43,7 +43,7 @@ public class PhotoListActivity extends FragmentActivity implements View.OnClickL
     FolderAdapter folderAdapter;
 
     private static final String TAG = "MultiImageSelector";
-    private static final int LOADER_ID = 0;
+    static final int LOADER_ID = 0;
     private static final int STATE_LIST = 1; // 展示模式为列表模式还是文件夹模式
 
     int state = 0;
