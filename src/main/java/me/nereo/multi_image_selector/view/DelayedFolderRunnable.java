@@ -44,8 +44,7 @@ class DelayedFolderRunnable implements Runnable {
                 }
             }
 
-            // Only the all-images entry gets the camera cell turned off... no: every non-zero
-            // folder hides the camera cell.
+            // Every folder other than the all-images entry hides the camera cell.
             parent.activity.imageAdapter.setShowCamera(false);
         }
         parent.activity.imageGrid.smoothScrollToPosition(0);
