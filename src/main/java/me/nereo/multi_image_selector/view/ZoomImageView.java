@@ -345,7 +345,7 @@ public class ZoomImageView extends View
 	{
 		float x0 = event.getX(0), y0 = event.getY(0);
 		float x1 = event.getX(1), y1 = event.getY(1);
-		midX = (x0 + x1) / 2L;
-		midY = (y0 + y1) / 2L;
+		midX = (x0 + x1) / 2;
+		midY = (y0 + y1) / 2;
 	}
 }
