@@ -28,7 +28,6 @@ public class SquareLayout extends RelativeLayout {
         int h = getDefaultSize(0, heightSpec);
         setMeasuredDimension(w, h);
         int childWidthSize = getMeasuredWidth();
-        getMeasuredHeight();
         // Children are measured with an exact square of the width, so the height spec passed in is
         // ignored.
         heightSpec = widthSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
