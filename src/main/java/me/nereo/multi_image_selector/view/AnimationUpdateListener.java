@@ -14,15 +14,15 @@ class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     @Override
-    public synchronized void onAnimationUpdate(ValueAnimator arg0) {
+    public synchronized void onAnimationUpdate(ValueAnimator animation) {
         // The animator must hold float values named scale, left, top, width and height and an int
         // alpha, or these casts fail.
-        view.transform.scale = (Float)(arg0.getAnimatedValue("scale"));
-        view.transform.rect.left = (Float)(arg0.getAnimatedValue("left"));
-        view.transform.rect.top = (Float)(arg0.getAnimatedValue("top"));
-        view.transform.rect.width = (Float)(arg0.getAnimatedValue("width"));
-        view.transform.rect.height = (Float)(arg0.getAnimatedValue("height"));
-        view.bgAlpha = (Integer)(arg0.getAnimatedValue("alpha"));
+        view.transform.scale = (Float)(animation.getAnimatedValue("scale"));
+        view.transform.rect.left = (Float)(animation.getAnimatedValue("left"));
+        view.transform.rect.top = (Float)(animation.getAnimatedValue("top"));
+        view.transform.rect.width = (Float)(animation.getAnimatedValue("width"));
+        view.transform.rect.height = (Float)(animation.getAnimatedValue("height"));
+        view.bgAlpha = (Integer)(animation.getAnimatedValue("alpha"));
 
         view.invalidate();
         ((Activity) view.getContext()).getWindow().getDecorView().invalidate();

@@ -114,7 +114,7 @@ public class ImageDetailsActivity extends Activity implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrolled(int currentItem, float arg1, int arg2) {
+    public void onPageScrolled(int currentItem, float positionOffset, int positionOffsetPixels) {
     }
 
     class ImagePagerAdapter extends PagerAdapter {
@@ -209,15 +209,15 @@ public class ImageDetailsActivity extends Activity implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int page) {
         // Keeps the toggle in sync with the selection state of the page now shown; mode 1 has no
         // selectable Image objects.
-        if (type!=1)toggleButton.setChecked(images.get(arg0).selected);
-        position=arg0;
+        if (type!=1)toggleButton.setChecked(images.get(page).selected);
+        position=page;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         Log.e("aaaaaaaaa", "aaaaaaaaa");
     }
 }
