@@ -3,14 +3,14 @@ package me.nereo.multi_image_selector.view;
 import android.animation.Animator;
 
 /**
- * End-of-transform handler; position tells which direction ran.
+ * End-of-transform handler; mode tells which direction ran.
  */
 class AnimationListener implements Animator.AnimatorListener {
     final SmoothImageView view;
-    final int position;
-    AnimationListener(SmoothImageView view,int position){
+    final int mode;
+    AnimationListener(SmoothImageView view,int mode){
         this.view=view;
-        this.position=position;
+        this.mode=mode;
     }
 
     @Override
@@ -20,14 +20,14 @@ class AnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Only position 1 returns the view to state 0 on completion.
-        if(position==1)
+        // Only mode 1 returns the view to state 0 on completion.
+        if(mode==1)
         {
             view.state=0;
         }
         // The listener is told of the finish for either direction.
         if(view.transformListener!=null){
-            view.transformListener.onTransformComplete(position);
+            view.transformListener.onTransformComplete(mode);
         }
     }
 
