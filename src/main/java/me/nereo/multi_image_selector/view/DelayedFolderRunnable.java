@@ -21,7 +21,7 @@ class DelayedFolderRunnable implements Runnable {
     @Override
     public void run() {
         if (position == 0) {
-            parent.activity.getSupportLoaderManager().restartLoader(0, null, parent.activity.loaderCallbacks);
+            parent.activity.getSupportLoaderManager().restartLoader(PhotoListActivity.LOADER_ID, null, parent.activity.loaderCallbacks);
         } else {
             Folder folder = (Folder) parentView.getAdapter().getItem(position);
             if (null != folder) {
@@ -44,8 +44,7 @@ class DelayedFolderRunnable implements Runnable {
                 }
             }
 
-            // Only the all-images entry gets the camera cell turned off... no: every non-zero
-            // folder hides the camera cell.
+            // Every folder other than the all-images entry hides the camera cell.
             parent.activity.imageAdapter.setShowCamera(false);
         }
         parent.activity.imageGrid.smoothScrollToPosition(0);

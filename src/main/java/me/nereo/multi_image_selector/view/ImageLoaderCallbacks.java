@@ -55,7 +55,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public void loadImages(Loader<Cursor> loader, Cursor data){
         if(data != null){
             List<Image> temp = new ArrayList<>();
-            // An empty or null cursor leaves grid, folders and folderMode unchanged.
+            // An empty or null cursor leaves grid, folders and foldersLoaded unchanged.
             if(data.getCount() > 0){
                 data.moveToFirst();
                 do{
@@ -76,17 +76,17 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                         activity.imagePaths.add(i,temp.get(i).path);
                     }
 
-                    // Folders are grouped only while folderMode is false; it turns true after the
+                    // Folders are grouped only while foldersLoaded is false; it turns true after the
                     // first non-empty load, so reloads do not add them twice.
-                    if(!activity.folderMode)
+                    if(!activity.foldersLoaded)
                     {
-                        File folderFile = new File(path);
+                        File imageFile = new File(path);
                         // A path with no parent directory yields null here, and getName below
                         // would throw.
-                        File folderFilee = folderFile.getParentFile();
+                        File folderFile = imageFile.getParentFile();
                         Folder folderTemp = new Folder();
-                        folderTemp.name=folderFilee.getName();
-                        folderTemp.path=folderFilee.getAbsolutePath();
+                        folderTemp.name=folderFile.getName();
+                        folderTemp.path=folderFile.getAbsolutePath();
                         folderTemp.cover=image;
                         // Grouping relies on Folder equality; the first image found becomes the
                         // cover and new folder's only entry.
@@ -100,7 +100,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                         }
                         else
                         {
-                            Folder f = (Folder) activity.folders.get(activity.folders.indexOf(folderTemp));
+                            Folder f = activity.folders.get(activity.folders.indexOf(folderTemp));
                             f.images.add(image);
                         }
                     }
@@ -111,7 +111,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 }
                 activity.folderAdapter.setData(activity.folders);
                 // Set only after the whole cursor is read.
-                activity.folderMode=true;
+                activity.foldersLoaded=true;
             }
         }
     }

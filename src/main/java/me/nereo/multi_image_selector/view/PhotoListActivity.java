@@ -33,9 +33,9 @@ public class PhotoListActivity extends FragmentActivity implements View.OnClickL
     ImageView backButton;
     TextView countText;
 
-    int gridRows;
-    int gridColumns;
-    boolean folderMode = false; // 标记当前模式是否图片模式还是文件夹模式
+    int gridHeight;
+    int gridWidth;
+    boolean foldersLoaded = false; // 文件夹列表是否已生成，首次加载出图片后为 true
     ArrayList<Folder> folders = new ArrayList<Folder>(); // 文件夹列表清单
     ArrayList<String> imagePaths = new ArrayList<String>(); // 图片列表清单
 
@@ -43,7 +43,7 @@ public class PhotoListActivity extends FragmentActivity implements View.OnClickL
     FolderAdapter folderAdapter;
 
     private static final String TAG = "MultiImageSelector";
-    private static final int LOADER_ID = 0;
+    static final int LOADER_ID = 0;
     private static final int STATE_LIST = 1; // 展示模式为列表模式还是文件夹模式
 
     int state = 0;
