@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evnefen.widget.PullToLoadView;
 import com.lanrator.teacherstudio.R;
-import com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter2;
+import com.lanrator.teacherstudio.adapter.ActionMessageAdapter;
 import com.lanrator.teacherstudio.activities.AddMessageActivity;
 import com.lanrator.teacherstudio.activities.CommentsActivity;
 import com.lanrator.teacherstudio.activities.base.BaseActivity;
@@ -50,7 +50,7 @@ public class ActionMessageActivity extends BaseActivity {
     String lastCursor = null;
     String activityId;
 
-    BaseRecyclerAdapter2 adapter;
+    ActionMessageAdapter adapter;
 
     TextView praiseButton;
     /**

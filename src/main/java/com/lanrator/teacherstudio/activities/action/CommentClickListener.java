@@ -3,7 +3,7 @@ package com.lanrator.teacherstudio.activities.action;
 import android.content.Intent;
 import android.view.View;
 
-import com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter2;
+import com.lanrator.teacherstudio.adapter.ActionMessageAdapter;
 import com.lanrator.teacherstudio.activities.CommentsActivity;
 import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
 import com.lanrator.teacherstudio.prefs.SessionStore;
@@ -13,9 +13,9 @@ import com.lanrator.teacherstudio.prefs.SessionStore;
  */
 class CommentClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
-    final BaseRecyclerAdapter2.ViewHolder holder;
+    final ActionMessageAdapter.ViewHolder holder;
 
-    CommentClickListener(MessageAdapter messageAdapter, BaseRecyclerAdapter2.ViewHolder myHolder) {
+    CommentClickListener(MessageAdapter messageAdapter, ActionMessageAdapter.ViewHolder myHolder) {
         this.adapter = messageAdapter;
         this.holder = myHolder;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter2;
+import com.lanrator.teacherstudio.adapter.ActionMessageAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Adapter for a list loaded from the server; adds praise and comment handlers to every row it
  * creates.
  */
-class MessageAdapter extends BaseRecyclerAdapter2 {
+class MessageAdapter extends ActionMessageAdapter {
     final ActionMessageActivity activity;
 
     MessageAdapter(ActionMessageActivity messageActivity, Context context, List dataSet) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter2;
+import com.lanrator.teacherstudio.adapter.ActionMessageAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Adapter for a list that began with a just-posted message and no adapter before it; same row
  * wiring as MessageAdapter.
  */
-class NewMessageAdapter extends BaseRecyclerAdapter2 {
+class NewMessageAdapter extends ActionMessageAdapter {
     final ActionMessageActivity activity;
 
     NewMessageAdapter(ActionMessageActivity messageActivity, Context context, List dataSet) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter2;
+import com.lanrator.teacherstudio.adapter.ActionMessageAdapter;
 import com.lanrator.teacherstudio.activities.Personal.LoginActivity;
 import com.lanrator.teacherstudio.prefs.SessionStore;
 
@@ -13,9 +13,9 @@ import com.lanrator.teacherstudio.prefs.SessionStore;
  */
 class PraiseClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
-    final BaseRecyclerAdapter2.ViewHolder holder;
+    final ActionMessageAdapter.ViewHolder holder;
 
-    PraiseClickListener(MessageAdapter messageAdapter, BaseRecyclerAdapter2.ViewHolder myHolder) {
+    PraiseClickListener(MessageAdapter messageAdapter, ActionMessageAdapter.ViewHolder myHolder) {
         this.adapter = messageAdapter;
         this.holder = myHolder;
     }

@@ -20,12 +20,12 @@ import java.util.List;
 /**
  * Message list showing avatar, name, date, content, comment count and praise state for each entry.
  */
-public class BaseRecyclerAdapter2 extends RecyclerView.Adapter{
+public class ActionMessageAdapter extends RecyclerView.Adapter{
 
     Context context;
     List<LeaveMessageList.GuestbooksEntity> items;
 
-    public BaseRecyclerAdapter2(Context context, List<LeaveMessageList.GuestbooksEntity> items) {
+    public ActionMessageAdapter(Context context, List<LeaveMessageList.GuestbooksEntity> items) {
         this.context = context;
         // Stores the caller's list without copying, so changes made through this adapter affect
         // that list too.
