@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lanrator.teacherstudio.R;
 import com.lanrator.teacherstudio.activities.base.BaseActivity;
-import com.lanrator.teacherstudio.adapter.MessageAdapter2;
+import com.lanrator.teacherstudio.adapter.MessageDetialAdapter;
 import com.lanrator.teacherstudio.model.Message;
 import com.lanrator.teacherstudio.request.ApiClient;
 import com.lanrator.teacherstudio.request.RequestParams;
@@ -30,7 +30,7 @@ public class MessageDetialActivity extends BaseActivity{
     private Toolbar toolbar;
     private TextView titleView;
     private RecyclerView recyclerView;
-    private MessageAdapter2 adapter;
+    private MessageDetialAdapter adapter;
     private List<Message> messages = new ArrayList<>();
     private String studioId;
     SQLiteDatabase database;
@@ -68,7 +68,7 @@ public class MessageDetialActivity extends BaseActivity{
         // adapter.
         if(messages.size()!=0){
             if(adapter == null){
-                adapter = new MessageAdapter2(this,messages);
+                adapter = new MessageDetialAdapter(this,messages);
                 recyclerView.setAdapter(adapter);
             }
         }

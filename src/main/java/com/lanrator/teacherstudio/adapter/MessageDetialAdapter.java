@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Shows one message per row, with a relative timestamp, a round avatar and the content text.
  */
-public class MessageAdapter2 extends RecyclerView.Adapter<MessageAdapter2.MessageViewHolder> {
+public class MessageDetialAdapter extends RecyclerView.Adapter<MessageDetialAdapter.MessageViewHolder> {
     /**
      * These formats use the device's default time zone, so day boundaries follow local time.
      */
@@ -41,7 +41,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageAdapter2.Messag
     private Context context;
 
 
-    public MessageAdapter2(Context context, List<Message> messages) {
+    public MessageDetialAdapter(Context context, List<Message> messages) {
 
         this.messages = messages;
         this.context = context;
