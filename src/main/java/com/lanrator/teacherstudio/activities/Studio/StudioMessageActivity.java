@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evnefen.widget.PullToLoadView;
 import com.lanrator.teacherstudio.R;
-import com.lanrator.teacherstudio.adapter.MessageAdapter3;
+import com.lanrator.teacherstudio.adapter.StudioMessageAdapter;
 import com.lanrator.teacherstudio.activities.base.BaseActivity;
 import com.lanrator.teacherstudio.bitmap.DateFormatUtil;
 import com.lanrator.teacherstudio.bitmap.ToastUtil;
@@ -27,7 +27,7 @@ import java.util.List;
  * Guestbook messages left for a studio. New messages come back through onActivityResult.
  */
 public class StudioMessageActivity extends BaseActivity {
-    private MessageAdapter3 messageAdapter;
+    private StudioMessageAdapter messageAdapter;
     /**
      * Request code for the write-message screen. onActivityResult matches on it.
      */
@@ -140,7 +140,7 @@ public class StudioMessageActivity extends BaseActivity {
             pageIndex = 2;
             messages = leaveMessageList.getGuestbooks() ;
             if (messageAdapter == null) {
-                messageAdapter = new MessageAdapter3(this, messages);
+                messageAdapter = new StudioMessageAdapter(this, messages);
                 recyclerView.setAdapter(messageAdapter);
             } else {
                 messageAdapter.setMessages(messages);
@@ -197,7 +197,7 @@ public class StudioMessageActivity extends BaseActivity {
                 List<LeaveMessageList.GuestbooksEntity> list =
                         new ArrayList<LeaveMessageList.GuestbooksEntity>();
                 list.add(entity);
-                messageAdapter = new MessageAdapter3(this, list);
+                messageAdapter = new StudioMessageAdapter(this, list);
                 recyclerView.setAdapter(messageAdapter);
                 pullView.showContent();
                 pullView.finishLoading();

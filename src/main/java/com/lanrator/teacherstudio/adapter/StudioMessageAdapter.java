@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists guestbook messages with the author's name, time, content and round avatar.
  */
-public class MessageAdapter3 extends RecyclerView.Adapter<MessageAdapter3.MessageHolder> {
+public class StudioMessageAdapter extends RecyclerView.Adapter<StudioMessageAdapter.MessageHolder> {
 
     private List<LeaveMessageList.GuestbooksEntity> messages;
     private Context context;
@@ -43,7 +43,7 @@ public class MessageAdapter3 extends RecyclerView.Adapter<MessageAdapter3.Messag
 
     }
 
-    public MessageAdapter3(Context context, List<LeaveMessageList.GuestbooksEntity> guestbooks) {
+    public StudioMessageAdapter(Context context, List<LeaveMessageList.GuestbooksEntity> guestbooks) {
         this.messages = guestbooks;
         this.context = context;
     }
