@@ -11,11 +11,11 @@ import com.lanrator.teacherstudio.prefs.SessionStore;
  * Toggles the follow state, or sends the user to log in first.
  */
 class FollowClickListener implements View.OnClickListener {
-    final StudioAdapter2 adapter;
+    final StudioFollowAdapter adapter;
     final StudioList.StudiosEntity studioEntity;
     final int position;
 
-    FollowClickListener(StudioAdapter2 adapter, StudioList.StudiosEntity studioEntity, int position) {
+    FollowClickListener(StudioFollowAdapter adapter, StudioList.StudiosEntity studioEntity, int position) {
         this.adapter = adapter;
         this.studioEntity = studioEntity;
         this.position = position;

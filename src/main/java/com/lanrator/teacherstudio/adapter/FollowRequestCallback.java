@@ -12,13 +12,13 @@ import com.lanrator.teacherstudio.request.ResultCallback;
  * Applies the follow result to the adapter's list and re-enables the button.
  */
 class FollowRequestCallback extends ResultCallback {
-    final StudioAdapter2 adapter;
+    final StudioFollowAdapter adapter;
     final int position;
     final int followValue;
     final StudioList.StudiosEntity studioEntity;
     final View view;
 
-    FollowRequestCallback(StudioAdapter2 adapter, Context context, int position, int followValue, StudioList.StudiosEntity studioEntity, View view) {
+    FollowRequestCallback(StudioFollowAdapter adapter, Context context, int position, int followValue, StudioList.StudiosEntity studioEntity, View view) {
         super(context);
         this.adapter = adapter;
         this.position = position;

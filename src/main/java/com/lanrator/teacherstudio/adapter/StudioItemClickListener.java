@@ -7,14 +7,14 @@ import com.lanrator.teacherstudio.activities.Studio.StudioDetialActivity;
 import com.lanrator.teacherstudio.model.StudioList;
 
 /**
- * Opens the studio detail screen from a row of StudioAdapter2, passing the studio id and name as
- * extras.
+ * Opens the studio detail screen from a row of StudioFollowAdapter, passing the studio id and name
+ * as extras.
  */
 class StudioItemClickListener implements View.OnClickListener {
-    final StudioAdapter2 adapter;
+    final StudioFollowAdapter adapter;
     final StudioList.StudiosEntity studioEntity;
 
-    StudioItemClickListener(StudioAdapter2 adapter, StudioList.StudiosEntity studioEntity) {
+    StudioItemClickListener(StudioFollowAdapter adapter, StudioList.StudiosEntity studioEntity) {
         this.adapter = adapter;
         this.studioEntity = studioEntity;
     }

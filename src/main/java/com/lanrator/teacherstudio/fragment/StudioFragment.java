@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evnefen.widget.PullToLoadView;
 import com.lanrator.teacherstudio.R;
-import com.lanrator.teacherstudio.adapter.StudioAdapter2;
+import com.lanrator.teacherstudio.adapter.StudioFollowAdapter;
 import com.lanrator.teacherstudio.bitmap.ToastUtil;
 import com.lanrator.teacherstudio.fragment.base.BaseFragment;
 import com.lanrator.teacherstudio.model.BaseData;
@@ -42,7 +42,7 @@ public class StudioFragment extends BaseFragment {
     private View selectionView;
     private ApiClient httpClient;
     String sortTypeId, regionId, stageId, studioTypeId, lastCursor;
-    private StudioAdapter2 studioAdapter;
+    private StudioFollowAdapter studioAdapter;
     private RecyclerView recyclerView;
     int page = -1;
     private List<String> typeNames = new ArrayList<>();
@@ -226,7 +226,7 @@ public class StudioFragment extends BaseFragment {
             page = 2;
             studios = list.getStudios();
             if (studioAdapter == null) {
-                studioAdapter = new StudioAdapter2(getActivity(), studios);
+                studioAdapter = new StudioFollowAdapter(getActivity(), studios);
                 recyclerView.setAdapter(studioAdapter);
             } else {
                 studioAdapter.clear();

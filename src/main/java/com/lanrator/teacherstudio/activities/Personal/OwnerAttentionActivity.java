@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evnefen.widget.PullToLoadView;
 import com.lanrator.teacherstudio.R;
 import com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter;
-import com.lanrator.teacherstudio.adapter.StudioAdapter2;
+import com.lanrator.teacherstudio.adapter.StudioFollowAdapter;
 import com.lanrator.teacherstudio.activities.base.BaseActivity;
 import com.lanrator.teacherstudio.bitmap.LogUtil;
 import com.lanrator.teacherstudio.bitmap.ToastUtil;
@@ -37,7 +37,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
     private ApiClient requestClient;
     PullToLoadView studioListView;
     private RecyclerView studioRecycler;
-    private StudioAdapter2 studioAdapter;
+    private StudioFollowAdapter studioAdapter;
     int studio_page;
     String studio_last_cursor;
     boolean studio_loading;
@@ -206,7 +206,7 @@ public class OwnerAttentionActivity extends BaseActivity implements View.OnClick
             // The adapter is made once and reused; later first-page loads clear it and add the new
             // items.
             if (studioAdapter == null){
-                studioAdapter = new StudioAdapter2(OwnerAttentionActivity.this, studios);
+                studioAdapter = new StudioFollowAdapter(OwnerAttentionActivity.this, studios);
                 studioRecycler.setAdapter(studioAdapter);
             } else {
                 studioAdapter.clear();

@@ -24,12 +24,12 @@ import java.util.List;
  * Studio list with follow buttons. Follow requests go through apiClient, and the request result
  * updates the row.
  */
-public class StudioAdapter2 extends RecyclerView.Adapter<StudioAdapter2.StudioViewHolder> {
+public class StudioFollowAdapter extends RecyclerView.Adapter<StudioFollowAdapter.StudioViewHolder> {
     Context context;
     List<StudioList.StudiosEntity> studios;
     private ApiClient apiClient;
 
-    public StudioAdapter2(Context context, List<StudioList.StudiosEntity> studios) {
+    public StudioFollowAdapter(Context context, List<StudioList.StudiosEntity> studios) {
 
         this.studios = studios;
         this.context = context;
