@@ -3,7 +3,7 @@ package com.lanrator.teacherstudio.view.expandtabview;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.lanrator.teacherstudio.adapter.SingleChoiceAdapter2;
+import com.lanrator.teacherstudio.adapter.CheckedChoiceAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Description: 用于显示开始时间
  */
-class BeginTimeAdapter extends SingleChoiceAdapter2 {
+class BeginTimeAdapter extends CheckedChoiceAdapter {
 
     final TimeFilterView owner;
 
@@ -20,7 +20,7 @@ class BeginTimeAdapter extends SingleChoiceAdapter2 {
     final ArrayList secondaryTexts;
 
     /**
-     * datas goes to SingleChoiceAdapter2 for display. primaryTexts and secondaryTexts are read at
+     * datas goes to CheckedChoiceAdapter for display. primaryTexts and secondaryTexts are read at
      * the clicked position and must cover every row.
      */
     BeginTimeAdapter(TimeFilterView owner,

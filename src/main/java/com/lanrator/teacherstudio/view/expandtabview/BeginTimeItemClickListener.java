@@ -3,7 +3,7 @@ package com.lanrator.teacherstudio.view.expandtabview;
 import android.view.View;
 
 import com.lanrator.teacherstudio.R;
-import com.lanrator.teacherstudio.adapter.SingleChoiceAdapter2;
+import com.lanrator.teacherstudio.adapter.CheckedChoiceAdapter;
 
 /**
  * Description: 列表中条目点击的事件
@@ -12,9 +12,9 @@ class BeginTimeItemClickListener implements View.OnClickListener{
 
     final BeginTimeAdapter adapter;
 
-    final SingleChoiceAdapter2.SingleViewHolder holder;
+    final CheckedChoiceAdapter.SingleViewHolder holder;
 
-    BeginTimeItemClickListener(BeginTimeAdapter adapter, SingleChoiceAdapter2.SingleViewHolder holder) {
+    BeginTimeItemClickListener(BeginTimeAdapter adapter, CheckedChoiceAdapter.SingleViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

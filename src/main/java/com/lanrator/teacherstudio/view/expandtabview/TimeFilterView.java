@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.lanrator.teacherstudio.R;
-import com.lanrator.teacherstudio.adapter.SingleChoiceAdapter2;
+import com.lanrator.teacherstudio.adapter.CheckedChoiceAdapter;
 import com.lanrator.teacherstudio.view.WrapLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class TimeFilterView extends RelativeLayout implements PopupCallback {
     /** 选项列表 */
     RecyclerView recyclerView;
 
-    SingleChoiceAdapter2 adapter;
+    CheckedChoiceAdapter adapter;
 
     /** 点击后的监听 */
     OnSelectListener listener;

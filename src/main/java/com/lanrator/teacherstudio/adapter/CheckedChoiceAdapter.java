@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Single-selection list of plain items shown by their toString. Only one row is marked at a time.
  */
-public class SingleChoiceAdapter2 extends RecyclerView.Adapter{
+public class CheckedChoiceAdapter extends RecyclerView.Adapter{
 
 
 
@@ -27,7 +27,7 @@ public class SingleChoiceAdapter2 extends RecyclerView.Adapter{
      */
     int selectedPosition = -1;
 
-    public SingleChoiceAdapter2(Context context, List items) {
+    public CheckedChoiceAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
     }
