@@ -4,14 +4,14 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.lanrator.teacherstudio.adapter.SingleSelectionAdapter2;
+import com.lanrator.teacherstudio.adapter.HighlightSelectionAdapter;
 
 import java.util.List;
 
 /**
  * Rank-list adapter; names must be indexed like the displayed list.
  */
-class RankSelectAdapter extends SingleSelectionAdapter2 {
+class RankSelectAdapter extends HighlightSelectionAdapter {
     final RankSelectPopup popup;
     final List names;
 

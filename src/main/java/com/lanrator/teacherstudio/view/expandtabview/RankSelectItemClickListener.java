@@ -2,7 +2,7 @@ package com.lanrator.teacherstudio.view.expandtabview;
 
 import android.view.View;
 
-import com.lanrator.teacherstudio.adapter.SingleSelectionAdapter2.SelectionHolder;
+import com.lanrator.teacherstudio.adapter.HighlightSelectionAdapter.SelectionHolder;
 
 /**
  * Clicks do nothing at all until a listener is set.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.lanrator.teacherstudio.R;
-import com.lanrator.teacherstudio.adapter.SingleSelectionAdapter2;
+import com.lanrator.teacherstudio.adapter.HighlightSelectionAdapter;
 import com.lanrator.teacherstudio.view.WrapLinearLayoutManager;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class RankSelectPopup extends RelativeLayout implements PopupCallback{
     OnRankSelectListener listener;
     private RecyclerView recyclerView;
     int selectedIndex=-1;
-    SingleSelectionAdapter2 adapter;
+    HighlightSelectionAdapter adapter;
 
     public RankSelectPopup(Context context, List<String> list) {
         super(context);

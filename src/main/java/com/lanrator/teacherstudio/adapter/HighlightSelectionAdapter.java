@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows plain items as rows where at most one is highlighted and marked with a check icon.
  */
-public class SingleSelectionAdapter2 extends RecyclerView.Adapter<SingleSelectionAdapter2.SelectionHolder> {
+public class HighlightSelectionAdapter extends RecyclerView.Adapter<HighlightSelectionAdapter.SelectionHolder> {
 
             List items;
     /**
@@ -25,7 +25,7 @@ public class SingleSelectionAdapter2 extends RecyclerView.Adapter<SingleSelectio
     int selectedIndex = -1;
     Context context;
 
-    public SingleSelectionAdapter2(Context context, List items) {
+    public HighlightSelectionAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
     }
