@@ -332,9 +332,9 @@ public class ActionFragment extends BaseFragment{
 
 
        typeFilter.setOnSelectListener(new ActionTypeSelectListener(this));
-        levelFilter.setOnSelectListener(new ActionRegionSelectListener(this));
-        timeFilter.setOnSelectListener(new ActionSortSelectListener(this));
-        stageSubjectFilter.setOnSelectListener(new ActionAreaSelectListener(this));
+        levelFilter.setOnSelectListener(new ActionLevelSelectListener(this));
+        timeFilter.setOnSelectListener(new ActionTimeSelectListener(this));
+        stageSubjectFilter.setOnSelectListener(new ActionStageSubjectSelectListener(this));
     }
 
     /**

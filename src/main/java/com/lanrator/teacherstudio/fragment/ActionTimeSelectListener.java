@@ -5,24 +5,24 @@ import com.lanrator.teacherstudio.view.expandtabview.TimeFilterView;
 /**
  * Stores the chosen begin-time interval, relabels the time tab and reloads from the first page.
  */
-class ActionSortSelectListener implements TimeFilterView.OnSelectListener {
+class ActionTimeSelectListener implements TimeFilterView.OnSelectListener {
     final ActionFragment fragment;
 
-    ActionSortSelectListener(ActionFragment actionFragment) {
+    ActionTimeSelectListener(ActionFragment actionFragment) {
         this.fragment = actionFragment;
     }
 
     @Override
-    public void onSelect(String sortId, String title) {
+    public void onSelect(String timeId, String title) {
         // The id must parse as an int; -1 clears the time filter by storing "".
-        this.fragment.timeSelected = Integer.parseInt(sortId);
+        this.fragment.timeSelected = Integer.parseInt(timeId);
         ActionFragment actionFragment = this.fragment;
         if (this.fragment.timeSelected == -1) {
-            sortId = "";
+            timeId = "";
         } else {
-            sortId = String.valueOf(this.fragment.timeSelected);
+            timeId = String.valueOf(this.fragment.timeSelected);
         }
-        actionFragment.beginTimeIntervalId = sortId;
+        actionFragment.beginTimeIntervalId = timeId;
         this.fragment.onRefresh(this.fragment.timeFilter, title);
         this.fragment.loadActivities(this.fragment.activityTypeId, this.fragment.levelId, this.fragment.beginTimeIntervalId, this.fragment.stageId, this.fragment.subjectId);
     }

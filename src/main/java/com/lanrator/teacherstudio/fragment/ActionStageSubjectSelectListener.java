@@ -5,17 +5,17 @@ import com.lanrator.teacherstudio.view.expandtabview.MultiSelectPopup;
 /**
  * Stores a stage and subject pair, relabels the tab and reloads from the first page.
  */
-class ActionAreaSelectListener implements MultiSelectPopup.OnMultiSelectListener {
+class ActionStageSubjectSelectListener implements MultiSelectPopup.OnMultiSelectListener {
     final ActionFragment fragment;
 
-    ActionAreaSelectListener(ActionFragment actionFragment) {
+    ActionStageSubjectSelectListener(ActionFragment actionFragment) {
         this.fragment = actionFragment;
     }
 
     @Override
-    public void onSelected(String regionId, String subjectId, String title) {
+    public void onSelected(String stageId, String subjectId, String title) {
         // Both ids must parse as ints; a non-numeric value throws before any state changes.
-        this.fragment.stageSelected = Integer.parseInt(regionId);
+        this.fragment.stageSelected = Integer.parseInt(stageId);
         this.fragment.subjectSelected = Integer.parseInt(subjectId);
         // A subject of -1 clears the subject and sets the stage to "0" whatever stage was chosen.
         if (this.fragment.subjectSelected == -1) {
