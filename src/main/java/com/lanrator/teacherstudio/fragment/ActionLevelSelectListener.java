@@ -16,13 +16,12 @@ class ActionLevelSelectListener implements LevelFilterView.OnSelectListener {
     public void onSelect(String levelId, String title) {
         // The id must parse as an int; -1 means no level filter and is stored as "".
         this.fragment.levelSelected = Integer.parseInt(levelId);
-        ActionFragment actionFragment = this.fragment;
         if (this.fragment.levelSelected == -1) {
             levelId = "";
         } else {
             levelId = String.valueOf(this.fragment.levelSelected);
         }
-        actionFragment.levelId = levelId;
+        this.fragment.levelId = levelId;
         this.fragment.onRefresh(this.fragment.levelFilter, title);
         this.fragment.loadActivities(this.fragment.activityTypeId, this.fragment.levelId, this.fragment.beginTimeIntervalId, this.fragment.stageId, this.fragment.subjectId);
     }

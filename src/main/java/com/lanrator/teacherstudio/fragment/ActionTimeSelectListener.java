@@ -16,13 +16,12 @@ class ActionTimeSelectListener implements TimeFilterView.OnSelectListener {
     public void onSelect(String timeId, String title) {
         // The id must parse as an int; -1 clears the time filter by storing "".
         this.fragment.timeSelected = Integer.parseInt(timeId);
-        ActionFragment actionFragment = this.fragment;
         if (this.fragment.timeSelected == -1) {
             timeId = "";
         } else {
             timeId = String.valueOf(this.fragment.timeSelected);
         }
-        actionFragment.beginTimeIntervalId = timeId;
+        this.fragment.beginTimeIntervalId = timeId;
         this.fragment.onRefresh(this.fragment.timeFilter, title);
         this.fragment.loadActivities(this.fragment.activityTypeId, this.fragment.levelId, this.fragment.beginTimeIntervalId, this.fragment.stageId, this.fragment.subjectId);
     }

@@ -17,13 +17,12 @@ class ActionTypeSelectListener implements SingleSelectPopup.OnSingleSelectListen
         // The id must be numeric; "-1" selects all types and becomes an empty id, which is left
         // out of the request.
         this.fragment.typeSelected = Integer.parseInt(typeId);
-        ActionFragment actionFragment = this.fragment;
         if (this.fragment.typeSelected == -1) {
             typeId = "";
         } else {
             typeId = String.valueOf(this.fragment.typeSelected);
         }
-        actionFragment.activityTypeId = typeId;
+        this.fragment.activityTypeId = typeId;
         this.fragment.onRefresh(this.fragment.typeFilter, typeName);
         this.fragment.loadActivities(this.fragment.activityTypeId, this.fragment.levelId, this.fragment.beginTimeIntervalId, this.fragment.stageId, this.fragment.subjectId);
     }
