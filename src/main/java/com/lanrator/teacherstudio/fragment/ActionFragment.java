@@ -121,7 +121,7 @@ public class ActionFragment extends BaseFragment{
 
         toolbar = (Toolbar) rootView.findViewById(R.id.tool_bar);
         titleView = (TextView) rootView.findViewById(R.id.tv_toolbar_title);
-        selectionView = (View)rootView.findViewById(R.id.view_selection);
+        selectionView = rootView.findViewById(R.id.view_selection);
 
         expandTabView = (ExpandTabView) rootView.findViewById(R.id.expandtab_view);
         expandTabView.setView(selectionView);

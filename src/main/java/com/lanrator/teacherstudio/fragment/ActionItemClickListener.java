@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
 import com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter;
-import com.lanrator.teacherstudio.model.Action;
 
 /**
  * Opens the detail screen for the activity in the clicked row.
@@ -28,7 +27,7 @@ class ActionItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.adapter.fragment.getActivity(), ActionDetailActivity.class);
         // Reads from the fragment's activities list by adapter position, so that list must stay in
         // step with the adapter's rows.
-        intent.putExtra("action_id", ((Action.ActivitysEntity) this.adapter.fragment.activities.get(this.holder.getAdapterPosition())).getActivity_id());
+        intent.putExtra("action_id", this.adapter.fragment.activities.get(this.holder.getAdapterPosition()).getActivity_id());
         this.adapter.fragment.startActivity(intent);
     }
 }

@@ -23,7 +23,7 @@ class ActionLoadCallback extends ResultCallback {
     public void onString(String requestString) {
         super.onString(requestString);
         // The parsed result is passed on as is; no null check is made here.
-        this.fragment.onRefreshSuccess((Action) new Gson().fromJson(requestString, Action.class));
+        this.fragment.onRefreshSuccess(new Gson().fromJson(requestString, Action.class));
     }
 
     @Override

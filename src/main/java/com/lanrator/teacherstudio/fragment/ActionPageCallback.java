@@ -24,7 +24,7 @@ class ActionPageCallback extends ResultCallback {
     @Override
     public void onString(String requestString) {
         super.onString(requestString);
-        Action actionList = (Action) new Gson().fromJson(requestString, Action.class);
+        Action actionList = new Gson().fromJson(requestString, Action.class);
         // Pages 2 and above append; page 1 and the -1 first-load marker both refresh.
         if (this.page >= 2) {
             this.fragment.appendActivities(actionList);
