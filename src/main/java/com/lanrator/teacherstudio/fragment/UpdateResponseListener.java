@@ -26,13 +26,13 @@ class UpdateResponseListener implements UmengUpdateListener {
                 return;
             case 1:
                 // Statuses 1 to 3 show a short toast; any other status is ignored.
-                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.no_update), 0).show();
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.no_update), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.no_wifi), 0).show();
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.no_wifi), Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.connection_fail), 0).show();
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.connection_fail), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
