@@ -23,7 +23,7 @@ class PersonalMessageClickListener implements View.OnClickListener {
         if (SessionStore.isLogin(this.fragment.getActivity())) {
             this.fragment.startActivity(new Intent(this.fragment.getActivity(), MessageListActivity.class));
         } else {
-            this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), LoginActivity.class), 10008);
+            this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), LoginActivity.class), PersonalFragment.REQUEST_STUDIO_LOGIN);
         }
     }
 }

@@ -23,7 +23,7 @@ class PersonalScanClickListener implements View.OnClickListener {
         if (SessionStore.isLogin(this.fragment.getActivity())) {
             this.fragment.startActivity(new Intent(this.fragment.getActivity(), ScanQRActivity.class));
         } else {
-            this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), LoginActivity.class), 10009);
+            this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), LoginActivity.class), PersonalFragment.REQUEST_REFRESH);
         }
     }
 }

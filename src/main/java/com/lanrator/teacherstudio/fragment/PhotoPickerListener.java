@@ -30,14 +30,14 @@ class PhotoPickerListener implements me.nereo.multi_image_selector.view.ListDial
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // With the output extra set, the camera writes the photo to that file.
             intent.putExtra("output", this.fragment.cameraImageUri);
-            this.fragment.startActivityForResult(intent, 10002);
+            this.fragment.startActivityForResult(intent, PersonalFragment.REQUEST_CAMERA);
         }
         if (position == 1) {
             Intent i = new Intent(this.fragment.getActivity(), PhotoListActivity.class);
             // Limits the gallery picker to one image.
             i.putExtra("maxsize", 1);
             i.putExtra("position", position);
-            this.fragment.startActivityForResult(i, 10003);
+            this.fragment.startActivityForResult(i, PersonalFragment.REQUEST_PICK_PHOTO);
         }
     }
 }
