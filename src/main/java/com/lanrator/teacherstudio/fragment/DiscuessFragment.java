@@ -186,16 +186,16 @@ public class DiscuessFragment extends BaseFragment{
 
             // Every extra defaults to -1, and the update runs only when all four were sent, so a
             // partial broadcast changes nothing.
-            int p = intent.getIntExtra("mPosition", -1);
+            int position = intent.getIntExtra("mPosition", -1);
             int commentNum = intent.getIntExtra("comment_number", -1);
-            int pullishNum = intent.getIntExtra("praise_number", -1);
-            int diff = intent.getIntExtra("isPrise", -1);
-            LogUtil.e("p"+p);
-            if (p != -1 && commentNum != -1 && pullishNum != -1 && diff != -1) {
+            int praiseNum = intent.getIntExtra("praise_number", -1);
+            int isPraise = intent.getIntExtra("isPrise", -1);
+            LogUtil.e("p"+position);
+            if (position != -1 && commentNum != -1 && praiseNum != -1 && isPraise != -1) {
 
                 // adapter is null until the first non-empty load, so a broadcast before then would
                 // fail here.
-                adapter.updateCounts(p, commentNum, pullishNum, diff);
+                adapter.updateCounts(position, commentNum, praiseNum, isPraise);
 
             }
 
