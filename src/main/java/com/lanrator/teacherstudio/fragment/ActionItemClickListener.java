@@ -1,6 +1,7 @@
 package com.lanrator.teacherstudio.fragment;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
@@ -21,7 +22,7 @@ class ActionItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A row that is no longer in the list (position -1) takes no tap.
-        if (holder.getAdapterPosition() == -1) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         Intent intent = new Intent(this.adapter.fragment.getActivity(), ActionDetailActivity.class);
