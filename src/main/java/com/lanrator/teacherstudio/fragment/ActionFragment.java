@@ -121,7 +121,7 @@ public class ActionFragment extends BaseFragment{
 
         toolbar = (Toolbar) rootView.findViewById(R.id.tool_bar);
         titleView = (TextView) rootView.findViewById(R.id.tv_toolbar_title);
-        selectionView = (View)rootView.findViewById(R.id.view_selection);
+        selectionView = rootView.findViewById(R.id.view_selection);
 
         expandTabView = (ExpandTabView) rootView.findViewById(R.id.expandtab_view);
         expandTabView.setView(selectionView);
@@ -332,9 +332,9 @@ public class ActionFragment extends BaseFragment{
 
 
        typeFilter.setOnSelectListener(new ActionTypeSelectListener(this));
-        levelFilter.setOnSelectListener(new ActionRegionSelectListener(this));
-        timeFilter.setOnSelectListener(new ActionSortSelectListener(this));
-        stageSubjectFilter.setOnSelectListener(new ActionAreaSelectListener(this));
+        levelFilter.setOnSelectListener(new ActionLevelSelectListener(this));
+        timeFilter.setOnSelectListener(new ActionTimeSelectListener(this));
+        stageSubjectFilter.setOnSelectListener(new ActionStageSubjectSelectListener(this));
     }
 
     /**

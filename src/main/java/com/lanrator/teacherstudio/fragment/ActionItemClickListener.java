@@ -1,11 +1,11 @@
 package com.lanrator.teacherstudio.fragment;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
 import com.lanrator.teacherstudio.adapter.BaseRecyclerAdapter;
-import com.lanrator.teacherstudio.model.Action;
 
 /**
  * Opens the detail screen for the activity in the clicked row.
@@ -22,13 +22,13 @@ class ActionItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A row that is no longer in the list (position -1) takes no tap.
-        if (holder.getAdapterPosition() == -1) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         Intent intent = new Intent(this.adapter.fragment.getActivity(), ActionDetailActivity.class);
         // Reads from the fragment's activities list by adapter position, so that list must stay in
         // step with the adapter's rows.
-        intent.putExtra("action_id", ((Action.ActivitysEntity) this.adapter.fragment.activities.get(this.holder.getAdapterPosition())).getActivity_id());
+        intent.putExtra("action_id", this.adapter.fragment.activities.get(this.holder.getAdapterPosition()).getActivity_id());
         this.adapter.fragment.startActivity(intent);
     }
 }
