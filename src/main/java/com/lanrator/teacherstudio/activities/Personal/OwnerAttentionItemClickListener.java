@@ -1,6 +1,7 @@
 package com.lanrator.teacherstudio.activities.Personal;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
@@ -21,7 +22,7 @@ class OwnerAttentionItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, ActionDetailActivity.class);
         // Reads the adapter position at click time; it is -1 when the item is no longer in the
         // list, and then the tap opens nothing.
-        if (holder.getAdapterPosition() == -1) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         intent.putExtra("action_id", adapter.activity.activities.get(holder.getAdapterPosition())

@@ -1,6 +1,7 @@
 package com.lanrator.teacherstudio.activities.Studio;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lanrator.teacherstudio.activities.action.ActionDetailActivity;
@@ -22,7 +23,7 @@ class StudioActionItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A row that is no longer in the list (position -1) takes no tap.
-        if (holder.getAdapterPosition() == -1) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         Intent intent = new Intent(adapter.activity, ActionDetailActivity.class);
