@@ -27,7 +27,7 @@ class ItemClickListener implements View.OnClickListener{
             adapter.owner.selectedIndex = holder.getAdapterPosition();
             LogUtil.e("index_rank: ++" + adapter.owner.selectedIndex);
             adapter.owner.adapter.setSelectedPosition(adapter.owner.selectedIndex);
-            adapter.owner.listener.onSelected(adapter.owner.selectedIndex, (String) adapter.items2.get(adapter.owner.selectedIndex));
+            adapter.owner.listener.onSelected(adapter.owner.selectedIndex, (String) adapter.names.get(adapter.owner.selectedIndex));
         }
     }
 }

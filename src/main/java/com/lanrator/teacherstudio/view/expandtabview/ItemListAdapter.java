@@ -15,15 +15,15 @@ class ItemListAdapter extends SingleStringAdapter{
     final CategorySelectPopup owner;
 
     /**
-     * Holds the value reported for each row, indexed like items1, which is what is displayed. Both
+     * Holds the value reported for each row, indexed like items, which is what is displayed. Both
      * lists must be the same length.
      */
-    final List items2;
+    final List names;
 
-    ItemListAdapter(CategorySelectPopup owner, Context context, List items1, List items2) {
-        super(context, items1);
+    ItemListAdapter(CategorySelectPopup owner, Context context, List items, List names) {
+        super(context, items);
         this.owner = owner;
-        this.items2 = items2;
+        this.names = names;
     }
 
     @Override
