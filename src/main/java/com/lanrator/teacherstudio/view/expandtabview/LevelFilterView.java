@@ -31,11 +31,11 @@ public class LevelFilterView extends RelativeLayout implements PopupCallback {
     int selectedIndex = -1;
 
     /**
-     * Note the parameter order: secondaryTexts comes first.
+     * names are displayed; onSelect gets the chosen row's id and name.
      */
-    public LevelFilterView(Context context, ArrayList<String> secondaryTexts, ArrayList<String> primaryTexts) {
+    public LevelFilterView(Context context, ArrayList<String> names, ArrayList<String> ids) {
         super(context);
-        init(context, secondaryTexts, primaryTexts);
+        init(context, names, ids);
     }
     /**
      * 获取展开时显示的文字
@@ -57,7 +57,7 @@ public class LevelFilterView extends RelativeLayout implements PopupCallback {
     /**
      * Takes the same argument order as the constructor.
      */
-    private void init(Context context, ArrayList<String> secondaryTexts, ArrayList<String> primaryTexts) {
+    private void init(Context context, ArrayList<String> names, ArrayList<String> ids) {
         this.context = context;
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -66,10 +66,10 @@ public class LevelFilterView extends RelativeLayout implements PopupCallback {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_single_selection);
         WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        // Rows display secondaryTexts. The adapter keeps primaryTexts and secondaryTexts under the
-        // same names for its click handler.
-        adapter = new LevelAdapter(this, context, secondaryTexts, primaryTexts,
-                secondaryTexts);
+        // Rows display names. The adapter keeps ids as its primaryTexts and names as its
+        // secondaryTexts for its click handler.
+        adapter = new LevelAdapter(this, context, names, ids,
+                names);
         recyclerView.setAdapter(adapter);
     }
 
@@ -78,6 +78,6 @@ public class LevelFilterView extends RelativeLayout implements PopupCallback {
     }
 
     public interface OnSelectListener {
-        void onSelect(String primaryText, String secondaryText);
+        void onSelect(String id, String name);
     }
 }

@@ -31,12 +31,12 @@ public class TimeFilterView extends RelativeLayout implements PopupCallback {
     int selectedIndex = -1;
 
     /**
-     * primaryTexts are displayed. Both lists are indexed by row, and the selected row's entries
+     * names are displayed. Both lists are indexed by row, and the selected row's entries
      * are passed to onSelect.
      */
-    public TimeFilterView(Context context, ArrayList<String> primaryTexts, ArrayList<String> secondaryTexts) {
+    public TimeFilterView(Context context, ArrayList<String> names, ArrayList<String> ids) {
         super(context);
-        init(context, primaryTexts, secondaryTexts);
+        init(context, names, ids);
     }
     /**
      * 获取展开时显示的文字
@@ -58,7 +58,7 @@ public class TimeFilterView extends RelativeLayout implements PopupCallback {
 
     }
 
-    private void init(Context context, ArrayList<String> primaryTexts, ArrayList<String> secondaryTexts) {
+    private void init(Context context, ArrayList<String> names, ArrayList<String> ids) {
         this.context = context;
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -68,10 +68,10 @@ public class TimeFilterView extends RelativeLayout implements PopupCallback {
         // Sizes the list to all its rows inside the popup container.
         WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        // primaryTexts are passed twice, as the displayed data and as the first value reported on
+        // names are passed twice, as the displayed data and as the second value reported on
         // selection.
-        adapter = new BeginTimeAdapter(this, context, primaryTexts, secondaryTexts,
-                primaryTexts
+        adapter = new BeginTimeAdapter(this, context, names, ids,
+                names
         );
         recyclerView.setAdapter(adapter);
     }
@@ -81,6 +81,6 @@ public class TimeFilterView extends RelativeLayout implements PopupCallback {
     }
 
     public interface OnSelectListener {
-        void onSelect(String primaryText, String secondaryText);
+        void onSelect(String id, String name);
     }
 }
