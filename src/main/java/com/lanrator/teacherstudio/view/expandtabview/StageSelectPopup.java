@@ -107,7 +107,7 @@ public class StageSelectPopup extends RelativeLayout implements PopupCallback{
     }
 
     /**
-     * index2 is -1 when no second-level choice was made.
+     * stageIndex is -1 when no second-level choice was made.
      */
-    public interface OnStageSelectListener{void onSelected(int index1,int index2,String name);}
+    public interface OnStageSelectListener{void onSelected(int regionIndex,int stageIndex,String name);}
 }
