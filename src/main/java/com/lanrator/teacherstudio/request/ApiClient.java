@@ -88,7 +88,7 @@ public class ApiClient {
 
 	private int timeout = -1;
 
-	public void post2(String path, RequestParams params, ResultCallback handler) {
+	public void post(String path, RequestParams params, ResultCallback handler) {
 		postForm(path, params, handler);
 	}
 
