@@ -30,8 +30,8 @@ class ResponseCallback implements Callback {
 	}
 
 	@Override
-	public void onFailure(Request request, IOException iOException) {
-		LogUtil.e(iOException.toString() + "@@@@@@@@");
+	public void onFailure(Request request, IOException e) {
+		LogUtil.e(e.toString() + "@@@@@@@@");
 		client.activity.runOnUiThread(new FailureTask(this));
 	}
 
