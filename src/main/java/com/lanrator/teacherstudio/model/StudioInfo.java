@@ -237,14 +237,9 @@ public class StudioInfo extends Model {
         }
     }
 
-    /**
-     * The JSON key for the timestamp is "create_time". Only the accessor names say begin_time, so
-     * callers can treat talk and activity times alike.
-     */
     public static class LastTalkEntity {
 
         private String talk_id;
-        // Parsed from "create_time", exposed through the begin_time accessors.
         private String create_time;
         private String title;
 
@@ -252,12 +247,8 @@ public class StudioInfo extends Model {
             this.talk_id = talk_id;
         }
 
-        /**
-         * Writes create_time. Renaming the field would break Gson binding, but this accessor can
-         * keep its name.
-         */
-        public void setBegin_time(String begin_time) {
-            this.create_time = begin_time;
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
         }
 
         public void setTitle(String title) {
@@ -268,7 +259,7 @@ public class StudioInfo extends Model {
             return talk_id;
         }
 
-        public String getBegin_time() {
+        public String getCreate_time() {
             return create_time;
         }
 

@@ -249,7 +249,7 @@ public class StudioDetialActivity extends BaseShareActivity implements View.OnCl
             StudioInfo.LastTalkEntity lastTalk=studioInfo.getLast_talk();
             if (lastTalk!=null){
                 discussTitle.setText(""+ lastTalk.getTitle());
-                discussTime.setText(""+DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd", lastTalk.getBegin_time()));
+                discussTime.setText(""+DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd", lastTalk.getCreate_time()));
                 discussItem.setVisibility(View.VISIBLE);
             }else {
                 discussItem.setVisibility(View.GONE);
