@@ -168,7 +168,7 @@ public class MessageAdapter extends BaseAdapter{
     /**
      * 根据今天是星期几和相差的天数，返回对应的星期文字
      */
-    private String formatRelativeDay(long position){
+    private String formatRelativeDay(long dateDiff){
         String week = context.getString(R.string.week);
         String one = context.getString(R.string.one);
         String two = context.getString(R.string.two);
@@ -185,106 +185,106 @@ public class MessageAdapter extends BaseAdapter{
             e.printStackTrace();
         }
         //星期天
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 1){
-            if (position == 2)
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
+            if (dateDiff == 2)
                 week = week + five;
-            else if (position == 3)
+            else if (dateDiff == 3)
                 week = week + four;
-            else  if (position == 4)
+            else  if (dateDiff == 4)
                 week = week + three;
-            else if (position == 5)
+            else if (dateDiff == 5)
                 week = week + two;
-            else if  (position == 6)
+            else if  (dateDiff == 6)
                 week = week + one;
             else
                 week = week + seven;
         }
         //星期一
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 2){
-            if (position == 2)
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY){
+            if (dateDiff == 2)
                 week = week + six;
-            else if (position == 3)
+            else if (dateDiff == 3)
                 week = week + five;
-            else  if (position == 4)
+            else  if (dateDiff == 4)
                 week = week + four;
-            else if (position == 5)
+            else if (dateDiff == 5)
                 week = week + three;
-            else if  (position == 6)
+            else if  (dateDiff == 6)
                 week = week + two;
             else
                 week = week + one;
         }
         //星期二
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 3){
-            if (position == 2)
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY){
+            if (dateDiff == 2)
                 week = week + seven;
-            else if (position == 3)
+            else if (dateDiff == 3)
                 week = week + six;
-            else  if (position == 4)
+            else  if (dateDiff == 4)
                 week = week + five;
-            else if (position == 5)
+            else if (dateDiff == 5)
                 week = week + four;
-            else if  (position == 6)
+            else if  (dateDiff == 6)
                 week = week+ three;
             else
                 week = week + two;
         }
         //星期三
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 4){
-            if (position == 2)
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY){
+            if (dateDiff == 2)
                 week = week + one;
-            else if (position == 3)
+            else if (dateDiff == 3)
                 week = week + seven;
-            else  if (position == 4)
+            else  if (dateDiff == 4)
                 week = week + six;
-            else if (position == 5)
+            else if (dateDiff == 5)
                 week = week + five;
-            else if  (position == 6)
+            else if  (dateDiff == 6)
                 week = week + four;
             else
                 week = week + three;
         }
         //星期四
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 5){
-            if (position == 2)
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY){
+            if (dateDiff == 2)
                 week = week + two;
-            else if (position == 3)
+            else if (dateDiff == 3)
                 week = week + one;
-            else  if (position == 4)
+            else  if (dateDiff == 4)
                 week = week + seven;
-            else if (position == 5)
+            else if (dateDiff == 5)
                 week = week + six;
-            else if  (position == 6)
+            else if  (dateDiff == 6)
                 week = week + five;
             else
                 week = week + four;
         }
         //星期五
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 6){
-            if (position == 2)
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY){
+            if (dateDiff == 2)
                 week = week + three;
-            else if (position == 3)
+            else if (dateDiff == 3)
                 week = week + two;
-            else  if (position == 4)
+            else  if (dateDiff == 4)
                 week = week + one;
-            else if (position == 5)
+            else if (dateDiff == 5)
                 week = week + seven;
-            else if  (position == 6)
+            else if  (dateDiff == 6)
                 week = week + six;
             else
                 week = week + five;
         }
         //星期六
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 7){
-            if (position == 2)
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY){
+            if (dateDiff == 2)
                 week = week + four;
-            else if (position == 3)
+            else if (dateDiff == 3)
                 week = week + three;
-            else  if (position == 4)
+            else  if (dateDiff == 4)
                 week = week + two;
-            else if (position == 5)
+            else if (dateDiff == 5)
                 week = week + one;
-            else if  (position == 6)
+            else if  (dateDiff == 6)
                 week = week + seven;
             else
                 week = week + six;

@@ -142,7 +142,7 @@ public class MessageDetialAdapter extends RecyclerView.Adapter<MessageDetialAdap
 
 
         // Sunday: for example, 2 days back appends the word for five.
-        if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 
             if (dateDiff == 2) {
                 week += five;
@@ -159,7 +159,7 @@ public class MessageDetialAdapter extends RecyclerView.Adapter<MessageDetialAdap
             }
         }
 
-        if (c.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
 
             if (dateDiff == 2) {
                 week += six;
@@ -175,7 +175,7 @@ public class MessageDetialAdapter extends RecyclerView.Adapter<MessageDetialAdap
                 week += one;
             }
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
 
             if (dateDiff == 2) {
                 week += seven;
@@ -192,7 +192,7 @@ public class MessageDetialAdapter extends RecyclerView.Adapter<MessageDetialAdap
             }
 
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
 
             if (dateDiff == 2) {
                 week += one;
@@ -209,7 +209,7 @@ public class MessageDetialAdapter extends RecyclerView.Adapter<MessageDetialAdap
             }
 
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
 
             if (dateDiff == 2) {
                 week += two;
@@ -226,7 +226,7 @@ public class MessageDetialAdapter extends RecyclerView.Adapter<MessageDetialAdap
             }
 
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
 
             if (dateDiff == 2) {
                 week += three;
@@ -243,7 +243,7 @@ public class MessageDetialAdapter extends RecyclerView.Adapter<MessageDetialAdap
             }
 
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
 
             if (dateDiff == 2) {
                 week += four;
