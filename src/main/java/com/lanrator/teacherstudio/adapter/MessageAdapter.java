@@ -81,14 +81,14 @@ public class MessageAdapter extends BaseAdapter{
         // Timestamps are in seconds and are multiplied by 1000 for Date. Both dates are cut to
         // midnight, so their difference counts whole calendar days.
         try {
-            Date my = dateFormat.parse(todayText);
-            Date each = dateFormat.parse(dateFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp())*1000)));
+            Date todayDate = dateFormat.parse(todayText);
+            Date messageDate = dateFormat.parse(dateFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp())*1000)));
             if (todayText.equals(dateFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp())*1000)))){
                 holder.timeView.setText(""+ timeFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp())*1000)));
-            }else if (my.getTime() - each.getTime() == 24*60*60*1000){
+            }else if (todayDate.getTime() - messageDate.getTime() == 24*60*60*1000){
                 holder.timeView.setText(context.getString(R.string.yesterday)+timeFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp())*1000)));
-            }else if (my.getTime() - each.getTime() < 7*24*60*60*1000 && my.getTime() - each.getTime() > 24*60*60*1000){
-                holder.timeView.setText(formatRelativeDay((my.getTime() - each.getTime())/(24*60*60*1000))+timeFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp())*1000)));
+            }else if (todayDate.getTime() - messageDate.getTime() < 7*24*60*60*1000 && todayDate.getTime() - messageDate.getTime() > 24*60*60*1000){
+                holder.timeView.setText(formatRelativeDay((todayDate.getTime() - messageDate.getTime())/(24*60*60*1000))+timeFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp())*1000)));
                 // 显示一周之内的天数
             }else
                 holder.timeView.setText(""+ dateTimeFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp())*1000)));

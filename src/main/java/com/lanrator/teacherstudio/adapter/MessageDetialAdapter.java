@@ -63,18 +63,18 @@ public class MessageDetialAdapter extends RecyclerView.Adapter<MessageDetialAdap
 
         try {
 
-            Date t1 = dateFormat.parse(today);
+            Date todayDate = dateFormat.parse(today);
             // Timestamps are in seconds, so they are multiplied by 1000 before becoming a Date.
-            // Parsing the formatted day back truncates it to midnight, so t1 - t2 counts whole
-            // days.
-            Date t2 = dateFormat.parse(dateFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp()) * 1000)));
+            // Parsing the formatted day back truncates it to midnight, so todayDate - messageDate
+            // counts whole days.
+            Date messageDate = dateFormat.parse(dateFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp()) * 1000)));
             // A message from today shows only its time, for example "09:30".
             if (today.equals(dateFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp()) * 1000)))) {
                 holder.timeText.setText(timeFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp()) * 1000)));
-            } else if (t1.getTime() - t2.getTime() == 24 * 3600000) {
+            } else if (todayDate.getTime() - messageDate.getTime() == 24 * 3600000) {
                 holder.timeText.setText("" + context.getString(R.string.yesterday) + timeFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp()) * 1000)));
-            } else if (t1.getTime() - t2.getTime() < 7 * 24 * 3600000 && t1.getTime() - t2.getTime() > 24 * 3600000) {
-                holder.timeText.setText(getWeekLabel((t1.getTime() - t2.getTime()) / (24 * 3600000)) + timeFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp()) * 1000)));
+            } else if (todayDate.getTime() - messageDate.getTime() < 7 * 24 * 3600000 && todayDate.getTime() - messageDate.getTime() > 24 * 3600000) {
+                holder.timeText.setText(getWeekLabel((todayDate.getTime() - messageDate.getTime()) / (24 * 3600000)) + timeFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp()) * 1000)));
             } else {
                 holder.timeText.setText(dateTimeFormat.format(new Date(Long.parseLong(messages.get(position).getTimestamp()) * 1000)));
 

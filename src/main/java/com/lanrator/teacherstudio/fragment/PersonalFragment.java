@@ -278,16 +278,16 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             if (requestCode == REQUEST_CAMERA) {
                 // The crop reads and writes the same cameraImageUri, so REQUEST_CROP_CAMERA
                 // compresses the file the camera wrote, after it has been cropped in place.
-                Intent intent1 = new Intent("com.android.camera.action.CROP");
-                intent1.setDataAndType(cameraImageUri, "image/*");
-                intent1.putExtra("scale", true);
-                intent1.putExtra("return-data", false);
-                intent1.putExtra("aspectX", 1);
-                intent1.putExtra("aspectY", 1);
-                intent1.putExtra("outputX", 200);
-                intent1.putExtra("outputY", 200);
-                intent1.putExtra("output", cameraImageUri);
-                startActivityForResult(intent1, REQUEST_CROP_CAMERA);
+                Intent cropIntent = new Intent("com.android.camera.action.CROP");
+                cropIntent.setDataAndType(cameraImageUri, "image/*");
+                cropIntent.putExtra("scale", true);
+                cropIntent.putExtra("return-data", false);
+                cropIntent.putExtra("aspectX", 1);
+                cropIntent.putExtra("aspectY", 1);
+                cropIntent.putExtra("outputX", 200);
+                cropIntent.putExtra("outputY", 200);
+                cropIntent.putExtra("output", cameraImageUri);
+                startActivityForResult(cropIntent, REQUEST_CROP_CAMERA);
             }
             if (requestCode == REQUEST_CROP_CAMERA) {
                 LogUtil.e("takePhotoImageUrl.getPath" + cameraImageUri.getPath());

@@ -74,22 +74,22 @@ public class MessageListActivity extends BaseActivity{
     }
 
     private void loadMessages(){
-        Cursor cursor1;//未读消息
-        Cursor cursor2;//全部消息
+        Cursor unreadCursor;//未读消息
+        Cursor allCursor;//全部消息
         // Unread messages are read first, newest first, so a studio with unread messages keeps its
         // newest unread message as its row.
-        cursor1 = database.query("MESSAGE",null,"is_read= 0",null,null,null,"time_stamp desc");
-        if(cursor1.moveToFirst()){
-            for (int i = 0;i<cursor1.getCount();i++){
+        unreadCursor = database.query("MESSAGE",null,"is_read= 0",null,null,null,"time_stamp desc");
+        if(unreadCursor.moveToFirst()){
+            for (int i = 0;i<unreadCursor.getCount();i++){
                 if(i != 0)
-                    cursor1.moveToNext();
-                String content = cursor1.getString(5);
-                String timeStamp = cursor1.getString(6);
-                String msiId = cursor1.getString(4);
-                String name = cursor1.getString(3);
-                String icon = cursor1.getString(2);
-                String studioId = cursor1.getString(1);
-                int isread = cursor1.getInt(7);
+                    unreadCursor.moveToNext();
+                String content = unreadCursor.getString(5);
+                String timeStamp = unreadCursor.getString(6);
+                String msiId = unreadCursor.getString(4);
+                String name = unreadCursor.getString(3);
+                String icon = unreadCursor.getString(2);
+                String studioId = unreadCursor.getString(1);
+                int isread = unreadCursor.getInt(7);
 
                 Message message = new Message();
                 message.setContent(content);
@@ -104,7 +104,7 @@ public class MessageListActivity extends BaseActivity{
                 if(messages.size() != 0){
                     boolean found = false;
                     for (int j = 0 ;j <messages.size();j++){
-                        if(messages.get(j).getStudio_id().equals(cursor1.getString(1))){
+                        if(messages.get(j).getStudio_id().equals(unreadCursor.getString(1))){
                             found = true;
                             break;
                         }
@@ -117,21 +117,21 @@ public class MessageListActivity extends BaseActivity{
                 }
             }
         }
-        cursor1.close();
+        unreadCursor.close();
         // Second pass over all messages, newest first; it adds studios not yet present, with their
         // newest message.
-        cursor2 = database.query("MESSAGE",null,"studio_id",null,null,null,"time_stamp desc");
-        if(cursor2.moveToFirst()){
-            for (int i = 0;i<cursor2.getCount();i++){
+        allCursor = database.query("MESSAGE",null,"studio_id",null,null,null,"time_stamp desc");
+        if(allCursor.moveToFirst()){
+            for (int i = 0;i<allCursor.getCount();i++){
                 if(i != 0)
-                    cursor2.moveToNext();
-                String content = cursor2.getString(5);
-                String timeStamp = cursor2.getString(6);
-                String msiId = cursor2.getString(4);
-                String name = cursor2.getString(3);
-                String icon = cursor2.getString(2);
-                String studioId = cursor2.getString(1);
-                int isread = cursor2.getInt(7);
+                    allCursor.moveToNext();
+                String content = allCursor.getString(5);
+                String timeStamp = allCursor.getString(6);
+                String msiId = allCursor.getString(4);
+                String name = allCursor.getString(3);
+                String icon = allCursor.getString(2);
+                String studioId = allCursor.getString(1);
+                int isread = allCursor.getInt(7);
 
                 Message message = new Message();
                 message.setContent(content);
@@ -144,7 +144,7 @@ public class MessageListActivity extends BaseActivity{
                 if(messages.size() != 0){
                     boolean found = false;
                     for (int j = 0 ;j <messages.size();j++){
-                        if(messages.get(j).getStudio_id().equals(cursor2.getString(1))){
+                        if(messages.get(j).getStudio_id().equals(allCursor.getString(1))){
                             found = true;
                             break;
                         }
@@ -157,7 +157,7 @@ public class MessageListActivity extends BaseActivity{
                 }
             }
         }
-        cursor2.close();
+        allCursor.close();
 
         // A new adapter is built on every load; each load shows either the list or the empty text.
         if(messages.size() != 0){

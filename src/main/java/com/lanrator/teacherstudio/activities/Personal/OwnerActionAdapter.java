@@ -16,8 +16,8 @@ class OwnerActionAdapter extends BaseRecyclerAdapter {
 
     final OwnerActionActivity activity;
 
-    OwnerActionAdapter(OwnerActionActivity owneractionactivity, Context context1, List list) {
-        super(context1, list);
+    OwnerActionAdapter(OwnerActionActivity owneractionactivity, Context context, List list) {
+        super(context, list);
         activity = owneractionactivity;
     }
 
