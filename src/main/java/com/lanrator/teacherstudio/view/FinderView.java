@@ -90,13 +90,14 @@ public class FinderView extends View {
         lightStep = 5;
     }
 
-    /** 按给定高度换算扫描框的位置 */
+    /** 按给定宽度和高度换算扫描框的位置 */
     public Rect scaleFrameRect(int value, int height) {
         Rect scaledRect = new Rect();
-        scaledRect.left = frameRect.left;
-        scaledRect.right = frameRect.right;
+        // 按宽度和高度的比例分别计算
+        float widthScale = (float) value / (float) this.viewWidth;
+        scaledRect.left = (int) (frameRect.left * widthScale);
+        scaledRect.right = (int) (frameRect.right * widthScale);
 
-        // 按高度的比例计算
         float scale = (float) height / (float) this.viewHeight;
         scaledRect.top = (int) (frameRect.top * scale);
         scaledRect.bottom = (int) (frameRect.bottom * scale);

@@ -109,14 +109,19 @@ public class ScanQRActivityTest {
         ((ShadowSurfaceView.FakeSurfaceHolder) holder).emitSurfaceChanged(PixelFormat.OPAQUE, 320, 400);
     }
 
-    /** A white 640x480 preview frame holding the check-in code of activity 1022. */
+    /**
+     * A white 640x480 preview frame holding the check-in code of activity 1022 where the finder's
+     * window shows it. The preview is turned 90 degrees on the portrait screen, so the 320x422
+     * finder's window, (55, 6)-(265, 216), stands for frame columns 9 to 327 and rows 82 to 397.
+     * The code is centred there and 220 px wide, about 70 % of the window.
+     */
     private static byte[] frame() throws Exception {
-        BitMatrix qr = new QRCodeWriter().encode("1022000000000004", BarcodeFormat.QR_CODE, 160, 160);
+        BitMatrix qr = new QRCodeWriter().encode("1022000000000004", BarcodeFormat.QR_CODE, 220, 220);
         byte[] frame = new byte[640 * 480 * 3 / 2];
         Arrays.fill(frame, (byte) 255);
-        for (int y = 0; y < 160; y++) {
-            for (int x = 0; x < 160; x++) {
-                frame[(100 + y) * 640 + 100 + x] = qr.get(x, y) ? 0 : (byte) 255;
+        for (int y = 0; y < 220; y++) {
+            for (int x = 0; x < 220; x++) {
+                frame[(130 + y) * 640 + 58 + x] = qr.get(x, y) ? 0 : (byte) 255;
             }
         }
         return frame;
