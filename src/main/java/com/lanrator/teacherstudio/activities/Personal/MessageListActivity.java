@@ -79,17 +79,37 @@ public class MessageListActivity extends BaseActivity{
         // Unread messages are read first, newest first, so a studio with unread messages keeps its
         // newest unread message as its row.
         unreadCursor = database.query("MESSAGE",null,"is_read= 0",null,null,null,"time_stamp desc");
-        if(unreadCursor.moveToFirst()){
-            for (int i = 0;i<unreadCursor.getCount();i++){
+        addMessages(unreadCursor);
+        // Second pass over all messages, newest first; it adds studios not yet present, with their
+        // newest message.
+        allCursor = database.query("MESSAGE",null,"studio_id",null,null,null,"time_stamp desc");
+        addMessages(allCursor);
+
+        // A new adapter is built on every load; each load shows either the list or the empty text.
+        if(messages.size() != 0){
+            emptyView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+            messageAdapter = new MessageAdapter(this,messages);
+            listView.setAdapter(messageAdapter);
+        }else{
+            emptyView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Adds the cursor's rows in its order, each only if its studio is not in the list yet, and closes it. */
+    private void addMessages(Cursor cursor){
+        if(cursor.moveToFirst()){
+            for (int i = 0;i<cursor.getCount();i++){
                 if(i != 0)
-                    unreadCursor.moveToNext();
-                String content = unreadCursor.getString(5);
-                String timeStamp = unreadCursor.getString(6);
-                String msiId = unreadCursor.getString(4);
-                String name = unreadCursor.getString(3);
-                String icon = unreadCursor.getString(2);
-                String studioId = unreadCursor.getString(1);
-                int isread = unreadCursor.getInt(7);
+                    cursor.moveToNext();
+                String content = cursor.getString(5);
+                String timeStamp = cursor.getString(6);
+                String msiId = cursor.getString(4);
+                String name = cursor.getString(3);
+                String icon = cursor.getString(2);
+                String studioId = cursor.getString(1);
+                int isread = cursor.getInt(7);
 
                 Message message = new Message();
                 message.setContent(content);
@@ -104,7 +124,7 @@ public class MessageListActivity extends BaseActivity{
                 if(messages.size() != 0){
                     boolean found = false;
                     for (int j = 0 ;j <messages.size();j++){
-                        if(messages.get(j).getStudio_id().equals(unreadCursor.getString(1))){
+                        if(messages.get(j).getStudio_id().equals(cursor.getString(1))){
                             found = true;
                             break;
                         }
@@ -117,58 +137,7 @@ public class MessageListActivity extends BaseActivity{
                 }
             }
         }
-        unreadCursor.close();
-        // Second pass over all messages, newest first; it adds studios not yet present, with their
-        // newest message.
-        allCursor = database.query("MESSAGE",null,"studio_id",null,null,null,"time_stamp desc");
-        if(allCursor.moveToFirst()){
-            for (int i = 0;i<allCursor.getCount();i++){
-                if(i != 0)
-                    allCursor.moveToNext();
-                String content = allCursor.getString(5);
-                String timeStamp = allCursor.getString(6);
-                String msiId = allCursor.getString(4);
-                String name = allCursor.getString(3);
-                String icon = allCursor.getString(2);
-                String studioId = allCursor.getString(1);
-                int isread = allCursor.getInt(7);
-
-                Message message = new Message();
-                message.setContent(content);
-                message.setTimestamp(timeStamp);
-                message.setMsg_id(msiId);
-                message.setName(name);
-                message.setLogo(icon);
-                message.setStudio_id(studioId);
-                message.setIsread(isread);
-                if(messages.size() != 0){
-                    boolean found = false;
-                    for (int j = 0 ;j <messages.size();j++){
-                        if(messages.get(j).getStudio_id().equals(allCursor.getString(1))){
-                            found = true;
-                            break;
-                        }
-                    }
-                    if(!found){
-                        messages.add(message);
-                    }
-                }else{
-                    messages.add(message);
-                }
-            }
-        }
-        allCursor.close();
-
-        // A new adapter is built on every load; each load shows either the list or the empty text.
-        if(messages.size() != 0){
-            emptyView.setVisibility(View.GONE);
-            listView.setVisibility(View.VISIBLE);
-            messageAdapter = new MessageAdapter(this,messages);
-            listView.setAdapter(messageAdapter);
-        }else{
-            emptyView.setVisibility(View.VISIBLE);
-            listView.setVisibility(View.GONE);
-        }
+        cursor.close();
     }
 
     @Override
