@@ -2,7 +2,6 @@ package com.lanrator.teacherstudio.view.expandtabview;
 
 import android.view.View;
 
-import com.lanrator.teacherstudio.R;
 import com.lanrator.teacherstudio.adapter.SingleChoiceAdapter.SingleChoiceHolder;
 
 /**
@@ -35,20 +34,9 @@ class MultiSelectItemClickListener implements View.OnClickListener {
             adapter.popup.listener.onSelected("0","-1",(String) adapter.names.get(adapter.popup.selectedIndex));
             adapter.popup.mainAdapter.setSelectedPosition(0);
         }else {
-            // Main position 1 maps to stage 0, because position 0 is the "all" entry.
-            for (int index=0;index<adapter.data.getStages().get(adapter.popup.selectedIndex-1).getSubjects().size();index++) {
-                adapter.popup.subNames.add(adapter.data.getStages().get(adapter.popup.selectedIndex - 1).getSubjects().get(index).getName());
-                adapter.popup.subIds.add(adapter.data.getStages().get(adapter.popup.selectedIndex - 1).getSubjects().get(index).getSubject_id());
-            }
-            // The "all subjects" entry is inserted at 0 with id "0"; e.g. a stage with 3 subjects
-            // gives a second list of 4 rows.
-            adapter.popup.subNames.add(0,adapter.popup.context.getResources().getString(R.string.allsubject));
-            adapter.popup.subIds.add(0,"0");
-            // A new subject adapter is built on every click and keeps this listener as its route
-            // back to the popup.
-            adapter.popup.subAdapter=new SubSelectAdapter(this,adapter.popup.context,adapter.popup.subNames);
             adapter.popup.mainAdapter.setSelectedPosition(adapter.popup.selectedIndex);
-            adapter.popup.secondRecyclerView.setAdapter(adapter.popup.subAdapter);
+            // The subject list keeps this listener as its route back to the popup.
+            adapter.popup.showSubjects(adapter.data, this);
         }
     }
 }

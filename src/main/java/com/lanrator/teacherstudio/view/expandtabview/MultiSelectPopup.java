@@ -63,16 +63,28 @@ public class MultiSelectPopup extends RelativeLayout implements PopupCallback{
         if (selectedIndex>=0)
             mainAdapter.setSelectedPosition(selectedIndex);
         if (selectedIndex>0){
-            for (int index=0;index<baseData.getStages().get(selectedIndex-1).getSubjects().size();index++) {
-                subNames.add(baseData.getStages().get(selectedIndex-1).getSubjects().get(index).getName());
-                subIds.add(baseData.getStages().get(selectedIndex-1).getSubjects().get(index).getSubject_id());
-            }
-            subNames.add(0,this.context.getResources().getString(R.string.allsubject));
-            subIds.add(0,"0");
-            subAdapter=new SubSelectAdapter(new MultiSelectItemClickListener((MultiSelectAdapter) mainAdapter,null),this.context,subNames);
+            showSubjects(baseData, new MultiSelectItemClickListener((MultiSelectAdapter) mainAdapter,null));
             subAdapter.setSelectedPosition(selectedSubIndex);
-            secondRecyclerView.setAdapter(subAdapter);
         }
+    }
+
+    /**
+     * Fills the second list with the subjects of the stage at selectedIndex, past the "all" entry;
+     * its rows report through clickListener.
+     */
+    void showSubjects(BaseData baseData, MultiSelectItemClickListener clickListener){
+        // Main position 1 maps to stage 0, because position 0 is the "all" entry.
+        for (int index=0;index<baseData.getStages().get(selectedIndex-1).getSubjects().size();index++) {
+            subNames.add(baseData.getStages().get(selectedIndex-1).getSubjects().get(index).getName());
+            subIds.add(baseData.getStages().get(selectedIndex-1).getSubjects().get(index).getSubject_id());
+        }
+        // The "all subjects" entry is inserted at 0 with id "0"; e.g. a stage with 3 subjects
+        // gives a second list of 4 rows.
+        subNames.add(0,context.getResources().getString(R.string.allsubject));
+        subIds.add(0,"0");
+        // A new subject adapter is built each time.
+        subAdapter=new SubSelectAdapter(clickListener,context,subNames);
+        secondRecyclerView.setAdapter(subAdapter);
     }
 
     public void setOnSelectListener(OnMultiSelectListener listener){
