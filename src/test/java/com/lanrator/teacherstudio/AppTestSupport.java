@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrator.teacherstudio.activities.MainActivity;
@@ -68,6 +69,12 @@ public final class AppTestSupport {
             }
         }
         return true;
+    }
+
+    /** Whether the row's image shows one Picasso loaded, not a default; runs the clock on, as Picasso delivers in timed batches. */
+    public static boolean loadedImage(View row, int imageId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((ImageView) row.findViewById(imageId)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     /** Waits for the activity to start another one and creates that one from its intent. */

@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrator.teacherstudio.AppTestSupport;
@@ -27,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import apiserver.ApiServer;
 
@@ -60,13 +56,6 @@ public class CommentsActivityTest {
 
     private static String text(CommentsActivity comments, int row, int id) {
         return ((TextView) comments.recyclerView.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    /** Whether the row shows a head image Picasso loaded, not the default head; runs the clock on, as Picasso delivers in timed batches. */
-    private static boolean loadedHead(CommentsActivity comments, int row) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return ((ImageView) comments.recyclerView.getChildAt(row).findViewById(R.id.image_studio_head_icon)).getDrawable()
-                .getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     private static View popup(CommentsActivity comments, int id) {
@@ -120,7 +109,7 @@ public class CommentsActivityTest {
         comments.commentInput.setText(" 谢谢回复 ");
         assertTrue(send.isEnabled());
 
-        assertTrue(AppTestSupport.idleUntil(() -> loadedHead(comments, 1))); // 李明's head
+        assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.loadedImage(comments.recyclerView.getChildAt(1), R.id.image_studio_head_icon))); // 李明's head
         send.performClick();
         assertTrue(comments.dialog.isShowing());
         assertTrue(AppTestSupport.idleUntil(() -> !comments.writePopup.isShowing()));
@@ -129,7 +118,7 @@ public class CommentsActivityTest {
         assertEquals("谢谢回复", text(comments, 0, R.id.tv_studio_content));
         assertEquals("王芳", text(comments, 0, R.id.tv_studio_nickname));
         assertEquals("陈静", text(comments, 1, R.id.tv_studio_nickname));
-        assertFalse(loadedHead(comments, 1)); // she has no head image: not 李明's left in the row
+        assertFalse(AppTestSupport.loadedImage(comments.recyclerView.getChildAt(1), R.id.image_studio_head_icon)); // she has no head image: not 李明's left in the row
         assertEquals("谢谢回复", text(open("7001"), 0, R.id.tv_studio_content));
     }
 

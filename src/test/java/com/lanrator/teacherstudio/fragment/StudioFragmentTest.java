@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnefen.widget.PullToLoadView;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import apiserver.ApiServer;
@@ -67,12 +64,6 @@ public class StudioFragmentTest {
         Tabs.choose(fragment.getView(), PATH, () -> fragment.isLoading, tab, rows);
     }
 
-    /** Whether the row shows a logo Picasso loaded, not the default head; runs the clock on, as Picasso delivers in timed batches. */
-    private boolean loadedLogo(int row) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return ((ImageView) list.getChildAt(row).findViewById(R.id.image_studio_icon)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browsesStudiosPageByPageToTheEnd() {
@@ -92,12 +83,12 @@ public class StudioFragmentTest {
 
     @Test
     public void typeRegionStageAndSortEachReloadWithTheChosenIds() {
-        assertTrue(AppTestSupport.idleUntil(() -> loadedLogo(3))); // studio 96's logo
+        assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.loadedImage(list.getChildAt(3), R.id.image_studio_icon))); // studio 96's logo
         choose(0, 1);
         assertEquals("{\"studio_type_id\":\"1\"}", Tabs.lastSent(PATH));
         assertEquals(5, list.getLayoutManager().getItemCount());
         assertEquals("黄浦区高中物理名师工作室", Tabs.column(list, R.id.tv_studio_content_title).get(3));
-        assertFalse(loadedLogo(3)); // studio 97 has no logo: not 96's left in the row
+        assertFalse(AppTestSupport.loadedImage(list.getChildAt(3), R.id.image_studio_icon)); // studio 97 has no logo: not 96's left in the row
         choose(1, 1, 1);
         assertEquals("{\"studio_type_id\":\"1\",\"region_id\":\"310101\",\"stage_id\":\"2\"}", Tabs.lastSent(PATH));
         assertEquals(Arrays.asList("李明初中数学名师工作室"), Tabs.column(list, R.id.tv_studio_content_title));

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnefen.widget.PullToLoadView;
@@ -31,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import apiserver.ApiServer;
 
@@ -66,12 +62,6 @@ public class StudioListsTest {
 
     private static RecyclerView rows(Activity list) {
         return ((PullToLoadView) list.findViewById(R.id.pullToLoadView)).getRecyclerView();
-    }
-
-    /** Whether the row shows a head image Picasso loaded, not the default head; runs the clock on, as Picasso delivers in timed batches. */
-    private static boolean loadedHead(View row) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return ((ImageView) row.findViewById(R.id.image_studio_head_icon)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     /** Waits for the first page, scrolls to its end and waits for the next page. */
@@ -135,7 +125,7 @@ public class StudioListsTest {
         View add = list.findViewById(R.id.image_toolbar);
         add.performClick();
         AppTestSupport.logIn(list, "13800138000");
-        assertTrue(AppTestSupport.idleUntil(() -> loadedHead(rows.getChildAt(1)))); // 张华's head
+        assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.loadedImage(rows.getChildAt(1), R.id.image_studio_head_icon))); // 张华's head
 
         add.performClick();
         Intent write = shadowOf(list).peekNextStartedActivityForResult().intent;
@@ -151,7 +141,7 @@ public class StudioListsTest {
         assertEquals("王芳", ((TextView) top.findViewById(R.id.tv_studio_nickname)).getText().toString());
         assertEquals("下次活动我也来", ((TextView) top.findViewById(R.id.tv_studio_content)).getText().toString());
         assertEquals("赵磊", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_studio_nickname)).getText().toString());
-        assertFalse(loadedHead(rows.getChildAt(1))); // he has no head image: not 张华's left in the row
+        assertFalse(AppTestSupport.loadedImage(rows.getChildAt(1), R.id.image_studio_head_icon)); // he has no head image: not 张华's left in the row
         RecyclerView again = rows(open(StudioMessageActivity.class, "88"));
         assertTrue(AppTestSupport.idleUntil(() -> again.getLayoutManager().getItemCount() == 4));
         assertEquals("下次活动我也来", ((TextView) again.getChildAt(0).findViewById(R.id.tv_studio_content)).getText().toString());
